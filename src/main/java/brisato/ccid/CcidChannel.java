@@ -1,0 +1,42 @@
+package brisato.ccid;
+
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
+public final class CcidChannel {
+   private CcidTransport transport;
+   private UsbCcidLink link;
+
+   public CcidChannel(UsbManager manager, UsbDevice device, CcidTransport transport) {
+      this.transport = transport;
+      this.link = new UsbCcidLink();
+      this.link.open(manager, device);
+   }
+
+   public final int powerOff() {
+      if (this.link != null && this.transport != null) {
+         return this.transport.powerOff(this.link);
+      }
+
+      return 255;
+   }
+
+   public final int readSlotStatus(int[] state) {
+      byte[] slotStatus = new byte[2];
+      byte[] clockStatus = new byte[2];
+      if (this.link != null && this.transport != null) {
+         int result = this.transport.getSlotStatus(this.link, slotStatus, clockStatus);
+         byte statusByte = slotStatus[0];
+         state[0] = clockStatus[1] >> 8 | statusByte;
+         return result;
+      }
+
+      return 255;
+   }
+
+   public final void close() {
+      if (this.link != null) {
+         this.link.close();
+      }
+   }
+}

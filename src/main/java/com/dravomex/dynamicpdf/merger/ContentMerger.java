@@ -1,0 +1,450 @@
+package com.dravomex.dynamicpdf.merger;
+
+import com.dravomex.dynamicpdf.ElementList;
+import com.dravomex.dynamicpdf.ObjectTable;
+import com.dravomex.dynamicpdf.Resource;
+
+/**
+ * Content Merger class used to merge arrays and dictionaries in PDF files.
+ */
+public class ContentMerger extends ElementList
+{
+    private static final String[] names;
+    private int size = 0;
+    
+    private DataSource resolver = null;
+    private ObjectTable context = null;
+    
+    private int start = 0;        // Integer used to store the page # to start collecting data from.
+    private int length = 0;       // Integer used to store the page range or length.
+    private int depth = 0;		// Depth passed to the created tree nodes.
+
+
+    private int classify(PdfDictionary obj)
+    {
+        Resource[] early = PdfDocument.getResources();
+        int type = 0;
+        DictionaryNode current = obj.getFirstNode();
+        while (current != null)
+        {
+            if (current.getKey().getHash() == 5479461)
+            {
+                if (((PdfString)current.getValue()).getText().equals(names[1]))
+                {
+                    if (early != null)
+                        return 1;
+                    type = 1;
+                }
+                if (((PdfString)current.getValue()).getText().equals(names[0]))
+                {
+                    type = 2;
+                    if (early != null)
+                        return type;
+                }
+            }
+            current = current.getNext();
+            if (early == null)
+                break;
+        }
+        return type;
+    }
+
+
+    private void addByType(PdfDictionary o, int idx, TreeNode n, int index)
+    {
+        int order = -1;
+        DictionaryNode current = o.getFirstNode();
+        Resource[] early = PdfDocument.getResources();
+        PdfReference ref = null;
+        LoopState value = null;
+        while (current != null)
+        {
+            switch (current.getKey().getHash())
+            {
+                case 1063:
+                    ref = (PdfReference)current.getValue();
+                    if (early != null)
+                        break;
+                    // falls through
+                case 63658:
+                    current.setActive(false);
+                    if (early != null)
+                        break;
+                    // falls through
+                case 81197:
+                    value = current.getValue();
+                    if (early == null)
+                        order = ((PdfInteger)current.getValue()).getValue();
+                    break;
+                case 3420740:
+                    order = ((PdfInteger)current.getValue()).getValue();
+                    break;
+            }
+            current = current.getNext();
+            if (early == null)
+                break;
+        }
+        if (idx == 1)
+        {
+            MergeEntry entry;
+            if (ref != null)
+            {
+                if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null && ref.getTarget().getPageInfo().getMaximum() < order)
+                    ref.getTarget().getPageInfo().setMaximum(order);
+                entry = new MergeEntry(ref, o);
+                if (value != null)
+                {
+                    entry.setMarked(true);
+                    if (early == null)
+                        entry.setOrder(order);
+                }
+                else
+                    entry.setOrder(order);
+
+                if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null)
+                    if (inRange(ref.getTarget().getPageInfo().getPageIndex()))
+                        n.add(entry);
+            }
+            else
+            {
+                entry = new MergeEntry(n.getReference(), o);
+
+                if (value != null)
+                {
+                    entry.setMarked(true);
+                    if (early == null)
+                        entry.setOrder(order);
+                }
+                else
+                    entry.setOrder(order);
+                if (n.getReference() != null)
+                {
+                    if (inRange(n.getReference().getTarget().getPageInfo().getPageNumber()))
+                    {
+                        n.add(entry);
+                        if (early == null)
+                            n.add(entry);
+                    }
+                }
+                else
+                    n.add(entry);
+            }
+            entry.setIndex(index);
+            if (early != null)
+                return;
+        }
+        if (idx == 2)
+        {
+            MergeDictionary entry;
+            if (ref != null)
+            {
+                entry = new MergeDictionary(ref, o);
+                if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null)
+                    if (inRange(ref.getTarget().getPageInfo().getPageIndex()))
+                        n.add(entry);
+            }
+            else
+            {
+                entry = new MergeDictionary(n.getReference(), o);
+                if (n.getReference() != null)
+                {
+                    if (inRange(n.getReference().getTarget().getPageInfo().getPageIndex()))
+                        n.add(entry);
+                }
+            }
+            entry.setIndex(index);
+        }
+    }
+
+
+    private void addObject(TreeNode parentNode, LoopState o, int idx)
+    {
+        Resource[] early = PdfDocument.getResources();
+        if (o != null && o.getType() == ObjectType.NUMBEROBJECT)
+        {
+            if (parentNode.getReference() != null && parentNode.getReference().getTarget() != null && parentNode.getReference().getTarget().getObject() != null)
+            {
+                if (parentNode.getReference().getTarget().getPageInfo().getMaximum() < ((PdfInteger)o).getValue())
+                    parentNode.getReference().getTarget().getPageInfo().setMaximum(((PdfInteger)o).getValue());
+                MergeEntry child = new MergeEntry(parentNode.getReference(), o);
+                child.setOrder(((PdfInteger)o).getValue());
+                if (inRange(parentNode.getReference().getTarget().getPageInfo().getPageIndex()))
+                {
+                    parentNode.add(child);
+                    child.setIndex(idx);
+                }
+            }
+            else
+                return;
+            if (early != null)
+                return;
+        }
+        if(o != null && o.getType() == ObjectType.DICTIONARYOBJECT)
+        {
+            if (classify((PdfDictionary)o) == 1)
+            {
+                addByType((PdfDictionary)o, 1, parentNode, idx);
+                if (early != null)
+                    return;
+            }
+            if (classify((PdfDictionary)o) != 2)
+                return;
+            addByType((PdfDictionary)o, 2, parentNode, idx);
+            if (early != null)
+                return;
+        }
+        if(o != null && o.getType() == ObjectType.REFERENCEOBJECT)
+        {
+            PdfDictionary d = (PdfDictionary)o.resolve(resolver);
+            if (classify(d) == 1)
+            {
+                addByType(d, 1, parentNode, idx);
+                if (early != null)
+                    return;
+            }
+            if (classify(d) == 2)
+                addByType(d, 2, parentNode, idx);
+            if (early != null)
+                return;
+        }
+        parentNode.add((Object) null);
+    }
+
+
+    private static char[] toChars(String s)
+    {
+        char[] chars = s.toCharArray();
+
+        if (chars.length < 2)
+            chars[0] ^= (char) 7;
+
+        return chars;
+    }
+
+
+    private boolean inRange(int pageNum)
+    {    
+        return (pageNum >= (start - 1) && pageNum < (start - 1 + length));    
+    }
+
+
+    private void processElements()
+    {
+        Resource[] early = PdfDocument.getResources();
+        BoxArray o = null;
+        for (int x = 0; x < size; x++)
+        {
+            LoopState temp = ((TreeNode)strElementList[x]).getContent();
+            collect:
+            {
+                if (temp != null && temp.getType() == ObjectType.REFERENCEOBJECT)
+                {
+                    if (temp.resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                    {
+                        if (classify((PdfDictionary)temp.resolve(resolver)) < 1)
+                        {
+                            TreeNode parent = new TreeNode((PdfDictionary)temp.resolve(resolver), resolver, depth);
+                            parent.initialize(((TreeNode)strElementList[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
+                            super.setElement(size++, parent);
+                            parent.setIndex(0);
+                            if (early != null)
+                                break collect;
+                        }
+                        addObject(((TreeNode)strElementList[x]), temp, 0);
+                        if (early != null)
+                            break collect;
+                    }
+                    if (temp.resolve(resolver).getType() == ObjectType.ARRAYOBJECT)
+                    {
+                        o = (BoxArray)temp.resolve(resolver);
+                        if (early != null)
+                            break collect;
+                    }
+                    addObject(((TreeNode)strElementList[x]), temp, 0);
+                    if (early != null)
+                        break collect;
+                }
+                if (temp != null && temp.getType() == ObjectType.ARRAYOBJECT)
+                {
+                    o = (BoxArray)temp.resolve(resolver);
+                    if (early == null)
+                        addObject(((TreeNode)strElementList[x]), temp, 0);
+                }
+                else
+                    addObject(((TreeNode)strElementList[x]), temp, 0);
+            }
+            if (o != null)
+            {
+                for (int n = 0; n < o.size(); n++)
+                {
+                    element:
+                    {
+                        if (o.get(n).getType() == ObjectType.DICTIONARYOBJECT)
+                        {
+                            if (classify((PdfDictionary)o.get(n)) < 1)
+                            {
+                                TreeNode parent = new TreeNode((PdfDictionary)o.get(n), resolver, depth);
+                                parent.initialize(((TreeNode)strElementList[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
+                                super.setElement(size++, parent);
+                                parent.setIndex(n);
+                                if (early != null)
+                                    break element;
+                            }
+                            addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                            if (early != null)
+                                break element;
+                        }
+                        if (o.get(n).getType() == ObjectType.REFERENCEOBJECT && o.get(n).resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                        {
+                            if (classify((PdfDictionary)o.get(n).resolve(resolver)) < 1)
+                            {
+                                TreeNode parent = new TreeNode((PdfDictionary)o.get(n).resolve(resolver), resolver, depth);
+                                parent.initialize((TreeNode)strElementList[x], context.lookup(((PdfReference)o.get(n)).getObjectNumber()), start, length, context);
+                                super.setElement(size++, parent);
+                                parent.setIndex(n);
+                                if (early != null)
+                                    break element;
+                            }
+                            addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                            if (early == null)
+                                addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                        }
+                        else
+                            addObject((TreeNode)strElementList[x], o.get(n), n);
+                    }
+                    if (early == null)
+                        break;
+                }
+                o = null;
+            }
+            if (early == null)
+                break;
+        }
+    }
+
+
+    /**
+     * Loads and stores the given LoopState, DataSource, ObjectTable, int, int parameters.
+     *
+     * @param o The LoopState containing the merge data.
+     * @param resolver The DataSource used to resolve PdfReferences in the merge.
+     * @param context The ObjectTable for the document being merged.
+     * @param start The page number to start collecting data from.
+     * @param length The length of the merge.
+     */
+    public void load(LoopState o, DataSource resolver, ObjectTable context, int start, int length)
+    {
+        Resource[] early = PdfDocument.getResources();
+        this.resolver = resolver;
+        this.context = context;
+
+        this.start = start;        
+        this.length = length;
+        
+        BoxArray ar = null;
+        if (o.getType() == ObjectType.REFERENCEOBJECT)
+        {
+            LoopState val = o.resolve(resolver);
+            if (val.getType() == ObjectType.DICTIONARYOBJECT)
+            {
+                TreeNode parent = new TreeNode((PdfDictionary)val, resolver, depth);
+                parent.initialize(null, context.lookup(((PdfReference)o).getObjectNumber()), start, length, context);
+                parent.markAsRoot();
+                super.setElement(size++, parent);
+            }
+            else if (val instanceof BoxArray)
+                ar = (BoxArray)(o = o.resolve(resolver));
+        }
+        else if (o.getType() == ObjectType.ARRAYOBJECT)
+            ar = (BoxArray)o;
+        int idx = 0;
+        if (ar != null)
+        {
+            do
+            {
+                if (idx >= ar.size())
+                    break;	
+                if (ar.get(idx).getType() == ObjectType.REFERENCEOBJECT && ((PdfReference)ar.get(idx)).resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                {
+                    TreeNode parent = new TreeNode((PdfDictionary)((PdfReference)ar.get(idx)).resolve(resolver), resolver, depth);
+                    parent.initialize(null, context.lookup(((PdfReference)ar.get(idx)).getObjectNumber()), start, length, context);
+                    parent.markAsRoot();
+                    super.setElement(size++, parent);
+                    parent.setIndex(idx);
+                }
+                idx++;
+            }
+            while(early != null);
+        }
+        processElements();
+    }
+
+    /**
+     * Sets the depth passed to the created tree nodes.
+     *
+     * @param n The depth to set.
+     */
+    public void setDepth(int n)
+    {
+        depth = n;
+    }
+
+
+    /**
+     * Gets the depth passed to the created tree nodes.
+     *
+     * @return The depth.
+     */
+    public int getDepth()
+    {
+        return depth;
+    }
+
+
+    /**
+     * This static block is used in the decoding process.
+     */
+    static
+    {
+        final int k = 96;
+        String[] values = new String[2];
+        int index = 0;
+        int partLength = 4;
+        int begin = -1;
+
+        while (true)
+        {
+            begin++;
+            int end = partLength + begin;
+            values[index++] = decode(k, toChars("".substring(begin, end)));
+            if (end >= 8)
+                break;
+            partLength = "".charAt(end);
+            begin = end;
+        }
+        names = values;
+    }
+
+    private static String decode(int k, char[] var)
+    {
+        for(int index = 0, var_length = var.length; var_length > index; index++)
+        {
+            int decrypt;
+            switch(index % 7)
+            {
+                case 0: decrypt = 13; break;
+                case 1: decrypt = 90; break;
+                case 2: decrypt = 78; break;
+                case 3: decrypt = 83; break;
+                case 4: decrypt = 2; break;
+                case 5: decrypt = 100; break;
+                default: decrypt = 7;
+            }
+            decrypt ^= k;
+            int result = var[index] ^ decrypt;
+            var[index] = (char) result;
+        }
+
+        return (new String(var)).intern();
+    }
+}

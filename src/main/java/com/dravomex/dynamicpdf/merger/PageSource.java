@@ -1,0 +1,87 @@
+package com.dravomex.dynamicpdf.merger;
+
+public class PageSource {
+    private PdfDocument document;
+    private PdfDictionary dictionary;
+    private PageSource parent;
+    private TrailerInfo trailer;
+    private int rotation;
+    private PageBoxSet pageBoxes;
+    private boolean parsed;
+
+    PageSource(PdfDocument document, PdfDictionary dictionary, PageSource parent) {
+        this.parsed = false;
+        this.rotation = 0;
+        this.document = document;
+        this.dictionary = dictionary;
+        this.parent = parent;
+    }
+
+    private void parse(DataSource reader) {
+
+        if (this.parsed) {
+            return;
+        }
+        if (this.parent == null) {
+            this.pageBoxes = new PageBoxSet();
+        }
+        else {
+            this.trailer = this.parent.getTrailer(reader);
+            this.rotation = this.parent.getRotation(reader);
+            this.pageBoxes = this.parent.getPageBoxes(reader);
+        }
+        for (DictionaryNode node = this.dictionary.getFirst(); node != null; node = node.getNext()) {
+            switch (node.getKey().getCode()) {
+                case 308085382: {
+                    this.trailer = new TrailerInfo((PdfDictionary)node.getValue().resolve(reader), reader);
+                    break;
+                }
+                case 314525777: {
+                    this.rotation = ((PdfInteger)node.getValue()).getValue();
+                    break;
+                }
+                case 227959193: {
+                    final BoxArray array = (BoxArray)node.getValue().resolve(reader);
+                    if (array != null) {
+                        this.pageBoxes.setBaseBox(new Box(array));
+                    }
+                    break;
+                }
+                case 63633402: {
+                    final BoxArray array = (BoxArray)node.getValue().resolve(reader);
+                    if (array != null) {
+                        this.pageBoxes.setCropBox(new Box(array));
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+        this.parsed = true;
+    }
+
+    PdfDocument getDocument() {
+        return this.document;
+    }
+
+    TrailerInfo getTrailer(DataSource reader) {
+        this.parse(reader);
+        if (this.trailer == null) {
+            return null;
+        }
+        return this.trailer;
+    }
+
+    PageBoxSet getPageBoxes(DataSource reader) {
+        this.parse(reader);
+        if (this.pageBoxes == null) {
+            return null;
+        }
+        return this.pageBoxes.copy();
+    }
+
+    int getRotation(DataSource reader) {
+        this.parse(reader);
+        return this.rotation;
+    }
+}
