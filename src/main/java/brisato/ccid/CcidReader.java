@@ -4,7 +4,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 public final class CcidReader {
-   private CcidChannel channel = new CcidChannel((UsbManager) null, (UsbDevice) null, (CcidTransport) null);
+   private CcidChannel channel;
    private byte[] settings = new byte[4];
 
    public CcidReader(UsbManager manager, UsbDevice device, byte slot) {
@@ -12,12 +12,13 @@ public final class CcidReader {
       this.settings[1] = 0;
       this.settings[2] = 0;
       this.settings[3] = 3;
+      this.channel = new CcidChannel(manager, device, new CcidTransport());
    }
 
    public final int readStatus() {
       int[] state = new int[1];
-      this.channel.readSlotStatus(state);
-      return state[0] > 5 ? state[1] : state[0];
+      int result = this.channel.readSlotStatus(state);
+      return state[0] > 5 ? result : state[0];
    }
 
    public final int powerOff() {

@@ -47,7 +47,7 @@ public final class CcidTransport {
             return 1;
          }
 
-         if (!link.receive(replyLength)) {
+         if (!link.receive(reply, replyLength)) {
             return 1;
          }
 
@@ -360,7 +360,7 @@ public final class CcidTransport {
 
    public final int transferBlock(HardwareInterface hardware, byte slot, byte blockWait, byte[] levelParameter, byte[] data, int length, byte[] response, int[] responseLength) {
       byte messageType = 111;
-      byte[] parameters = new byte[]{};
+      byte[] parameters = new byte[]{blockWait, levelParameter[0], levelParameter[1]};
       return this.sendDataCommand(hardware, messageType, slot, parameters, data, length, response, responseLength);
    }
 

@@ -87,10 +87,12 @@ public class Reader4428 extends Reader{
 			tx_byte[10] = (byte) 0x00;
 
 			int[] pReadLen = { 0 };
-			ret = escape(tx_byte, 11, pReadData, pReadLen);
+			byte[] chunk = new byte[bitLen];
+			ret = escape(tx_byte, 11, chunk, pReadLen);
 			if (ret != 0) {
 				return ret;
 			}
+			System.arraycopy(chunk, 0, pReadData, addr - address, pReadLen[0]);
 
 			bitsRemain -= bitLen;
 			addr += bitLen;

@@ -26,7 +26,7 @@ public class Reader4442 extends Reader{
 		
 		public Reader4442(HardwareInterface hw,int readerid)
 				throws IllegalArgumentException, ReaderException {
-			super(hw);
+			super(hw, (byte) readerid);
 			
 			int ret = switchMode((byte) 4);
 

@@ -40,6 +40,11 @@ public final class UsbCcidLink {
    }
 
    public final boolean close() {
+      if (this.connection != null) {
+         this.connection.releaseInterface(this.usbInterface);
+         this.connection.close();
+      }
+
       this.reset();
       return false;
    }
@@ -75,7 +80,8 @@ public final class UsbCcidLink {
             if (this.bulkOut != null && this.bulkIn != null) {
                this.transferState = new int[2];
                this.transferState.equals(this.opened);
-               this.opened = true;
+               this.connection = manager.openDevice(this.device);
+               this.opened = this.connection != null && this.connection.claimInterface(this.usbInterface, true);
             }
 
             return false;
@@ -102,14 +108,19 @@ public final class UsbCcidLink {
 
       while (true) {
          int end = offset + maxPacketSize;
-         int chunkSize = end >= 10 ? 10 - offset : maxPacketSize;
+         int chunkSize = end >= length ? length - offset : maxPacketSize;
 
          for (int i = 0; i < maxPacketSize; i++) {
             packet[i] = 0;
          }
 
          System.arraycopy(data, offset, packet, 0, chunkSize);
-         if (end >= 10) {
+         if (this.connection.bulkTransfer(this.bulkOut, packet, chunkSize, 1000000) < 0) {
+            this.transferLock.unlock();
+            return false;
+         }
+
+         if (end >= length) {
             this.transferLock.unlock();
             return true;
          }
@@ -118,7 +129,7 @@ public final class UsbCcidLink {
       }
    }
 
-   public final boolean receive(int[] length) throws IOException, IllegalArgumentException {
+   public final boolean receive(byte[] buffer, int[] length) throws IOException, IllegalArgumentException {
       if (!this.isOpen()) {
          return false;
       }
@@ -127,8 +138,8 @@ public final class UsbCcidLink {
          return false;
       }
 
-      length[0] = 0;
+      length[0] = this.connection.bulkTransfer(this.bulkIn, buffer, length[0], 1000000);
       this.transferLock.unlock();
-      return true;
+      return length[0] >= 0;
    }
 }

@@ -268,6 +268,7 @@ public class HardwareInterface {
 			        iRet = connection.bulkTransfer(this.endpointOut, intermediateBuffer, leftToSend, 1000000);
 			      } catch (Exception e) {
 			        String MsgString = new StringBuilder().append("HW TX Exception : ").append(e.getMessage()).toString();
+			        iRet = -1;
 			      }
 			      if (iRet < 0) {
 			        String MsgString = new StringBuilder().append("bulk write error(").append(iRet).append(") : ").append(endpointOut.toString()).toString();
@@ -346,7 +347,7 @@ public class HardwareInterface {
 			      return ret;
 			    }
 			    
-			    ok = checkStringDescriptor(strBuff, SerialNumIndex, LangId[0] << 4 | LangId[1]);
+			    ok = checkStringDescriptor(strBuff, SerialNumIndex, LangId[0] & 0xFF | (LangId[1] & 0xFF) << 8);
 			    if (!ok)
 			    {
 			      return ret;
@@ -427,6 +428,7 @@ public class HardwareInterface {
 				      }
 				    } catch (Exception e) {
 				      String msg = "get description Exception : " + e.getMessage();
+				      return ret;
 				    }
 				    return true;
 			  }
