@@ -94,6 +94,7 @@ public class InlineAlign extends Enums {
         char segmentLength = '\u0006';
         int end = -1;
         int index = 0;
+        try {
         while (true) {
             final int start = end + 1;
             end = segmentLength + start;
@@ -106,6 +107,7 @@ public class InlineAlign extends Enums {
             segmentLength = "".charAt(end);
             index = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         labels = decoded;
         START = new InlineAlign(InlineAlign.VAR_START);
         CENTER = new InlineAlign(InlineAlign.VAR_CENTER);

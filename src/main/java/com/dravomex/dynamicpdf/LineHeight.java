@@ -84,6 +84,7 @@ public class LineHeight extends Enums {
         char segmentLength = '\u0006';
         int end = -1;
         int index = 0;
+        try {
         while (true) {
             final int start = end + 1;
             end = segmentLength + start;
@@ -96,6 +97,7 @@ public class LineHeight extends Enums {
             segmentLength = "".charAt(end);
             index = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         labels = decoded;
         NORMAL = new LineHeight(LineHeight.VAR_NORMAL);
         AUTO = new LineHeight(LineHeight.VAR_AUTO);

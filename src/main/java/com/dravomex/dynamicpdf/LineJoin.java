@@ -89,6 +89,7 @@ public final class LineJoin extends Enums {
         char segmentLength = '\u0005';
         int end = -1;
         int index = 0;
+        try {
         while (true) {
             final int start = end + 1;
             end = segmentLength + start;
@@ -101,6 +102,7 @@ public final class LineJoin extends Enums {
             segmentLength = "".charAt(end);
             index = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         labels = decoded;
         MITER = new LineJoin(LineJoin.VAR_MITER);
         ROUND = new LineJoin(LineJoin.VAR_ROUND);

@@ -94,6 +94,7 @@ public final class LineLeadingType extends Enums {
         char segmentLength = '\u0007';
         int end = -1;
         int index = 0;
+        try {
         while (true) {
             final int start = end + 1;
             end = segmentLength + start;
@@ -106,6 +107,7 @@ public final class LineLeadingType extends Enums {
             segmentLength = "".charAt(end);
             index = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         labels = decoded;
         AUTO = new LineLeadingType(LineLeadingType.VAR_AUTO);
         ATLEAST = new LineLeadingType(LineLeadingType.VAR_ATLEAST);

@@ -54,6 +54,7 @@ public class ListNumbering
 		char segmentLength = '\u0004';
 		int index = 0;
 		int next;
+		try {
 		while (true)
 		{
 			int start = firstEnd + 1;
@@ -86,6 +87,7 @@ public class ListNumbering
 			secondLength = "".charAt(secondEnd);
 			next = following;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = decoded;
 	}
 

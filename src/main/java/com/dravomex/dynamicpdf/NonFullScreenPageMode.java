@@ -34,6 +34,7 @@ public class NonFullScreenPageMode
 		char segmentLength = '\b';
 		int index = 0;
 		int next;
+		try {
 		while (true)
 		{
 			int start = firstEnd + 1;
@@ -64,6 +65,7 @@ public class NonFullScreenPageMode
 			secondLength = "".charAt(secondEnd);
 			next = following;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = decoded;
 	}
 

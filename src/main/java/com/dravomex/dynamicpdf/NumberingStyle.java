@@ -44,6 +44,7 @@ public final class NumberingStyle
 		char segmentLength = '\u000e';
 		int index = 0;
 		int next;
+		try {
 		while (true)
 		{
 			int start = firstEnd + 1;
@@ -76,6 +77,7 @@ public final class NumberingStyle
 			secondLength = "".charAt(secondEnd);
 			next = following;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = decoded;
 	}
 

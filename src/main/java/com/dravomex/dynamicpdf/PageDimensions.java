@@ -18,6 +18,7 @@ public class PageDimensions extends AreaDimensions {
       int pos0 = -1; int pos1;
       char q = '$'; int i = 0;
 
+      try {
       while (true) {
          pos0++; pos1 = q + pos0;
          String temp = decode(25, toChars(""
@@ -26,6 +27,7 @@ public class PageDimensions extends AreaDimensions {
          if (pos1 >= 121) break;
          q = "".charAt(pos1); pos0 = pos1;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       strings = decoded;
       defaultOrientation = PageOrientation.PORTRAIT;

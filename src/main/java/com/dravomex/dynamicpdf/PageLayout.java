@@ -23,6 +23,7 @@ public class PageLayout extends Enums {
       int pos0; int pos1 = -1;
       char q = '\r'; int i = 0;
 
+      try {
       while (true) {
          pos0 = pos1 + 1; pos1 = q + pos0;
          String temp = decode(17, toChars(""
@@ -41,6 +42,7 @@ public class PageLayout extends Enums {
          if (pos1 >= 24) break;
          q = "".charAt(pos1);
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       SINGLE_PAGE = new PageLayout(VAR_SINGLE_PAGE);

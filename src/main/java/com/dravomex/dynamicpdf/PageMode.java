@@ -25,6 +25,7 @@ public final class PageMode extends Enums {
       int pos0; int pos1 = -1;
       char q = '\f'; int i = 0;
 
+      try {
       while (true) {
          pos0 = pos1 + 1; pos1 = q + pos0;
          String temp = decode(13, toChars(""
@@ -43,6 +44,7 @@ public final class PageMode extends Enums {
          if (pos1 >= 19) break;
          q = "".charAt(pos1);
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       AUTO = new PageMode(VAR_AUTO);

@@ -15,6 +15,7 @@ public final class PageOrientation extends Enums {
       int pos0; int pos1 = -1;
       char q = '\b'; int i = 0;
 
+      try {
       while (true) {
          pos0 = pos1 + 1; pos1 = q + pos0;
          String temp = decode(52, toChars("".substring(pos0, pos1)));
@@ -22,6 +23,7 @@ public final class PageOrientation extends Enums {
          if (pos1 >= 18) break;
          q = "".charAt(pos1);
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       PORTRAIT = new PageOrientation(VAR_PORTRAIT);

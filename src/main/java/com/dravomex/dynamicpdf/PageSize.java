@@ -222,6 +222,7 @@ public final class PageSize extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 8;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -249,6 +250,7 @@ public final class PageSize extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

@@ -132,6 +132,7 @@ public final class PageZoom extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 8;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -157,6 +158,7 @@ public final class PageZoom extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

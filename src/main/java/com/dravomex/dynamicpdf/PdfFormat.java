@@ -112,6 +112,7 @@ public class PdfFormat extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 10;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -123,6 +124,7 @@ public class PdfFormat extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

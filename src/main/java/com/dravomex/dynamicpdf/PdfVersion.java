@@ -127,6 +127,7 @@ public final class PdfVersion extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 4;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -152,6 +153,7 @@ public final class PdfVersion extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

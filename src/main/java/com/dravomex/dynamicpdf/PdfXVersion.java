@@ -142,6 +142,7 @@ public class PdfXVersion extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 12;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -169,6 +170,7 @@ public class PdfXVersion extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

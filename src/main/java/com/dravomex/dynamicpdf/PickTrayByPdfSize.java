@@ -113,6 +113,7 @@ public class PickTrayByPdfSize extends Enums
             int element_2 = 0;
             int end = -1;
             int length = 3;
+            try {
             while(true)
             {
                 int start = end + 1;
@@ -124,6 +125,7 @@ public class PickTrayByPdfSize extends Enums
                 }
                 length = "".charAt(end);
             }
+            } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         }
     }
 

@@ -23,6 +23,7 @@ public class Placement extends Enums {
 		int index = 0;
 		int nextIndex;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = chunkLength + start;
@@ -48,6 +49,7 @@ public class Placement extends Enums {
 			secondLength = "".charAt(secondEnd);
 			nextIndex = followingIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
     BLOCK = new Placement(0);
     INLINE = new Placement(1);

@@ -24,6 +24,7 @@ public class ResourceType extends Enums {
 		int index = 0;
 		int nextIndex;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = chunkLength + start;
@@ -49,6 +50,7 @@ public class ResourceType extends Enums {
 			secondLength = "".charAt(secondEnd);
 			nextIndex = followingIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
 	  PAGECONTENTS = new ResourceType(0);
 	  ANNOTATION = new ResourceType(32);

@@ -22,6 +22,7 @@ public class Role extends Enums {
 		int index = 0;
 		int nextIndex;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = chunkLength + start;
@@ -47,6 +48,7 @@ public class Role extends Enums {
 			secondLength = "".charAt(secondEnd);
 			nextIndex = followingIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
 		RB = new Role(0);
 		CB = new Role(1);

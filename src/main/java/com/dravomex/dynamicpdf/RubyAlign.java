@@ -25,6 +25,7 @@ public class RubyAlign extends Enums {
 		int index = 0;
 		int nextIndex;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = chunkLength + start;
@@ -50,6 +51,7 @@ public class RubyAlign extends Enums {
 			secondLength = "".charAt(secondEnd);
 			nextIndex = followingIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
 	  START = new RubyAlign(0);
 	  CENTER = new RubyAlign(1);

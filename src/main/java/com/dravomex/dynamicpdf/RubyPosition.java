@@ -21,6 +21,7 @@ public class RubyPosition extends Enums {
 		int index = 0;
 		int nextIndex;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = chunkLength + start;
@@ -46,6 +47,7 @@ public class RubyPosition extends Enums {
 			secondLength = "".charAt(secondEnd);
 			nextIndex = followingIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
     BEFORE = new RubyPosition(0);
     AFTER = new RubyPosition(1);

@@ -20,6 +20,7 @@ public class Scope extends Enums {
 		int end = -1;
 		int index = 0;
 		// each encoded chunk is followed by the length of the next one
+		try {
 		while (true) {
 			int start = end + 1;
 			end = chunkLength + start;
@@ -32,6 +33,7 @@ public class Scope extends Enums {
 			chunkLength = "".charAt(end);
 			index = nextIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = sourceLabels;
     ROW = new Scope(0);
 		COLUMN = new Scope(1);

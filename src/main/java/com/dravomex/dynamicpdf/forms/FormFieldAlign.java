@@ -131,6 +131,7 @@ public final class FormFieldAlign extends Enums
         char length = '\006';
         int end = -1;
         int i = 0;
+        try {
         while(true)
         {
             int start = end + 1;
@@ -142,6 +143,7 @@ public final class FormFieldAlign extends Enums
             }
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         LEFT = new FormFieldAlign(0);
         CENTER = new FormFieldAlign(1);

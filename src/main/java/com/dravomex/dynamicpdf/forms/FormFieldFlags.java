@@ -356,6 +356,7 @@ static
         char length = '\005';
         int end = -1;
         int i = 0;
+        try {
         while(true)
         {
             int start = end + 1;
@@ -382,6 +383,7 @@ static
             }
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         NONE = new FormFieldFlags(0);
         READONLY = new FormFieldFlags(1);

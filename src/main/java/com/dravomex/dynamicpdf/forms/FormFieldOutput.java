@@ -135,6 +135,7 @@ static
         char length = '\006';
         int end = -1;
         int i = 0;
+        try {
         while(true)
         {
             int start = end + 1;
@@ -159,6 +160,7 @@ static
             }
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         FLATTEN = new FormFieldOutput(0);
         REMOVE = new FormFieldOutput(1);

@@ -106,6 +106,7 @@ final class FormKind extends Enums {
         char length = '\t';
         int end = -1;
         int i = 0;
+        try {
         while(true) {
             int start = end + 1;
             end = length + start;
@@ -126,6 +127,7 @@ final class FormKind extends Enums {
                 break;
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         KIND_ZERO = new FormKind(0);
         KIND_ONE = new FormKind(1);

@@ -123,6 +123,7 @@ static
         char length = '\007';
         int end = -1;
         int i = 0;
+        try {
         while(true)
         {
             int start = end + 1;
@@ -134,6 +135,7 @@ static
             }
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         FLATTEN = new FormOutput(0);
         REMOVE = new FormOutput(1);

@@ -134,6 +134,7 @@ public final class SignatureFlags extends Enums {
         char length = '\n';
         int end = -1;
         int i = 0;
+        try {
         while(true)
         {
             int start = end + 1;
@@ -145,6 +146,7 @@ public final class SignatureFlags extends Enums {
             }
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = as;
         NONE = new SignatureFlags(0);
         SIGNATURE_EXISTS = new SignatureFlags(1);

@@ -12,6 +12,7 @@ final class OptionEnum extends Enums {
     char firstLength = '\u0007';
     int index = 0;
     int nextIndex;
+    try {
     while (true) {
       int start = firstEnd + 1;
       firstEnd = firstLength + start;
@@ -35,6 +36,7 @@ final class OptionEnum extends Enums {
       secondLength = "".charAt(secondEnd);
       nextIndex = following;
     }
+    } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
     names = decoded;
   }
 

@@ -10,6 +10,7 @@ public class SignatureFieldFlatteningOptions extends Enums {
     char chunkLength = '\u0006';
     int end = -1;
     int index = 0;
+    try {
     while (true) {
       int start = end + 1;
       end = chunkLength + start;
@@ -21,6 +22,7 @@ public class SignatureFieldFlatteningOptions extends Enums {
       chunkLength = "".charAt(end);
       index = nextIndex;
     }
+    } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
     strings = decoded;
   }
 

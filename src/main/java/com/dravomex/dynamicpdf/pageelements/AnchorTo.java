@@ -42,6 +42,7 @@ static
 	int index = 0;
 	char length = '\u0007';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -50,6 +51,7 @@ static
 		if (end >= 13) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	names = decoded;
 }
 

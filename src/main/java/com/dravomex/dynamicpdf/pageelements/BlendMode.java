@@ -158,6 +158,7 @@ static
 	int index = 0;
 	char length = '\t';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -176,6 +177,7 @@ static
 		if (end >= 20) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	names = decoded;
 }
 

@@ -110,6 +110,7 @@ final class BulletAlign extends Enums {
       char firstLength = '\u000b';
       int index = 0;
       int nextIndex;
+      try {
       while (true) {
          int start = firstEnd + 1;
          firstEnd = firstLength + start;
@@ -135,6 +136,7 @@ final class BulletAlign extends Enums {
          secondLength = "".charAt(secondEnd);
          nextIndex = following;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       ALIGN_0 = new BulletAlign(0);

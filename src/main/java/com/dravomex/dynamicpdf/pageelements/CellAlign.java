@@ -58,6 +58,7 @@ static
 	int index = 0;
 	char length = '\u0005';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -76,6 +77,7 @@ static
 		if (end >= 15) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	names = decoded;
 }
 

@@ -44,6 +44,7 @@ static
 	int index = 0;
 	char length = '\u0006';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -62,6 +63,7 @@ static
 		if (end >= 10) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	names = decoded;
 }
 

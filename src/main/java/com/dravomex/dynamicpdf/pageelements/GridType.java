@@ -56,6 +56,7 @@ static
 	int index = 0;
 	char length = '\u0006';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -74,6 +75,7 @@ static
 		if (end >= 13) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	names = decoded;
 }
 

@@ -52,6 +52,7 @@ final class BarcodeMode extends Enums {
 		char chunkLength = '\u0004';
 		int end = -1;
 		int count = 0;
+		try {
 		while (true) {
 			int start = end + 1;
 			end = chunkLength + start;
@@ -62,6 +63,7 @@ final class BarcodeMode extends Enums {
 			}
 			chunkLength = "".charAt(end);
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = decoded;
 		primary = new BarcodeMode(0);
 		secondary = new BarcodeMode(1);

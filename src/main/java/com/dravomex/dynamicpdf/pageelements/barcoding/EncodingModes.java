@@ -121,6 +121,7 @@ class EncodingModes{
         char segmentLength = '\b';
         int start = -1;
         // Each encoded segment is followed by the length of the next one
+        try {
         while (true) {
             start++;
             int end = segmentLength + start;
@@ -132,6 +133,7 @@ class EncodingModes{
             start = end;
             segmentLength = nextLength;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         
         labels = named;
         firstCodes = new int[]{};

@@ -131,6 +131,7 @@ public final class MsiBarcodeCheckDigitMode  extends Enums
         char partLength = '\u0005';
         int index = 0;
         int nextIndex;
+        try {
         while (true)
         {
             int start = end + 1;
@@ -160,6 +161,7 @@ public final class MsiBarcodeCheckDigitMode  extends Enums
             secondLength = "".charAt(secondEnd);
             nextIndex = following;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         NAMES = names;
     }
 }

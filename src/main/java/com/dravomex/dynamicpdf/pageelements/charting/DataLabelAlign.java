@@ -23,6 +23,7 @@ public final class DataLabelAlign extends Enums {
       char len = '\u0004';
       int slot = 0;
       int next;
+      try {
       while(true) {
          int start = end + 1;
          end = len + start;
@@ -49,6 +50,7 @@ public final class DataLabelAlign extends Enums {
          len2 = "".charAt(end2);
          next = following;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       LEFT = new DataLabelAlign(1);

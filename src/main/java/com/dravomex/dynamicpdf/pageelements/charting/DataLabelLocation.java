@@ -21,6 +21,7 @@ public final class DataLabelLocation extends Enums {
       char len = '\u0004';
       int slot = 0;
       int next;
+      try {
       while(true) {
          int start = end + 1;
          end = len + start;
@@ -47,6 +48,7 @@ public final class DataLabelLocation extends Enums {
          len2 = "".charAt(end2);
          next = following;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       END = new DataLabelLocation(0);

@@ -25,6 +25,7 @@ public final class DataLabelPosition extends Enums {
       char len = '\u0005';
       int slot = 0;
       int next;
+      try {
       while(true) {
          int start = end + 1;
          end = len + start;
@@ -51,6 +52,7 @@ public final class DataLabelPosition extends Enums {
          len2 = "".charAt(end2);
          next = following;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       LEFT = new DataLabelPosition(0);

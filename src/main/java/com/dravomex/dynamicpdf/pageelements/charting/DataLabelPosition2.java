@@ -67,6 +67,7 @@ final class DataLabelPosition2 extends Enums {
 		int l = -1;
 		int i = 0;
 		char c = '\u0006';
+		try {
 		do {
 			k = l + 1;
 			l = c + k;
@@ -90,6 +91,7 @@ final class DataLabelPosition2 extends Enums {
 			}
 			break;
 		} while(true);
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		labels = ds;
 		AUTO = new DataLabelPosition2(0);
 		ABOVE = new DataLabelPosition2(1);

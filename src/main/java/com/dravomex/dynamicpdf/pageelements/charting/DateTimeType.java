@@ -27,6 +27,7 @@ public class DateTimeType extends Enums {
       char len = '\u0005';
       int slot = 0;
       int next;
+      try {
       while(true) {
          int start = end + 1;
          end = len + start;
@@ -53,6 +54,7 @@ public class DateTimeType extends Enums {
          len2 = "".charAt(end2);
          next = following;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       YEAR = new DateTimeType(0);

@@ -15,6 +15,7 @@ public final class LayOut extends Enums {
       char len = '\b';
       int end = -1;
       int slot = 0;
+      try {
       while(true) {
          int start = end + 1;
          end = len + start;
@@ -27,6 +28,7 @@ public final class LayOut extends Enums {
          len = "".charAt(end);
          slot = next;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       names = decoded;
       HORIZONTAL = new LayOut(0);

@@ -63,6 +63,7 @@ final class TickMarkSide extends Enums
 		char partLength = '\u0005';
 		int end = -1;
 		int index = 0;
+		try {
 		while(true)
 		{
 			int start = end + 1;
@@ -77,6 +78,7 @@ final class TickMarkSide extends Enums
 			partLength = "".charAt(end);
 			index = next;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		namesstr = names;
 	}
 

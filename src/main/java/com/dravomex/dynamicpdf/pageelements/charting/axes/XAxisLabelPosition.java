@@ -60,6 +60,7 @@ public final class XAxisLabelPosition extends Enums {
         char partLength = 10;
         int index = 0;
         int nextIndex;
+        try {
         while (true) {
             int start = firstEnd + 1;
             firstEnd = partLength + start;
@@ -86,6 +87,7 @@ public final class XAxisLabelPosition extends Enums {
             secondLength = "".charAt(secondEnd);
             nextIndex = following;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
     }
 
     private XAxisLabelPosition(int v) {

@@ -20,6 +20,7 @@ public class XAxisTickMarksPosition extends Enums
         char length = '\t';
         int index = 0;
         int nextIndex;
+        try {
         while (true) {
             int start = firstEnd + 1;
             firstEnd = length + start;
@@ -45,6 +46,7 @@ public class XAxisTickMarksPosition extends Enums
             secondLength = "".charAt(secondEnd);
             nextIndex = followingIndex;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = decoded;
     }
 

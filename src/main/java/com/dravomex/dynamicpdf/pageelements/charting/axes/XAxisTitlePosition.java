@@ -24,6 +24,7 @@ public final class XAxisTitlePosition extends Enums
         char length = '\r';
         int index = 0;
         int nextIndex;
+        try {
         while (true) {
             int start = firstEnd + 1;
             firstEnd = length + start;
@@ -49,6 +50,7 @@ public final class XAxisTitlePosition extends Enums
             secondLength = "".charAt(secondEnd);
             nextIndex = followingIndex;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = decoded;
     }
 

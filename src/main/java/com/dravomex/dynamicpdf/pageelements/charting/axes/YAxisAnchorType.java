@@ -20,6 +20,7 @@ public class YAxisAnchorType extends Enums
         char length = '\b';
         int end = -1;
         int index = 0;
+        try {
         while (true) {
             int start = end + 1;
             end = length + start;
@@ -32,6 +33,7 @@ public class YAxisAnchorType extends Enums
             length = "".charAt(end);
             index = nextIndex;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = decoded;
     }
 

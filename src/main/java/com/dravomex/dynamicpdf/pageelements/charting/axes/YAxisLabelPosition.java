@@ -24,6 +24,7 @@ public class YAxisLabelPosition extends Enums
         char length = '\u000f';
         int index = 0;
         int nextIndex;
+        try {
         while (true) {
             int start = firstEnd + 1;
             firstEnd = length + start;
@@ -50,6 +51,7 @@ public class YAxisLabelPosition extends Enums
             secondLength = "".charAt(secondEnd);
             nextIndex = followingIndex;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = decoded;
     }
     

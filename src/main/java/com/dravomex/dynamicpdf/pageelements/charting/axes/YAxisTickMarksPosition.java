@@ -63,6 +63,7 @@ public class YAxisTickMarksPosition extends Enums {
 		char partLength = '\t';
 		int index = 0;
 		int next;
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = partLength + start;
@@ -88,6 +89,7 @@ public class YAxisTickMarksPosition extends Enums {
 			secondPartLength = "".charAt(secondEnd);
 			next = following;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		namesstr = names;
 	}
 

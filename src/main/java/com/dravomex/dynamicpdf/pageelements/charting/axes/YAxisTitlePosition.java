@@ -65,6 +65,7 @@ public class YAxisTitlePosition extends Enums {
 		char partLength = '\f';
 		int index = 0;
 		int next;
+		try {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = partLength + start;
@@ -93,6 +94,7 @@ public class YAxisTitlePosition extends Enums {
 			secondPartLength = "".charAt(secondEnd);
 			next = following;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		namesstr = names;
 	}
 

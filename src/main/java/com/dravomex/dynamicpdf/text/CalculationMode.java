@@ -2,17 +2,18 @@ package com.dravomex.dynamicpdf.text;
 
 import com.dravomex.dynamicpdf.Enums;
 
-final class TextMode extends Enums
+/** How far TextLineList.calculateLines goes: FIRST one more line, SECOND the lines the height holds, THIRD all lines. */
+final class CalculationMode extends Enums
 {
 
-    private TextMode(int value)
+    private CalculationMode(int value)
     {
         super(value);
     }
 
     public boolean equals(Object obj)
     {
-        return (obj instanceof TextMode) ? ((TextMode)obj).getValue() == getValue() : false;
+        return (obj instanceof CalculationMode) ? ((CalculationMode)obj).getValue() == getValue() : false;
     }
 
     public String getName()
@@ -39,9 +40,9 @@ final class TextMode extends Enums
     public static final int ZERO = 0;
     public static final int ONE = 1;
     public static final int TWO = 2;
-    public static final TextMode FIRST = new TextMode(0);
-    public static final TextMode SECOND = new TextMode(1);
-    public static final TextMode THIRD = new TextMode(2);
+    public static final CalculationMode FIRST = new CalculationMode(0);
+    public static final CalculationMode SECOND = new CalculationMode(1);
+    public static final CalculationMode THIRD = new CalculationMode(2);
     private static final String names[];
 
     // Decodes the packed string table.
@@ -51,6 +52,7 @@ final class TextMode extends Enums
         int stringIndex = 0;
         int end = -1;
         char length = '\003';
+        try {
         while(true)
         {
             int start = end + 1;
@@ -60,6 +62,7 @@ final class TextMode extends Enums
                 break;
             length = "".charAt(end);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = strings;
     }
 
