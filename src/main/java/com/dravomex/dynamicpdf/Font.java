@@ -1,0 +1,69 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.text.CoreLatinFont;
+import com.dravomex.dynamicpdf.text.Encoder;
+import com.dravomex.dynamicpdf.text.LineBreaker;
+import com.dravomex.dynamicpdf.text.TextLineList;
+
+/** A font: its metrics in thousandths of the font size, the encoding of its text and its PDF font object. */
+public abstract class Font {
+    private final Encoder encoder;
+
+    protected Font(Encoder encoder) {
+        this.encoder = encoder;
+    }
+
+    public static Font getHelvetica() {
+        return CoreLatinFont.HELVETICA;
+    }
+
+    public static Font getHelveticaBold() {
+        return CoreLatinFont.HELVETICA_BOLD;
+    }
+
+    public Encoder getEncoder() {
+        return encoder;
+    }
+
+    /** Writes the font's dictionary as the body of its PDF object. */
+    public abstract void draw(DocumentWriter writer);
+
+    /** The advance width of the character, in thousandths of the font size. */
+    public abstract int getGlyphWidth(char character);
+
+    public abstract float getAscender();
+
+    public abstract float getDescender();
+
+    public abstract float getLineGap();
+
+    public abstract LineBreaker getLineBreaker();
+
+    /** The height above the baseline at the given font size. */
+    public float getAscender(float fontSize) {
+        return getAscender() * fontSize / 1000f;
+    }
+
+    public float getTextWidth(String text, float fontSize) {
+        return getTextWidth(text.toCharArray(), fontSize);
+    }
+
+    public float getTextWidth(char[] text, float fontSize) {
+        int width = 0;
+        for (char character : text) {
+            width += getGlyphWidth(character);
+        }
+        return width * fontSize / 1000f;
+    }
+
+    /** The distance between the baselines of two lines at the given font size. */
+    public float getDefaultLeading(float fontSize) {
+        return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
+    }
+
+    /** The text broken into the lines that fit the given width, as far as the height holds them. */
+    public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
+        return getLineBreaker().getLines(text, 0, text.length, width, height, this, fontSize);
+    }
+}
