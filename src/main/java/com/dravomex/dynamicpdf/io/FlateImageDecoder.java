@@ -1190,6 +1190,7 @@ public class FlateImageDecoder
         int count = 0;
         char length = '\u0014';
         int start = -1;
+        try {
         while(true)
         {
             start++;
@@ -1204,6 +1205,7 @@ public class FlateImageDecoder
             start = end;
             count = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         errorMessages = messages;
     }
 }

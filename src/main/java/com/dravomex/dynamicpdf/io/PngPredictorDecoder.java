@@ -90,9 +90,9 @@ public class PngPredictorDecoder {
 			boolean padded;
 			int row;
 			int index;
-			padded = this.columns % 4 != 0;
+			padded = this.columns % 8 != 0;
 			row = 0;
-			index = -1;
+			index = 0;
 			int pixel = 0;
 			while (row < this.rows) {
 				for (int col = 0; col < this.columns; col++) {
@@ -105,8 +105,8 @@ public class PngPredictorDecoder {
 							value = this.unsigned(this.rawData[index]) & 1;
 						}
 					} else {
-						++index;
 						value = this.unsigned(this.rawData[index]) & 1;
+						++index;
 					}
 					if (value < lookup.length) {
 						this.pixels[pixel++] = lookup[value];
@@ -141,7 +141,7 @@ public class PngPredictorDecoder {
 			int pixel;
 			padded = this.columns % 4 != 0;
 			row = 0;
-			index = -1;
+			index = 0;
 			pixel = 0;
 			while (row < this.rows) {
 				for (int col = 0; col < this.columns; col++) {
@@ -154,8 +154,8 @@ public class PngPredictorDecoder {
 							value = this.unsigned(this.rawData[index]) & 3;
 						}
 					} else {
-						++index;
 						value = this.unsigned(this.rawData[index]) & 3;
+						++index;
 					}
 					if (value < lookup.length) {
 						this.pixels[pixel++] = lookup[value];
@@ -294,7 +294,7 @@ public class PngPredictorDecoder {
 					if (pos >= lineLength)
 						break filter;
 					this.rawData[outPos] = (byte) (this.unsigned(line[pos++]) + this.unsigned(
-							this.rawData[outPos - this.columns]));
+							this.rawData[outPos - this.rowBytes]));
 					outPos++;
 					if (flag)
 						break;
@@ -314,13 +314,13 @@ public class PngPredictorDecoder {
 					}
 				}
 				this.rawData[outPos] = (byte) (this.unsigned(line[pos++])
-						+ this.unsigned(this.rawData[outPos - this.columns]) / 2);
+						+ this.unsigned(this.rawData[outPos - this.rowBytes]) / 2);
 				outPos++;
 				while (true) {
 					if (pos >= lineLength)
 						break filter;
 					this.rawData[outPos] = (byte) (this.unsigned(line[pos++])
-							+ (this.unsigned(this.rawData[outPos - this.columns])
+							+ (this.unsigned(this.rawData[outPos - this.rowBytes])
 							+ this.unsigned(this.rawData[outPos - 1])) / 2);
 					outPos++;
 					if (flag)
@@ -341,13 +341,13 @@ public class PngPredictorDecoder {
 					}
 				}
 				this.rawData[outPos] = (byte) (this.unsigned(line[pos++]) + this.paeth(
-						(byte) 0, this.rawData[outPos - this.columns], (byte) 0));
+						(byte) 0, this.rawData[outPos - this.rowBytes], (byte) 0));
 				outPos++;
 				while (pos < lineLength) {
 					this.rawData[outPos] = (byte) (this.unsigned(line[pos++]) + this.paeth(
 							this.rawData[outPos - 1],
-							this.rawData[outPos - this.columns],
-							this.rawData[outPos - this.columns - 1]));
+							this.rawData[outPos - this.rowBytes],
+							this.rawData[outPos - this.rowBytes - 1]));
 					outPos++;
 					if (flag)
 						break;
@@ -371,7 +371,7 @@ public class PngPredictorDecoder {
 	private static char[] toCharArray(String str) {
 		char[] charArray = str.toCharArray();
 		if (charArray.length < 2)
-			charArray[0] ^= 91;
+			try { charArray[0] ^= 91; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return charArray;
 	}
 }
