@@ -8,6 +8,22 @@ import com.dravomex.dynamicpdf.text.TextLineList;
 
 /** A font: its metrics in thousandths of the font size, the encoding of its text and its PDF font object. */
 public abstract class Font {
+    protected static final byte[] text_Type = name("Type");
+    protected static final byte[] text_Font = name("Font");
+    protected static final byte[] text_SubType = name("Subtype");
+    protected static final byte[] text_Type0 = name("Type0");
+    protected static final byte[] text_BaseFont = name("BaseFont");
+    protected static final byte[] text_Encoding = name("Encoding");
+    protected static final byte[] text_UniJIS_UCS2_H = name("UniJIS-UCS2-H");
+    protected static final byte[] text_DescendantFonts = name("DescendantFonts");
+    protected static final byte[] text_CIDFontType2 = name("CIDFontType2");
+    protected static final byte[] text_CIDSystemInfo = name("CIDSystemInfo");
+    protected static final byte[] text_Registry = name("Registry");
+    protected static final byte[] text_Ordering = name("Ordering");
+    protected static final byte[] text_Supplement = name("Supplement");
+    protected static final byte[] text_FontDescriptor = name("FontDescriptor");
+    protected static final byte[] text_DW = name("DW");
+    protected static final byte[] text_FontBBox = name("FontBBox");
     private final Encoder encoder;
 
     protected Font(Encoder encoder) {
@@ -26,17 +42,24 @@ public abstract class Font {
         return encoder;
     }
 
-    /** Writes the font's dictionary as the body of its PDF object. */
+    /** Writes the font's PDF objects, getRequiredPdfObjects() of them, the font dictionary first. */
     public abstract void draw(DocumentWriter writer);
+
+    public int getRequiredPdfObjects() {
+        return 1;
+    }
 
     /** The advance width of the character, in thousandths of the font size. */
     public abstract int getGlyphWidth(char character);
 
-    public abstract float getAscender();
+    public abstract short getAscender();
 
-    public abstract float getDescender();
+    public abstract short getDescender();
 
-    public abstract float getLineGap();
+    /** The space between one line's descender and the next line's ascender: none unless the font states one. */
+    public float getLineGap() {
+        return 0f;
+    }
 
     public abstract LineBreaker getLineBreaker();
 
@@ -65,5 +88,9 @@ public abstract class Font {
     /** The text broken into the lines that fit the given width, as far as the height holds them. */
     public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
         return getLineBreaker().getLines(text, 0, text.length, width, height, this, fontSize);
+    }
+
+    private static byte[] name(String name) {
+        return name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 }

@@ -21,6 +21,8 @@ public class DocumentWriter {
     /** The byte offset of each object written, object n at index n - 1. */
     private final List<Integer> offsets = new ArrayList<>();
     private final List<Font> fonts = new ArrayList<>();
+    /** The number of each font's first object, in the order of fonts. */
+    private final List<Integer> fontObjects = new ArrayList<>();
 
     public DocumentWriter(Document document) {
         this.document = document;
@@ -93,10 +95,12 @@ public class DocumentWriter {
             for (int i = 0; i < writer.getFonts().size(); i++) {
                 Font font = writer.getFonts().get(i);
                 if (!fonts.contains(font)) {
+                    fontObjects.add(fonts.isEmpty() ? firstFont
+                        : fontObjects.get(fonts.size() - 1) + fonts.get(fonts.size() - 1).getRequiredPdfObjects());
                     fonts.add(font);
                 }
                 writeName("F" + i);
-                writeReference(firstFont + fonts.indexOf(font));
+                writeReference(fontObjects.get(fonts.indexOf(font)));
             }
             writeDictionaryClose();
             writeDictionaryClose();
@@ -117,9 +121,7 @@ public class DocumentWriter {
         }
 
         for (Font font : fonts) {
-            writeBeginObject();
             font.draw(this);
-            writeEndObject();
         }
 
         int xref = buffer.size();
@@ -144,6 +146,11 @@ public class DocumentWriter {
     public void writeBeginObject() {
         offsets.add(buffer.size());
         write(offsets.size() + " 0 obj\n");
+    }
+
+    /** The number of the object that many objects after the one begun last. */
+    public int getObjectNumber(int offset) {
+        return offsets.size() + offset;
     }
 
     public void writeEndObject() {
@@ -175,6 +182,10 @@ public class DocumentWriter {
         write("0 ");
     }
 
+    public void writeNumber1() {
+        write("1 ");
+    }
+
     public void writeReference(int objectNumber) {
         write(objectNumber + " 0 R ");
     }
@@ -195,8 +206,14 @@ public class DocumentWriter {
         write(">> ");
     }
 
-    /** Writes a text string: as Latin-1 bytes where every character is one, else as UTF-16 with its byte order mark. */
+    /**
+     * Writes a text string: as Latin-1 bytes where every character is one, else as UTF-16 with its byte order mark;
+     * no text (null) as the empty string.
+     */
     public void writeText(String text) {
+        if (text == null) {
+            text = "";
+        }
         StringBuilder literal = new StringBuilder();
         if (text.chars().allMatch(c -> c < 256)) {
             literal.append('(');

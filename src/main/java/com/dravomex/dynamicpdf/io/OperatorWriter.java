@@ -93,7 +93,11 @@ public abstract class OperatorWriter {
     public void write_Tj_(char[] text, int start, int length, boolean rightToLeft) {
         content.append('(');
         for (int i = 0; i < length; i++) {
-            appendLiteral(content, font.getEncoder().encode(text[rightToLeft ? start + length - 1 - i : start + i]));
+            int code = font.getEncoder().encode(text[rightToLeft ? start + length - 1 - i : start + i]);
+            if (font.getEncoder().isTwoByte()) {
+                appendLiteral(content, code >> 8);
+            }
+            appendLiteral(content, code & 0xFF);
         }
         content.append(") Tj\n");
     }

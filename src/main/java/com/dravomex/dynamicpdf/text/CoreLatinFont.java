@@ -8,7 +8,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  * WinAnsiEncoding and measured with the font's Adobe metrics (AFM), in thousandths of the font size.
  */
 public class CoreLatinFont extends Font {
-    public static final CoreLatinFont HELVETICA = new CoreLatinFont("Helvetica", 718, -207, 231, new short[] {
+    public static final CoreLatinFont HELVETICA = new CoreLatinFont("Helvetica", (short) 718, (short) -207, 231, new short[] {
         278, 278, 355, 556, 556, 889, 667, 191, 333, 333, 389, 584, 278, 333, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 556, 556, 556, 278, 278, 584, 584, 584, 556,
         1015, 667, 667, 722, 722, 667, 611, 778, 722, 278, 500, 667, 556, 833, 722, 778,
@@ -23,7 +23,7 @@ public class CoreLatinFont extends Font {
         722, 722, 778, 778, 778, 778, 778, 584, 778, 722, 722, 722, 722, 667, 667, 611,
         556, 556, 556, 556, 556, 556, 889, 500, 556, 556, 556, 556, 278, 278, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 584, 611, 556, 556, 556, 556, 500, 556, 500});
-    public static final CoreLatinFont HELVETICA_BOLD = new CoreLatinFont("Helvetica-Bold", 718, -207, 265, new short[] {
+    public static final CoreLatinFont HELVETICA_BOLD = new CoreLatinFont("Helvetica-Bold", (short) 718, (short) -207, 265, new short[] {
         278, 333, 474, 556, 556, 889, 722, 238, 333, 333, 389, 584, 278, 333, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 556, 556, 556, 333, 333, 584, 584, 584, 611,
         975, 722, 722, 722, 722, 667, 611, 778, 722, 278, 556, 722, 611, 833, 722, 778,
@@ -40,14 +40,14 @@ public class CoreLatinFont extends Font {
         611, 611, 611, 611, 611, 611, 611, 584, 611, 611, 611, 611, 611, 556, 611, 556});
 
     private final String baseFont;
-    private final int ascender;
-    private final int descender;
+    private final short ascender;
+    private final short descender;
     private final int lineGap;
     /** Advance widths of the codes 32 to 255 (0 where the encoding has no character). */
     private final short[] widths;
 
     /** lineGap is the space the font's bounding box takes beyond ascender and descender. */
-    private CoreLatinFont(String baseFont, int ascender, int descender, int lineGap, short[] widths) {
+    private CoreLatinFont(String baseFont, short ascender, short descender, int lineGap, short[] widths) {
         super(Encoder.getLatin());
         this.baseFont = baseFont;
         this.ascender = ascender;
@@ -58,6 +58,7 @@ public class CoreLatinFont extends Font {
 
     @Override
     public void draw(DocumentWriter writer) {
+        writer.writeBeginObject();
         writer.writeDictionaryOpen();
         writer.writeName("Type");
         writer.writeName("Font");
@@ -68,6 +69,7 @@ public class CoreLatinFont extends Font {
         writer.writeName("Encoding");
         writer.writeName("WinAnsiEncoding");
         writer.writeDictionaryClose();
+        writer.writeEndObject();
     }
 
     @Override
@@ -77,12 +79,12 @@ public class CoreLatinFont extends Font {
     }
 
     @Override
-    public float getAscender() {
+    public short getAscender() {
         return ascender;
     }
 
     @Override
-    public float getDescender() {
+    public short getDescender() {
         return descender;
     }
 

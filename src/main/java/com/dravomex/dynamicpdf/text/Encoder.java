@@ -2,22 +2,40 @@ package com.dravomex.dynamicpdf.text;
 
 import java.nio.charset.Charset;
 
-/** Turns characters into the one-byte codes of a font's encoding: here WinAnsiEncoding (Windows code page 1252). */
+/**
+ * Turns characters into the codes of a font's encoding: the one-byte codes of WinAnsiEncoding (Windows code page
+ * 1252), or the two-byte UCS-2 codes (the character itself) that the CID fonts' Unicode CMaps read.
+ */
 public class Encoder {
-    private static final Encoder latin = new Encoder();
+    private static final Encoder latin = new Encoder(false);
+    private static final Encoder unicode = new Encoder(true);
+    private final boolean twoByte;
     /** The characters that codes 128 to 159 stand for (U+FFFD where the code page has none). */
     private static final String codes128to159 = new String(new byte[] {
         -128, -127, -126, -125, -124, -123, -122, -121, -120, -119, -118, -117, -116, -115, -114, -113,
         -112, -111, -110, -109, -108, -107, -106, -105, -104, -103, -102, -101, -100, -99, -98, -97},
         Charset.forName("windows-1252"));
 
+    private Encoder(boolean twoByte) {
+        this.twoByte = twoByte;
+    }
+
     public static Encoder getLatin() {
         return latin;
     }
 
+    public static Encoder getUnicode() {
+        return unicode;
+    }
+
+    /** Whether each code takes two bytes (high byte first). */
+    public boolean isTwoByte() {
+        return twoByte;
+    }
+
     /** The code of the character, or that of '?' for a character the encoding lacks. */
     public int encode(char character) {
-        if (character < 128 || character >= 160 && character < 256) {
+        if (twoByte || character < 128 || character >= 160 && character < 256) {
             return character;
         }
         int at = character == '\uFFFD' ? -1 : codes128to159.indexOf(character);

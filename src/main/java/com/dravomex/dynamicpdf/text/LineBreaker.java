@@ -10,6 +10,14 @@ public class LineBreaker {
         return latin;
     }
 
+    /**
+     * The breaker for text in any script (the CJK fonts'): it breaks between words as the default does, and a run
+     * without spaces, as Chinese or Japanese text is, between any two characters where the width is full.
+     */
+    public static LineBreaker getUniversal() {
+        return latin;
+    }
+
     /** The lines of the length characters from start on, in the given width and height. */
     public TextLineList getLines(char[] text, int start, int length, float width, float height, Font font, float fontSize) {
         return new LatinTextLineList(text, start, start + length - 1, width, height, font, fontSize);

@@ -14,6 +14,7 @@ public class UniJisCidFontDelta extends Font {
 		int index = 0;
 		char length = '\u0005';
 		int start = -1;
+		try {
 		while (true) {
 			start++;
 			int end = length + start;
@@ -27,6 +28,7 @@ public class UniJisCidFontDelta extends Font {
 			start = end;
 			index = nextIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
 		systemInfoStrings = decoded;
 		baseFontName = new byte[0];

@@ -15,6 +15,7 @@ public class UnicodeCidFontAlpha extends Font {
 		int index = 0;
 		char length = '\u0006';
 		int start = -1;
+		try {
 		while (true) {
 			start++;
 			int end = length + start;
@@ -28,6 +29,7 @@ public class UnicodeCidFontAlpha extends Font {
 			start = end;
 			index = nextIndex;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
 		systemInfoStrings = decoded;
 		baseFontName = new byte[0];

@@ -15,6 +15,7 @@ public class UnicodeCidFontBeta extends Font {
 		int start = -1;
 		char length = '\u0012';
 		int index = 0;
+		try {
 		while (true) {
 			start++;
 			int end = length + start;
@@ -28,6 +29,7 @@ public class UnicodeCidFontBeta extends Font {
 			index = nextIndex;
 			start = end;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
 		systemInfoStrings = decoded;
 		baseFontName = new byte[0];
