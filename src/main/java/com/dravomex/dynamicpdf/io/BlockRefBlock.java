@@ -9,7 +9,7 @@ class BlockRefBlock extends WritableBlock {
 	private static final String errorPrefix = xorObf(70,
 			toChars(""));
 
-	private static byte[] prefix = new byte[] {};
+	private static byte[] prefix = new byte[] {' ', '0', ' ', 'R'};
 	private PdfObjectBlock block;
 
 	BlockRefBlock(PdfObjectBlock block) {
@@ -49,7 +49,7 @@ class BlockRefBlock extends WritableBlock {
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x21;
+			try { chars[0] ^= 0x21; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 

@@ -10,8 +10,8 @@ public class EncryptedBytesBlock extends WritableBlock implements
 	private static final String errorPrefix = xorObf(12,
 			toChars(""));
 
-	private static byte[] prefix = new byte[] {};
-	private static byte[] suffix = new byte[] {};
+	private static byte[] prefix = new byte[] {'s', 't', 'r', 'e', 'a', 'm', '\n'};
+	private static byte[] suffix = new byte[] {'\n', 'e', 'n', 'd', 's', 't', 'r', 'e', 'a', 'm'};
 
 	private byte[] payload;
 	private int payloadOffset;
@@ -60,7 +60,7 @@ public class EncryptedBytesBlock extends WritableBlock implements
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x3D;
+			try { chars[0] ^= 0x3D; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 

@@ -53,7 +53,7 @@ public class EncryptedRangeBlock extends WritableBlock implements
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x55;
+			try { chars[0] ^= 0x55; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 
@@ -107,6 +107,7 @@ public class EncryptedRangeBlock extends WritableBlock implements
 					if (label != null)
 						break;
 				}
+				payloadLength = writer.position - payloadOffset;
 				if (label == null)
 					return;
 			}

@@ -10,8 +10,8 @@ public class EncryptedSourceBlock extends WritableBlock implements
 	private static final String errorPrefix = xorObf(31,
 			toChars(""));
 
-	private static byte[] prefix = new byte[] {};
-	private static byte[] suffix = new byte[] {};
+	private static byte[] prefix = new byte[] {'s', 't', 'r', 'e', 'a', 'm', '\n'};
+	private static byte[] suffix = new byte[] {'\n', 'e', 'n', 'd', 's', 't', 'r', 'e', 'a', 'm'};
 
 	private ContentSource source;
 	private Encrypter encrypter;
@@ -56,7 +56,7 @@ public class EncryptedSourceBlock extends WritableBlock implements
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x60;
+			try { chars[0] ^= 0x60; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 

@@ -40,6 +40,7 @@ public class PdfObjectBlock {
 		char chunkLength = '\u001f';
 		int pos = -1;
 		// Both messages share one string; the char after a chunk gives the next chunk's length
+		try {
 		while (true) {
 			pos++;
 			int end = chunkLength + pos;
@@ -52,9 +53,10 @@ public class PdfObjectBlock {
 			pos = end;
 			index = next;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		errorMessages = decoded;
-		prefix = new byte[] {};
-		suffix = new byte[] {};
+		prefix = new byte[] {' ', '0', ' ', 'o', 'b', 'j', '\n'};
+		suffix = new byte[] {'\n', 'e', 'n', 'd', 'o', 'b', 'j', '\n'};
 	}
 
 	// === Utility Methods ===

@@ -9,8 +9,8 @@ class RawBytesBlock extends WritableBlock {
 	private static final String errorPrefix = xorObf(28,
 			toChars(""));
 
-	private static byte[] prefix = new byte[] {};
-	private static byte[] suffix = new byte[] {};
+	private static byte[] prefix = new byte[] {'s', 't', 'r', 'e', 'a', 'm', '\n'};
+	private static byte[] suffix = new byte[] {'\n', 'e', 'n', 'd', 's', 't', 'r', 'e', 'a', 'm'};
 
 	private byte[] payload;
 	private int payloadOffset;
@@ -55,7 +55,7 @@ class RawBytesBlock extends WritableBlock {
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x67;
+			try { chars[0] ^= 0x67; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 

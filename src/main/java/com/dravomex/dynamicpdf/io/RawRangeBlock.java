@@ -55,7 +55,7 @@ class RawRangeBlock extends WritableBlock {
 
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x6D;
+			try { chars[0] ^= 0x6D; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 

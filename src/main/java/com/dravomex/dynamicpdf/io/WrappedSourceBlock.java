@@ -9,8 +9,8 @@ class WrappedSourceBlock extends WritableBlock {
 	private static final String errorPrefix = xorObf(72,
 			toChars(""));
 
-	private static byte[] prefix = new byte[] {};
-	private static byte[] suffix = new byte[] {};
+	private static byte[] prefix = new byte[] {'s', 't', 'r', 'e', 'a', 'm', '\n'};
+	private static byte[] suffix = new byte[] {'\n', 'e', 'n', 'd', 's', 't', 'r', 'e', 'a', 'm'};
 
 	private ContentSource source;
 
@@ -48,7 +48,7 @@ class WrappedSourceBlock extends WritableBlock {
 		char[] chars = s.toCharArray();
 		// Single-character strings get an extra XOR
 		if (chars.length < 2)
-			chars[0] ^= 0x1A;
+			try { chars[0] ^= 0x1A; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return chars;
 	}
 
