@@ -13,15 +13,16 @@ public class Dimensions {
     float right;
     float bottom;
 
-    public Dimensions(float left, float top, float right, float bottom) {
+    /** A rectangle of that size with its top left corner at left, top. */
+    public Dimensions(float width, float height, float left, float top) {
         this.left = left;
         this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        this.right = left + width;
+        this.bottom = top + height;
     }
 
     public Dimensions(float width, float height) {
-        this(0f, 0f, width, height);
+        this(width, height, 0f, 0f);
     }
 
     public Dimensions(PageSize size, PageOrientation orientation) {
@@ -30,11 +31,11 @@ public class Dimensions {
 
     /** The area inside the given one, the margin in from each side. */
     public Dimensions(Dimensions outer, float margin) {
-        this(outer.left + margin, outer.top + margin, outer.right - margin, outer.bottom - margin);
+        this(outer.getWidth() - 2 * margin, outer.getHeight() - 2 * margin, outer.left + margin, outer.top + margin);
     }
 
     public Dimensions cloneMe() {
-        return new Dimensions(left, top, right, bottom);
+        return new Dimensions(getWidth(), getHeight(), left, top);
     }
 
     public float getLeft() {
@@ -59,6 +60,14 @@ public class Dimensions {
 
     public float getHeight() {
         return bottom - top;
+    }
+
+    public void setWidth(float width) {
+        right = left + width;
+    }
+
+    public void setHeight(float height) {
+        bottom = top + height;
     }
 
     @Override

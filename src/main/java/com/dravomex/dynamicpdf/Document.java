@@ -13,6 +13,7 @@ public class Document {
     private String creator;
     private String author;
     private String title;
+    private Security security;
 
     public List<Page> getPages() {
         return pages;
@@ -40,6 +41,15 @@ public class Document {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The document's encryption (its passwords), or null: written unencrypted. */
+    public Security getSecurity() {
+        return security;
+    }
+
+    public void setSecurity(Security security) {
+        this.security = security;
     }
 
     /** Writes the document as a PDF file at the given path. */

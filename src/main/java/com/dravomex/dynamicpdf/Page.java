@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.pageelements.Group;
 
 /** A page of a Document: its size and margins, and the elements placed on it. */
@@ -11,11 +12,30 @@ public class Page {
         dimensions = new PageDimensions(size, orientation, margin);
     }
 
+    protected Page(PageDimensions dimensions) {
+        this.dimensions = dimensions;
+    }
+
     public PageDimensions getDimensions() {
         return dimensions;
     }
 
     public Group getElements() {
         return elements;
+    }
+
+    /** Writes the page dictionary's entries about the page's area: its media box. */
+    public void drawEntries(DocumentWriter writer) {
+        writer.writeName("MediaBox");
+        writer.writeArrayOpen();
+        writer.writeNumber0();
+        writer.writeNumber0();
+        writer.writeNumber(dimensions.getEdge().getWidth());
+        writer.writeNumber(dimensions.getEdge().getHeight());
+        writer.writeArrayClose();
+    }
+
+    /** Writes the page's resources other than the fonts its elements use: none. */
+    public void drawResources(DocumentWriter writer) {
     }
 }

@@ -3,26 +3,36 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.Security;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Writes a Document as a PDF file: the catalog (object 1), the page tree (2), the document information (3), each
- * page followed by its content stream, the fonts the pages use, then the cross-reference table and the trailer.
+ * page followed by its content stream, the objects the pages use (fonts, imported objects) in the order they were
+ * first used, then the cross-reference table and the trailer.
  */
 public class DocumentWriter {
     private final Document document;
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     /** The byte offset of each object written, object n at index n - 1. */
     private final List<Integer> offsets = new ArrayList<>();
-    private final List<Font> fonts = new ArrayList<>();
-    /** The number of each font's first object, in the order of fonts. */
-    private final List<Integer> fontObjects = new ArrayList<>();
+    /** The first number of the objects reserved for each font or other object the pages use. */
+    private final Map<Object, Integer> reserved = new IdentityHashMap<>();
+    /** What writes the reserved objects, in the order of their numbers. */
+    private final List<Consumer<DocumentWriter>> pending = new ArrayList<>();
+    private int nextObject;
+    /** Encrypts strings and streams where the document has security. */
+    private Encrypter encrypter;
 
     public DocumentWriter(Document document) {
         this.document = document;
@@ -34,7 +44,14 @@ public class DocumentWriter {
 
     public void draw(OutputStream out) throws IOException {
         List<Page> pages = document.getPages();
-        int firstFont = 4 + 2 * pages.size();
+        nextObject = 4 + 2 * pages.size();
+        Security security = document.getSecurity();
+        byte[] documentId = null;
+        if (security != null) {
+            documentId = Arrays.copyOf(Long.toString(System.nanoTime() ^ System.identityHashCode(document), 16)
+                .concat("0000000000000000").getBytes(StandardCharsets.ISO_8859_1), 16);
+            encrypter = security.getEncrypter(documentId);
+        }
         write("%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
         writeBeginObject();
         writeDictionaryOpen();
@@ -81,28 +98,18 @@ public class DocumentWriter {
             writeName("Page");
             writeName("Parent");
             writeReference(2);
-            writeName("MediaBox");
-            writeArrayOpen();
-            writeNumber0();
-            writeNumber0();
-            writeNumber(page.getDimensions().getEdge().getWidth());
-            writeNumber(page.getDimensions().getEdge().getHeight());
-            writeArrayClose();
+            page.drawEntries(this);
             writeName("Resources");
             writeDictionaryOpen();
             writeName("Font");
             writeDictionaryOpen();
             for (int i = 0; i < writer.getFonts().size(); i++) {
                 Font font = writer.getFonts().get(i);
-                if (!fonts.contains(font)) {
-                    fontObjects.add(fonts.isEmpty() ? firstFont
-                        : fontObjects.get(fonts.size() - 1) + fonts.get(fonts.size() - 1).getRequiredPdfObjects());
-                    fonts.add(font);
-                }
                 writeName("F" + i);
-                writeReference(fontObjects.get(fonts.indexOf(font)));
+                writeReference(reserveObjects(font, font.getRequiredPdfObjects(), font::draw));
             }
             writeDictionaryClose();
+            page.drawResources(this);
             writeDictionaryClose();
             writeName("Contents");
             writeReference(offsets.size() + 1);
@@ -114,14 +121,18 @@ public class DocumentWriter {
             writeName("Length");
             writeNumber(content.length);
             writeDictionaryClose();
-            write("\nstream\n");
-            buffer.write(content, 0, content.length);
-            write("\nendstream");
+            writeStream(content, 0, content.length);
             writeEndObject();
         }
 
-        for (Font font : fonts) {
-            font.draw(this);
+        for (int i = 0; i < pending.size(); i++) {  // what they write may reserve more
+            pending.get(i).accept(this);
+        }
+        if (security != null) {
+            encrypter = null;
+            writeBeginObject();
+            security.draw(this, documentId);
+            writeEndObject();
         }
 
         int xref = buffer.size();
@@ -137,6 +148,15 @@ public class DocumentWriter {
         writeReference(1);
         writeName("Info");
         writeReference(3);
+        if (security != null) {
+            writeName("Encrypt");
+            writeReference(offsets.size());
+            writeName("ID");
+            writeArrayOpen();
+            writeHexText(documentId);
+            writeHexText(documentId);
+            writeArrayClose();
+        }
         writeDictionaryClose();
         write("\nstartxref\n" + xref + "\n%%EOF\n");
         buffer.writeTo(out);
@@ -146,6 +166,24 @@ public class DocumentWriter {
     public void writeBeginObject() {
         offsets.add(buffer.size());
         write(offsets.size() + " 0 obj\n");
+        if (encrypter != null) {
+            encrypter.reset(offsets.size());
+        }
+    }
+
+    /**
+     * The number of the first of count objects that the key (a font, an imported object) is written as after the
+     * pages, by the drawer; reserved on the key's first use.
+     */
+    public int reserveObjects(Object key, int count, Consumer<DocumentWriter> drawer) {
+        Integer number = reserved.get(key);
+        if (number == null) {
+            number = nextObject;
+            nextObject += count;
+            reserved.put(key, number);
+            pending.add(drawer);
+        }
+        return number;
     }
 
     /** The number of the object that many objects after the one begun last. */
@@ -214,6 +252,12 @@ public class DocumentWriter {
         if (text == null) {
             text = "";
         }
+        if (encrypter != null) {
+            boolean latin = text.chars().allMatch(c -> c < 256);
+            byte[] bytes = text.getBytes(latin ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16);
+            writeHexText(encrypter.encrypt(bytes));
+            return;
+        }
         StringBuilder literal = new StringBuilder();
         if (text.chars().allMatch(c -> c < 256)) {
             literal.append('(');
@@ -225,6 +269,45 @@ public class DocumentWriter {
             literal.append("> ");
         }
         write(literal.toString());
+    }
+
+    /** Writes a string of bytes as a literal, or encrypted in hexadecimal. */
+    public void writeText(byte[] text) {
+        if (encrypter != null) {
+            writeHexText(encrypter.encrypt(text));
+            return;
+        }
+        StringBuilder literal = new StringBuilder("(");
+        for (byte b : text) {
+            OperatorWriter.appendLiteral(literal, b & 0xFF);
+        }
+        write(literal.append(") ").toString());
+    }
+
+    /** Writes bytes of PDF syntax (a token read from a file) as they are, then a space. */
+    public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
+        buffer.write(data, offset, length);
+        write(" ");
+    }
+
+    /** Writes a string of bytes in hexadecimal as it is. */
+    public void writeHexText(byte[] text) {
+        StringBuilder hex = new StringBuilder("<");
+        for (byte b : text) {
+            hex.append(String.format("%02X", b & 0xFF));
+        }
+        write(hex.append("> ").toString());
+    }
+
+    /** Writes the data of a stream object (encrypted where the document has security), after its dictionary. */
+    public void writeStream(byte[] data, int offset, int length) {
+        write("\nstream\n");
+        if (encrypter != null) {
+            data = encrypter.encrypt(Arrays.copyOfRange(data, offset, offset + length));
+            offset = 0;
+        }
+        buffer.write(data, offset, length);
+        write("\nendstream");
     }
 
     private void writeInfo(String key, String value) {

@@ -114,6 +114,23 @@ public abstract class OperatorWriter {
         content.append("S\n");
     }
 
+    /** Saves the graphics state. */
+    public void write_q_() {
+        setGraphicsMode();
+        content.append("q\n");
+    }
+
+    /** Restores the graphics state saved last. */
+    public void write_Q() {
+        setGraphicsMode();
+        content.append("Q\n");
+    }
+
+    /** Paints the XObject that the resources name so. */
+    public void write_Do(String name) {
+        content.append('/').append(name).append(" Do\n");
+    }
+
     /** The content written so far, with the text object closed. */
     public byte[] toByteArray() {
         setGraphicsMode();

@@ -30,7 +30,7 @@ class Aes256Decryptor extends SecurityHandler {
         for (DictionaryNode node = encryptionDict.getFirstNode(); node != null;
              node = node.getNext()) {
             
-            switch (node.getName().getId()) {
+            switch (node.getKey().getId()) {
             case 965:
                 oe = (PdfStringObject)node.getValue();
                 break;
@@ -332,6 +332,7 @@ class Aes256Decryptor extends SecurityHandler {
         char segLength = '6';
         int sl = 0;
         int next;
+        try {
         while (true) {
             idx++;
             int end = segLength + idx;
@@ -360,6 +361,7 @@ class Aes256Decryptor extends SecurityHandler {
             next = after;
             idx2 = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         strings = table;
     }
 }

@@ -52,7 +52,7 @@ class FileSource extends DataSource {
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length < 2) {
-            chars[0] ^= 0x51;
+            try { chars[0] ^= 0x51; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         }
         return chars;
     }

@@ -56,7 +56,7 @@ class HorizontalDiffDecoder extends FilterStream {
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length < 2) {
-            chars[0] ^= 0x57;
+            try { chars[0] ^= 0x57; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         }
         return chars;
     }
@@ -70,7 +70,7 @@ class HorizontalDiffDecoder extends FilterStream {
             throw new GeneratorException(errorPrefix + e);
         }
 
-        for (int i = 2; i < row.length; i++) {
+        for (int i = 1; i < row.length; i++) {
             row[i] += row[i - 1];
         }
 

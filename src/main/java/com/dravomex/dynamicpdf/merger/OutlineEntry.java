@@ -30,7 +30,7 @@ public class OutlineEntry {
     this.dictionary = dictionary;
   }
 
-  private PdfDictionary buildFromDictionary(ObjectResolver resolver) {
+  private PdfDictionary buildFromDictionary(DataSource resolver) {
     int[] flags = PdfObject.getFlags();
     DictionaryNode node = this.dictionary.getFirstNode();
     PdfDictionary nextDictionary = null;
@@ -71,7 +71,7 @@ public class OutlineEntry {
           if (flags != null)
             break;
         case 6:
-          switch (((PdfInteger) node.getValue().resolve(resolver)).intValue()) {
+          switch (((PdfInteger) node.getValue().resolve(resolver)).getValue()) {
             case 2:
               this.textStyle = TextStyle.BOLD;
               if (flags != null)
@@ -91,7 +91,7 @@ public class OutlineEntry {
           if (flags != null)
             break;
         case 62872500:
-          if (((PdfInteger) node.getValue().resolve(resolver)).intValue() > 0)
+          if (((PdfInteger) node.getValue().resolve(resolver)).getValue() > 0)
             this.styled = true;
           node.setIncluded(false);
           if (flags != null)
@@ -151,7 +151,7 @@ public class OutlineEntry {
     this.next = next;
   }
 
-  void linkChildren(ObjectResolver resolver) {
+  void linkChildren(DataSource resolver) {
     PdfDictionary nextDictionary = buildFromDictionary(resolver);
     int[] flags = PdfObject.getFlags();
     OutlineEntry entry = this;

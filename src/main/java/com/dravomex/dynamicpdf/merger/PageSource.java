@@ -30,8 +30,8 @@ public class PageSource {
             this.rotation = this.parent.getRotation(reader);
             this.pageBoxes = this.parent.getPageBoxes(reader);
         }
-        for (DictionaryNode node = this.dictionary.getFirst(); node != null; node = node.getNext()) {
-            switch (node.getKey().getCode()) {
+        for (DictionaryNode node = this.dictionary.getFirstNode(); node != null; node = node.getNext()) {
+            switch (node.getKey().getId()) {
                 case 308085382: {
                     this.trailer = new TrailerInfo((PdfDictionary)node.getValue().resolve(reader), reader);
                     break;
@@ -41,14 +41,14 @@ public class PageSource {
                     break;
                 }
                 case 227959193: {
-                    final BoxArray array = (BoxArray)node.getValue().resolve(reader);
+                    final PdfArray array = (PdfArray)node.getValue().resolve(reader);
                     if (array != null) {
                         this.pageBoxes.setBaseBox(new Box(array));
                     }
                     break;
                 }
                 case 63633402: {
-                    final BoxArray array = (BoxArray)node.getValue().resolve(reader);
+                    final PdfArray array = (PdfArray)node.getValue().resolve(reader);
                     if (array != null) {
                         this.pageBoxes.setCropBox(new Box(array));
                         break;
@@ -58,6 +58,10 @@ public class PageSource {
             }
         }
         this.parsed = true;
+    }
+
+    PdfDictionary getDictionary() {
+        return this.dictionary;
     }
 
     PdfDocument getDocument() {

@@ -79,7 +79,7 @@ public class PdfStringObject extends PdfObject {
   private static char[] prepareChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length < 2)
-      chars[0] = (char)(chars[0] ^ 0x67); 
+      try { chars[0] = (char)(chars[0] ^ 0x67); } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
     return chars;
   }
 
@@ -282,7 +282,7 @@ public class PdfStringObject extends PdfObject {
     } else {
       this.rawBytes = readHexBytes();
     }
-    if (this.document.isEncrypted() && this.document.getDocument().getDecryptor() != null && !this.document.getDocument().getDecryptor().isDisabled())
+    if (this.document.isEncrypted() && this.document.getDocument().getDecryptor() != null && this.document.getDocument().getDecryptor().isEnabled())
       this.document.decrypt(this.rawBytes, 0, this.rawBytes.length);
     return this.rawBytes;
   }

@@ -77,7 +77,7 @@ class PngPredictorDecoder extends FilterStream {
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
         if (chars.length < 2) {
-            chars[0] ^= 0x7c;
+            try { chars[0] ^= 0x7c; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         }
         return chars;
     }

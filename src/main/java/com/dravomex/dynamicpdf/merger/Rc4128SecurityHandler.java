@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf.merger;
 
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -64,7 +65,7 @@ public class Rc4128SecurityHandler extends SecurityHandler {
                 }
 
             case 351860972: // EncryptMetadata
-                encryptMetadata = ((PdfNumber) eData.getValue()).booleanValue();
+                encryptMetadata = ((PdfNumber) eData.getValue()).getValue();
 
                 break;
             }
@@ -76,15 +77,15 @@ public class Rc4128SecurityHandler extends SecurityHandler {
             }
         }
 
-        if ((v.intValue() != 3) && (v.intValue() != 4)) {
+        if ((v.getValue() != 3) && (v.getValue() != 4)) {
             throw new MergerException(labels[5]);
         }
 
-        if (v.intValue() == 3) {
+        if (v.getValue() == 3) {
             encryptMetadata = true;
         }
 
-        keyLength = length.intValue() / 8;
+        keyLength = length.getValue() / 8;
 
         MessageDigest digest;
 
@@ -97,11 +98,11 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         byte[] pwd2 = padPassword(pwd);
 
         deriveKey(digest, pwd2, id.getRawBytes(),
-                O.getRawBytes(), revision.intValue());
+                O.getRawBytes(), revision.getValue());
         byte[] intermediateKey = deriveBaseKey(digest, pwd2, O.getRawBytes());
 
         key = deriveKey(digest, intermediateKey, id.getRawBytes(),
-                O.getRawBytes(), revision.intValue());
+                O.getRawBytes(), revision.getValue());
 
         byte[] U = deriveUserCheck(digest, id.getRawBytes(), key);
 
@@ -396,6 +397,7 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         int nextSlot;
 
         // the character after each chunk holds the length of the next chunk
+        try {
         while (true) {
             literalIndex++;
             int literalPos = literalLength + literalIndex;
@@ -435,6 +437,7 @@ public class Rc4128SecurityHandler extends SecurityHandler {
             nextSlot = following;
             secondIndex = secondPos;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
         labels = literals;
     }

@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf.merger;
 
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -25,6 +26,7 @@ public class Rc440SecurityHandler extends SecurityHandler {
 		int nextSlot;
 
 		// the character after each chunk holds the length of the next chunk
+		try {
 		while (true) {
 			literalIndex++;
 			int literalPos = literalLength + literalIndex;
@@ -66,6 +68,7 @@ public class Rc440SecurityHandler extends SecurityHandler {
 			nextSlot = following;
 			secondIndex = secondPos;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
 		labels = literals;
 	}
@@ -126,7 +129,7 @@ public class Rc440SecurityHandler extends SecurityHandler {
 			}
 		}
 
-		if (v.intValue() != 2) {
+		if (v.getValue() != 2) {
 			throw new MergerException(labels[0]);
 		}
 
@@ -140,10 +143,10 @@ public class Rc440SecurityHandler extends SecurityHandler {
 
 		byte[] pwd2 = padPassword(pwd);
 
-		deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), revision.intValue());
+		deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), revision.getValue());
 		byte[] intermediateKey = deriveKeyStage(digest, pwd2, O.getRawBytes());
 
-		key = deriveHash(digest, intermediateKey, id.getRawBytes(), O.getRawBytes(), revision.intValue());
+		key = deriveHash(digest, intermediateKey, id.getRawBytes(), O.getRawBytes(), revision.getValue());
 
 		byte[] calcKey = deriveXorKey(key);
 

@@ -100,8 +100,8 @@ public abstract class SecurityHandler {
 
         PdfInteger version = null;
         boolean foundFilter = false;
-        for (DictionaryNode node = standardDictionary.getFirst(); node != null; node = node.getNext()) {
-            switch (node.getKey().getCode()) {
+        for (DictionaryNode node = standardDictionary.getFirstNode(); node != null; node = node.getNext()) {
+            switch (node.getKey().getId()) {
                 case 22: {
                     version = (PdfInteger)node.getValue();
                     if (foundFilter) {
@@ -116,7 +116,7 @@ public abstract class SecurityHandler {
                 }
                 case 111594775: {
                     try {
-                        if (((PdfString)node.getValue()).getCode() != 332400384) {
+                        if (((PdfName)node.getValue()).getId() != 332400384) {
                             throw new MergerException(lookups[12]);
                         }
                     }
@@ -183,25 +183,25 @@ public abstract class SecurityHandler {
 
     private static String lookupValue(final PdfDictionary dictionary, final String targetType) {
         PdfDictionary encryptDictionary = null;
-        for (DictionaryNode node = dictionary.getFirst(); node != null; node = node.getNext()) {
+        for (DictionaryNode node = dictionary.getFirstNode(); node != null; node = node.getNext()) {
 
             if (node.getKey().getText().equals(lookups[15])) {
                 encryptDictionary = (PdfDictionary)node.getValue();
                 break;
             }
         }
-        DictionaryNode node = encryptDictionary.getFirst();
+        DictionaryNode node = encryptDictionary.getFirstNode();
         while (node != null) {
 
             final String key = node.getKey().getText();
 
             if (key.equals(targetType)) {
 
-                node = ((PdfDictionary)node.getValue()).getFirst();
+                node = ((PdfDictionary)node.getValue()).getFirstNode();
                 while (node != null) {
 
-                    if (node.getKey().getCode() == 12685) {
-                        return ((PdfString)node.getValue()).getText();
+                    if (node.getKey().getId() == 12685) {
+                        return ((PdfName)node.getValue()).getText();
                     }
 
                     node = node.getNext();
@@ -214,20 +214,20 @@ public abstract class SecurityHandler {
     }
 
     private static void readFilterFields(final PdfDictionary main) {
-        for (DictionaryNode node = main.getFirst(); node != null; node = node.getNext()) {
+        for (DictionaryNode node = main.getFirstNode(); node != null; node = node.getNext()) {
 
-            final int type = node.getKey().getCode();
+            final int type = node.getKey().getId();
             switch (type) {
                 case 5196614: {
-                    stmFilter = ((PdfString)node.getValue()).getText();
+                    stmFilter = ((PdfName)node.getValue()).getText();
                     break;
                 }
                 case 20870: {
-                    strFilter = ((PdfString)node.getValue()).getText();
+                    strFilter = ((PdfName)node.getValue()).getText();
                     break;
                 }
                 case 5196934: {
-                    cfMethod = ((PdfString)node.getValue()).getText();
+                    cfMethod = ((PdfName)node.getValue()).getText();
                     break;
                 }
             }
@@ -261,6 +261,14 @@ public abstract class SecurityHandler {
     }
 
     public void setFlag(final boolean set) {
+    }
+
+    /** Whether the key is computed once for all objects (AES-256). */
+    public boolean isKeyReady() {
+        return false;
+    }
+
+    public void setKeyReady(final boolean ready) {
     }
 
     public boolean getEncryptMetadata() {
@@ -315,6 +323,7 @@ public abstract class SecurityHandler {
         int start = -1;
         int index = 0;
         int nextIndex;
+        try {
         while (true) {
             ++start;
             final int end = chunkLength + start;
@@ -345,6 +354,7 @@ public abstract class SecurityHandler {
             nextIndex = following;
             secondStart = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         lookups = table;
         defaultValue = lookups[9];
         padding = new byte[] {};

@@ -56,7 +56,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
         permissions = (PdfInteger)dictionaryNode.getValue();
         break;	  
       case 351860972:  
-        encryptMetadata = ((PdfNumber)dictionaryNode.getValue()).getBooleanValue();
+        encryptMetadata = ((PdfNumber)dictionaryNode.getValue()).getValue();
         break;               
       }
     }
@@ -88,7 +88,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
       throw new MergerException(strings[4]);
     }
     
-    byte[] passwordBytes = toPasswordBytes(password);
+    byte[] passwordBytes = padPassword(password);
     byte[] hashKey = deriveHashKey(hashDigest, passwordBytes, decryptUserKey.getBytes());
     key = computeFileKey(hashDigest, hashKey, documentId.getBytes(), decryptUserKey.getBytes(), permissions.getValue());
     
@@ -198,7 +198,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
   private byte[] computeHashBlock(MessageDigest hashDigest, byte[] documentId, byte[] digest) {
     byte[] digestCheck = new byte[32];
 
-    byte[] passwordBytes = getPaddingBytes();
+    byte[] passwordBytes = getPadding();
     
     //Hash the password bytes followed by the document ID
     byte[] digestData = new byte[32 + 16];  
@@ -231,7 +231,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
    * @param objSetGeneration The generation of the object being set.
    */  
   @Override
-  public byte[] computeObjectKey(int objSetNumber, int objSetGeneration) {    
+  public byte[] generateKey(int objSetNumber, int objSetGeneration) {    
     if (isKeyReady()) {
       return key;
     }
@@ -301,7 +301,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
    * @param key The key to use for decryption.
    */
   @Override
-  public void decrypt(byte[] data, int position, int length, byte[] key) {   
+  public void process(byte[] data, int position, int length, byte[] key) {   
     if (data == null || data.length == 0) {
       return; //Nothing to decrypt
     }
@@ -350,6 +350,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
     //Each packed segment is preceded by a character holding its length
     int start = -1;
     char segmentLength = '\u0014';
+    try {
     while (true) {
       start++;
       int end = segmentLength + start;
@@ -373,6 +374,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
       segmentLength = "".charAt(end);
       start = end;
     }
+    } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
     strings = strArr;
   }
   

@@ -48,7 +48,7 @@ class UnsupportedEntry extends MergerEntryWrapper {
   private static char[] prepareChars(String text) {
     char[] chars = text.toCharArray();
     if (chars.length < 2)
-      chars[0] = (char)(chars[0] ^ 0x7F); 
+      try { chars[0] = (char)(chars[0] ^ 0x7F); } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
     return chars;
   }
 

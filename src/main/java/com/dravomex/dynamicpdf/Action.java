@@ -1,0 +1,5 @@
+package com.dravomex.dynamicpdf;
+
+/** What happens when an outline entry or link is activated. */
+public abstract class Action {
+}
