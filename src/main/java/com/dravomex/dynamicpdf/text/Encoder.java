@@ -16,7 +16,7 @@ public class Encoder {
         -112, -111, -110, -109, -108, -107, -106, -105, -104, -103, -102, -101, -100, -99, -98, -97},
         Charset.forName("windows-1252"));
 
-    private Encoder(boolean twoByte) {
+    protected Encoder(boolean twoByte) {
         this.twoByte = twoByte;
     }
 
