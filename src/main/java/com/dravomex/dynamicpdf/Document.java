@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.forms.Form;
+import com.dravomex.dynamicpdf.forms.FormDefaults;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,6 +16,8 @@ public class Document {
     private String author;
     private String title;
     private Security security;
+    private final Form form = new Form();
+    private final FormDefaults formDefaults = new FormDefaults();
 
     public List<Page> getPages() {
         return pages;
@@ -41,6 +45,15 @@ public class Document {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The document's interactive form: its fonts. */
+    public Form getForm() {
+        return form;
+    }
+
+    public FormDefaults getFormDefaults() {
+        return formDefaults;
     }
 
     /** The document's encryption (its passwords), or null: written unencrypted. */

@@ -85,6 +85,18 @@ public abstract class Font {
         return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
     }
 
+    /** Whether the font is one of an imported document's form. */
+    public boolean isImportedFont() {
+        return false;
+    }
+
+    /** The text's lines as getTextLines breaks them, leading apart. */
+    public TextLineList getTextLinesWithLeading(char[] text, float width, float height, float fontSize, float leading) {
+        TextLineList lines = getTextLines(text, width, height, fontSize);
+        lines.setLeading(leading);
+        return lines;
+    }
+
     /** The text broken into the lines that fit the given width, as far as the height holds them. */
     public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
         return getLineBreaker().getLines(text, 0, text.length, width, height, this, fontSize);

@@ -18,8 +18,8 @@ import java.util.function.Consumer;
 
 /**
  * Writes a Document as a PDF file: the catalog (object 1), the page tree (2), the document information (3), each
- * page followed by its content stream, the objects the pages use (fonts, imported objects) in the order they were
- * first used, then the cross-reference table and the trailer.
+ * page followed by its content stream, the objects the pages use (fonts, imported objects, the form and its
+ * fields' widgets) in the order they were first used, then the cross-reference table and the trailer.
  */
 public class DocumentWriter {
     private final Document document;
@@ -52,6 +52,19 @@ public class DocumentWriter {
                 .concat("0000000000000000").getBytes(StandardCharsets.ISO_8859_1), 16);
             encrypter = security.getEncrypter(documentId);
         }
+        List<PageWriter> writers = new ArrayList<>();
+        List<PageContext> fields = new ArrayList<>();
+        for (Page page : pages) {
+            PageWriter writer = new PageWriter(page);
+            page.getDimensions().writeHeader(writer);
+            page.getElements().draw(writer);
+            page.getDimensions().writeFooter(writer);
+            for (PageContext field : writer.getFields()) {
+                field.paint(this);
+                fields.add(field);
+            }
+            writers.add(writer);
+        }
         write("%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
         writeBeginObject();
         writeDictionaryOpen();
@@ -59,6 +72,10 @@ public class DocumentWriter {
         writeName("Catalog");
         writeName("Pages");
         writeReference(2);
+        if (!fields.isEmpty()) {
+            writeName("AcroForm");
+            writeReference(reserveObjects(document.getForm(), 1, w -> w.drawForm(fields)));
+        }
         writeDictionaryClose();
         writeEndObject();
 
@@ -85,14 +102,13 @@ public class DocumentWriter {
         writeDictionaryClose();
         writeEndObject();
 
-        for (Page page : pages) {
-            PageWriter writer = new PageWriter(page);
-            page.getDimensions().writeHeader(writer);
-            page.getElements().draw(writer);
-            page.getDimensions().writeFooter(writer);
+        for (int p = 0; p < pages.size(); p++) {
+            Page page = pages.get(p);
+            PageWriter writer = writers.get(p);
             byte[] content = writer.toByteArray();
 
             writeBeginObject();
+            int pageObject = offsets.size();
             writeDictionaryOpen();
             writeName("Type");
             writeName("Page");
@@ -101,16 +117,17 @@ public class DocumentWriter {
             page.drawEntries(this);
             writeName("Resources");
             writeDictionaryOpen();
-            writeName("Font");
-            writeDictionaryOpen();
-            for (int i = 0; i < writer.getFonts().size(); i++) {
-                Font font = writer.getFonts().get(i);
-                writeName("F" + i);
-                writeReference(reserveObjects(font, font.getRequiredPdfObjects(), font::draw));
-            }
-            writeDictionaryClose();
+            writeFonts(writer.getFonts().size(), writer.getFonts()::get);
             page.drawResources(this);
             writeDictionaryClose();
+            if (!writer.getFields().isEmpty()) {
+                writeName("Annots");
+                writeArrayOpen();
+                for (PageContext field : writer.getFields()) {
+                    writeReference(reserveObjects(field, 2, w -> w.drawWidget(field, pageObject)));
+                }
+                writeArrayClose();
+            }
             writeName("Contents");
             writeReference(offsets.size() + 1);
             writeDictionaryClose();
@@ -308,6 +325,90 @@ public class DocumentWriter {
         }
         buffer.write(data, offset, length);
         write("\nendstream");
+    }
+
+    /** Writes the form: its fields and the fonts their default appearances name. */
+    private void drawForm(List<PageContext> fields) {
+        writeBeginObject();
+        writeDictionaryOpen();
+        writeName("Fields");
+        writeArrayOpen();
+        for (PageContext field : fields) {
+            writeReference(reserved.get(field));  // reserved by the page's /Annots
+        }
+        writeArrayClose();
+        writeName("DR");
+        writeDictionaryOpen();
+        writeFonts(document.getForm().getFontList().size(), document.getForm().getFontList()::get);
+        writeDictionaryClose();
+        writeDictionaryClose();
+        writeEndObject();
+    }
+
+    /** Writes a field's widget (its field dictionary too) and its appearance, a form XObject. */
+    private void drawWidget(PageContext field, int pageObject) {
+        float[] rectangle = field.getRectangle();
+        writeBeginObject();
+        writeDictionaryOpen();
+        writeName("Type");
+        writeName("Annot");
+        writeName("Subtype");
+        writeName("Widget");
+        writeName("Rect");
+        writeArrayOpen();
+        for (float value : rectangle) {
+            writeNumber(value);
+        }
+        writeArrayClose();
+        writeName("P");
+        writeReference(pageObject);
+        writeName("F");
+        writeNumber(4);
+        field.getField().draw(this);
+        writeName("AP");
+        writeDictionaryOpen();
+        writeName("N");
+        writeReference(getObjectNumber(1));
+        writeDictionaryClose();
+        writeDictionaryClose();
+        writeEndObject();
+
+        FormFieldPainter appearance = field.getAppearance();
+        byte[] content = appearance.toByteArray();
+        writeBeginObject();
+        writeDictionaryOpen();
+        writeName("Type");
+        writeName("XObject");
+        writeName("Subtype");
+        writeName("Form");
+        writeName("BBox");
+        writeArrayOpen();
+        writeNumber0();
+        writeNumber0();
+        writeNumber(rectangle[2] - rectangle[0]);
+        writeNumber(rectangle[3] - rectangle[1]);
+        writeArrayClose();
+        writeName("Resources");
+        writeDictionaryOpen();
+        writeFonts(appearance.getFonts().size(), appearance.getFonts()::get);
+        writeDictionaryClose();
+        writeName("Length");
+        writeNumber(content.length);
+        writeDictionaryClose();
+        writeStream(content, 0, content.length);
+        writeEndObject();
+    }
+
+    /** Writes a /Font resource dictionary: font i as F<i>. */
+    private void writeFonts(int count, java.util.function.IntFunction<Font> fonts) {
+        writeName("Font");
+        writeDictionaryOpen();
+        for (int i = 0; i < count; i++) {
+            Font font = fonts.apply(i);
+            writeName("F" + i);
+            writeReference(reserveObjects(font, font.getRequiredPdfObjects(), font::draw));
+        }
+        writeDictionaryClose();
     }
 
     private void writeInfo(String key, String value) {

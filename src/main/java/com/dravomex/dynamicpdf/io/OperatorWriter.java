@@ -137,7 +137,12 @@ public abstract class OperatorWriter {
         return content.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    private void write(String operator, float... operands) {
+    /** Writes an operator without operands, or with operands already written out. */
+    protected void writeOperator(String operator) {
+        content.append(operator).append('\n');
+    }
+
+    protected void write(String operator, float... operands) {
         for (float operand : operands) {
             content.append(number(operand)).append(' ');
         }

@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.AreaDimensions;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.Page;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,9 +10,22 @@ import java.util.List;
 /** Writes the content of a page and keeps the fonts it uses: font i is the resource named F<i>. */
 public class PageWriter extends OperatorWriter {
     private final List<Font> fonts = new ArrayList<>();
+    private final List<PageContext> fields = new ArrayList<>();
+    private final Page page;
 
     public PageWriter(Page page) {
         super(page.getDimensions());
+        this.page = page;
+    }
+
+    /** Places a form field's widget with its top left corner at x, y in the page body. */
+    public void addField(FormField field, float x, float y, float width, float height) {
+        AreaDimensions area = page.getDimensions();
+        fields.add(new PageContext(field, area.toPdfX(x), area.toPdfY(y + height), area.toPdfX(x + width), area.toPdfY(y)));
+    }
+
+    List<PageContext> getFields() {
+        return fields;
     }
 
     public List<Font> getFonts() {

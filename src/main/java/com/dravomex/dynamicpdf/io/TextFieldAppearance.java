@@ -201,8 +201,7 @@ public class TextFieldAppearance extends FormFieldPainter {
             yOffset = getBaselineOffset(yOffset, textFont, textSize);
             switch (textField.getAlignment().getValue()) {
             case 1:
-                x += (textWidth - textFont.getTextWidth(textData, textSize) - (borderWidth * 2));
-                x /= 2;
+                x += (textWidth - textFont.getTextWidth(textData, textSize) - (borderWidth * 2)) / 2;
                 break;
             case 2:
                 if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
@@ -568,7 +567,7 @@ public class TextFieldAppearance extends FormFieldPainter {
     private static char[] unmask(String s) {
         char[] c = s.toCharArray();
         if (c.length < 2) {
-            c[0] = (char) (c[0] ^ 33);
+            try { c[0] = (char) (c[0] ^ 33); } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         }
         return c;
     }

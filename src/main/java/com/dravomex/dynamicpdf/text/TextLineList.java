@@ -23,7 +23,7 @@ public abstract class TextLineList {
     private final float fontSize;
     private final boolean newParagraph;
     private final float paragraphIndent;
-    private final float leading;
+    private float leading;
     private List<TextLine> lines;
 
     protected TextLineList(char[] textArray, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph) {
@@ -102,6 +102,11 @@ public abstract class TextLineList {
     /** The distance from one line to the next. */
     public float getLeading() {
         return leading;
+    }
+
+    /** Sets the leading, before the lines are computed. */
+    public void setLeading(float leading) {
+        this.leading = leading;
     }
 
     /** The space between paragraphs beyond the leading: none. */
