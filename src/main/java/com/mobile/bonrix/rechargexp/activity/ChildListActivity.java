@@ -67,7 +67,7 @@ public class ChildListActivity extends BaseActivity {
     Context context;
     private MaterialSearchView searchView;
     private ListView recyclerView;
-    private String transfer_url;
+    private String transfer_url, status;
     private String Child_list_url;
 
     private ChildListModel childListModel;

@@ -54,8 +54,8 @@ public class StatementReportAdapter extends RecyclerView.Adapter<StatementReport
         final String uDate = textTransaction.getCreateDate();
         final String userName = textTransaction.getUserName();
         final String mobile = textTransaction.getMobileNo();
-        final String amount = textTransaction.getAmount();
-        final String userAmount = textTransaction.getUserAmount();
+        final Double amount = textTransaction.getAmount();
+        final Double userAmount = textTransaction.getUserAmount();
         final String paymentType = textTransaction.getPaymentType();
         final String rechargeId = textTransaction.getRechargeId();
         final String transferId = textTransaction.getPaymentTypeId();

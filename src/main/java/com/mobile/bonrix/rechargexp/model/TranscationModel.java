@@ -1,0 +1,7 @@
+package com.mobile.bonrix.rechargexp.model;
+
+/**
+ * A transaction of the last-transactions report.
+ */
+public class TranscationModel extends RefundModel {
+}
