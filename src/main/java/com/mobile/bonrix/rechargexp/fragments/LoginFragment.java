@@ -324,8 +324,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         SharedPreferences PSP = PreferenceManager.getDefaultSharedPreferences(getActivity());
                         SharedPreferences.Editor editor = PSP.edit();
 
-                        editor.putString(AppUtils.RECHARGE_REQUEST_MOBILENO, userName);
-                        editor.putString(AppUtils.RECHARGE_REQUEST_PIN, pass);
+                        editor.putString("RECHARGE_REQUEST_MOBILENO", userName);
+                        editor.putString("RECHARGE_REQUEST_PIN", pass);
 
                         Log.e(TAG, "usertype : " + usertype);
                         Log.e(TAG, "UserName : " + UserName);
