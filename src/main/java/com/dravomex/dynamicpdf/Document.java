@@ -13,6 +13,8 @@ public class Document {
     private String creator;
     private String author;
     private String title;
+    private TagOptions tag;
+    private StructureElement structureRoot;
 
     public List<Page> getPages() {
         return pages;
@@ -40,6 +42,42 @@ public class Document {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /** The tagging options: set, they ask for a tagged PDF; null (the default) for an untagged one. */
+    public TagOptions getTag() {
+        return tag;
+    }
+
+    public void setTag(TagOptions tag) {
+        this.tag = tag;
+    }
+
+    /** The root of a tagged PDF's structure tree. */
+    public StructureElement getStructureRoot() {
+        if (structureRoot == null) {
+            structureRoot = new StructureElement(TagType.getDocument(), false);
+        }
+        return structureRoot;
+    }
+
+    /** The same as getStructureRoot. */
+    public StructureElement getStructureTree() {
+        return getStructureRoot();
+    }
+
+    /** The same as getStructureRoot. */
+    public StructureElement r() {
+        return getStructureRoot();
+    }
+
+    /**
+     * Checks for the licence that the given feature needs. This library has none, so the feature is refused.
+     *
+     * @throws GeneratorException always
+     */
+    public void requireLicense(int feature) {
+        throw new GeneratorException("This feature (" + feature + ") needs a licence, and there is none");
     }
 
     /** Writes the document as a PDF file at the given path. */

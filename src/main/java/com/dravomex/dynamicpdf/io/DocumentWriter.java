@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.Section;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +22,9 @@ public class DocumentWriter {
     /** The byte offset of each object written, object n at index n - 1. */
     private final List<Integer> offsets = new ArrayList<>();
     private final List<Font> fonts = new ArrayList<>();
+    private int pageIndex;
+    private int elementCount;
+    private int markedContentId;
 
     public DocumentWriter(Document document) {
         this.document = document;
@@ -67,7 +71,8 @@ public class DocumentWriter {
         writeEndObject();
 
         for (Page page : pages) {
-            PageWriter writer = new PageWriter(page);
+            markedContentId = 0;
+            PageWriter writer = new PageWriter(page, this);
             page.getDimensions().writeHeader(writer);
             page.getElements().draw(writer);
             page.getDimensions().writeFooter(writer);
@@ -114,6 +119,7 @@ public class DocumentWriter {
             buffer.write(content, 0, content.length);
             write("\nendstream");
             writeEndObject();
+            pageIndex++;
         }
 
         for (Font font : fonts) {
@@ -138,6 +144,44 @@ public class DocumentWriter {
         writeDictionaryClose();
         write("\nstartxref\n" + xref + "\n%%EOF\n");
         buffer.writeTo(out);
+    }
+
+    /** The index of the page being written, from 0. */
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    /** The section that the page being written is in: none, the document has no sections. */
+    public Section getCurrentSection() {
+        return null;
+    }
+
+    /** The number of structure elements begun so far. */
+    public int getElementCount() {
+        return elementCount;
+    }
+
+    public void setElementCount(int count) {
+        elementCount = count;
+    }
+
+    /** The id that the next marked content of the page takes. */
+    public int getMarkedContentId() {
+        return markedContentId;
+    }
+
+    public void setMarkedContentId(int id) {
+        markedContentId = id;
+    }
+
+    /** The same as getMarkedContentId. */
+    public int getMarkedContentCount() {
+        return getMarkedContentId();
+    }
+
+    /** The same as setMarkedContentId. */
+    public void setMarkedContentCount(int count) {
+        setMarkedContentId(count);
     }
 
     /** Starts the next object, numbered from 1 in the order written. */

@@ -3,6 +3,8 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.AreaDimensions;
 import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.LineStyle;
+import com.dravomex.dynamicpdf.TextRenderingMode;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +60,43 @@ public abstract class OperatorWriter {
         write("w", width);
     }
 
+    /** Sets the dash pattern of the lines stroked from here on. */
+    public void setLineStyle(LineStyle style) {
+        content.append('[');
+        for (float dash : style.getPattern()) {
+            content.append(number(dash)).append(' ');
+        }
+        content.append("] 0 d\n");
+    }
+
+    /**
+     * Turns what is drawn from here on by angle degrees clockwise about x, y, until resetDimensions; positions stay
+     * as elements give them.
+     */
+    public void setDimensionsSimpleRotate(float x, float y, float angle) {
+        double radians = Math.toRadians(-angle);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
+        float pdfX = dimensions.toPdfX(x);
+        float pdfY = dimensions.toPdfY(y);
+        setGraphicsMode();
+        content.append("q\n");
+        write("cm", cos, sin, -sin, cos, pdfX - cos * pdfX + sin * pdfY, pdfY - sin * pdfX - cos * pdfY);
+    }
+
+    /** Moves what is drawn from here on so that 0, 0 is at x, y, until resetDimensions; width and height are the area's. */
+    public void setDimensionsShift(float x, float y, float width, float height) {
+        setGraphicsMode();
+        content.append("q\n");
+        write("cm", 1, 0, 0, 1, x, -y);
+    }
+
+    /** Ends the last setDimensionsSimpleRotate or setDimensionsShift. */
+    public void resetDimensions() {
+        setGraphicsMode();
+        content.append("Q\n");
+    }
+
     public void write_rg(float red, float green, float blue) {
         write("rg", red, green, blue);
     }
@@ -89,6 +128,19 @@ public abstract class OperatorWriter {
         write("Tr", mode);
     }
 
+    public void setTextRenderingMode(TextRenderingMode mode) {
+        write_Tr(mode.getValue());
+    }
+
+    /** Sets the text state that other text may have changed back to PDF's defaults. */
+    public void setTextDefaults() {
+        content.append("0 Tc 0 Tw 100 Tz 0 Tr 0 Ts\n");
+    }
+
+    public void write_Tj_(char[] text, boolean rightToLeft) {
+        write_Tj_(text, 0, text.length, rightToLeft);
+    }
+
     /** Shows the characters in the current font's encoding, in reverse order for right to left text. */
     public void write_Tj_(char[] text, int start, int length, boolean rightToLeft) {
         content.append('(');
@@ -108,6 +160,61 @@ public abstract class OperatorWriter {
 
     public void write_S() {
         content.append("S\n");
+    }
+
+    /** A rectangle with its top left corner at x, y. */
+    public void write_re(float x, float y, float width, float height) {
+        write("re", dimensions.toPdfX(x), dimensions.toPdfY(y + height), width, height);
+    }
+
+    /** Fills the path. */
+    public void write_f() {
+        content.append("f\n");
+    }
+
+    /** Closes, fills and strokes the path. */
+    public void write_b_() {
+        content.append("b\n");
+    }
+
+    /** Closes and strokes the path. */
+    public void write_s_() {
+        content.append("s\n");
+    }
+
+    /**
+     * Draws a 1 bit gray image (a 0 bit black) of the given pixels, stretched to width x height points with its
+     * bottom left corner at x, y. Each row of data starts on a new byte.
+     */
+    public void writeInlineImage(float x, float y, float width, int height, int pixelWidth, int pixelHeight, byte[] data) {
+        setGraphicsMode();
+        content.append("q\n");
+        write("cm", width, 0, 0, height, dimensions.toPdfX(x), dimensions.toPdfY(y));
+        content.append("BI /W ").append(pixelWidth).append(" /H ").append(pixelHeight).append(" /CS /G /BPC 1 /F /AHx ID\n");
+        for (byte b : data) {
+            content.append(String.format("%02X", b & 0xFF));
+        }
+        content.append(">\nEI\nQ\n");
+    }
+
+    /** Opens marked content of the given structure type, numbered markedContentId. */
+    public void beginMarkedContent(String tag, int markedContentId) {
+        content.append('/').append(tag).append(" << /MCID ").append(markedContentId).append(" >> BDC\n");
+    }
+
+    /** Opens marked content of an artifact, of the given type or of none. */
+    public void beginArtifact(String type) {
+        content.append(type == null ? "/Artifact BMC\n" : "/Artifact << /Type /" + type + " >> BDC\n");
+    }
+
+    /** Closes the innermost marked content. */
+    public void endMarkedContent() {
+        content.append("EMC\n");
+    }
+
+    /** The same as endMarkedContent. */
+    public void t() {
+        endMarkedContent();
     }
 
     /** The content written so far, with the text object closed. */

@@ -1,16 +1,48 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.StructureElement;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Writes the content of a page and keeps the fonts it uses: font i is the resource named F<i>. */
 public class PageWriter extends OperatorWriter {
     private final List<Font> fonts = new ArrayList<>();
+    private final DocumentWriter documentWriter;
 
     public PageWriter(Page page) {
+        this(page, null);
+    }
+
+    /** Writes the page that documentWriter is writing now. */
+    public PageWriter(Page page, DocumentWriter documentWriter) {
         super(page.getDimensions());
+        this.documentWriter = documentWriter;
+    }
+
+    public DocumentWriter getDocumentWriter() {
+        return documentWriter;
+    }
+
+    public Document getDocument() {
+        return documentWriter.getDocument();
+    }
+
+    /** The number of the page in the document, from 1. */
+    public int getPageNumber() {
+        return documentWriter.getPageIndex() + 1;
+    }
+
+    /** The number of the page in its section: the document is one section. */
+    public int getSectionPageNumber() {
+        return getPageNumber();
+    }
+
+    /** The structure element that the elements drawn here belong to: the document's root. */
+    public StructureElement getParentElement() {
+        return getDocument().getStructureRoot();
     }
 
     public List<Font> getFonts() {

@@ -13,6 +13,15 @@ public class Group extends PageElement {
         elements.add(element);
     }
 
+    /** The elements, in the order they are drawn. */
+    public List<PageElement> h() {
+        return elements;
+    }
+
+    public PageElement getPageElement(int index) {
+        return elements.get(index);
+    }
+
     @Override
     public void draw(PageWriter writer) {
         for (PageElement element : elements) {

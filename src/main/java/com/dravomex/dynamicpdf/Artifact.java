@@ -1,0 +1,29 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.PageWriter;
+
+/** Content of a tagged PDF that is not part of its structure, such as page numbers or repeated table headers. */
+public class Artifact extends Tag {
+    private ArtifactType type;
+
+    public void setType(ArtifactType type) {
+        this.type = type;
+    }
+
+    @Override
+    public Tag copy() {
+        Artifact copy = new Artifact();
+        copy.type = type;
+        return copy;
+    }
+
+    @Override
+    protected void writeBegin(PageWriter writer) {
+        writer.beginArtifact(type == null ? null : type.getName());
+    }
+
+    /** Begins an artifact of no particular type. */
+    public static void b(PageWriter writer) {
+        writer.beginArtifact(null);
+    }
+}
