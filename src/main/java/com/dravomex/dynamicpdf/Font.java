@@ -62,6 +62,20 @@ public abstract class Font {
         return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
     }
 
+    /**
+     * The lines laid out again with the font's kerning pairs. The standard fonts here carry none, so they refuse.
+     *
+     * @throws GeneratorException for a font without kerning pairs
+     */
+    public TextLineList getKernedTextLines(TextLineList lines) {
+        throw new GeneratorException("The font has no kerning pairs");
+    }
+
+    /** The lines laid out again without kerning: the standard fonts never kern, so they stay as they are. */
+    public TextLineList getTextLines(TextLineList lines) {
+        return lines;
+    }
+
     /** The text broken into the lines that fit the given width, as far as the height holds them. */
     public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
         return getLineBreaker().getLines(text, 0, text.length, width, height, this, fontSize);

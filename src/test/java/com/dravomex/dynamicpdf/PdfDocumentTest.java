@@ -145,7 +145,7 @@ public class PdfDocumentTest {
     }
 
     /** xMin, yMin, xMax of each word in a pdftotext -bbox listing. */
-    private static List<float[]> words(String bbox) {
+    static List<float[]> words(String bbox) {
         List<float[]> words = new ArrayList<>();
         Matcher word = Pattern.compile("<word xMin=\"([\\d.]+)\" yMin=\"([\\d.]+)\" xMax=\"([\\d.]+)\"").matcher(bbox);
         while (word.find()) {
@@ -155,7 +155,7 @@ public class PdfDocumentTest {
     }
 
     /** Runs a poppler tool; it must succeed and report nothing on its error stream. */
-    private static String run(String... command) throws IOException, InterruptedException {
+    static String run(String... command) throws IOException, InterruptedException {
         Process process = new ProcessBuilder(command).start();
         String out = read(process.getInputStream());
         String err = read(process.getErrorStream());

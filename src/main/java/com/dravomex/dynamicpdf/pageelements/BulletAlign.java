@@ -146,4 +146,12 @@ final class BulletAlign extends Enums {
       ALIGN_4 = new BulletAlign(4);
       ALIGN_5 = new BulletAlign(5);
    }
+
+   /** The tokens of a page numbering pattern, by the values that PageNumberingPattern.format switches on. */
+   static final BulletAlign CURRENT_PAGE = ALIGN_0;
+   static final BulletAlign TOTAL_PAGES = ALIGN_1;
+   static final BulletAlign SECTION_PAGE = ALIGN_2;
+   static final BulletAlign SECTION_TOTAL = ALIGN_3;
+   static final BulletAlign PREFIX = ALIGN_4;
+   static final BulletAlign none = ALIGN_5;
 }

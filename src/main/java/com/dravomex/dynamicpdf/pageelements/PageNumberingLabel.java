@@ -5,7 +5,7 @@ import com.dravomex.dynamicpdf.ArtifactType;
 import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
-import com.dravomex.dynamicpdf.IntReference;
+import com.dravomex.dynamicpdf.IntegerReference;
 import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.VAlign;
 import com.dravomex.dynamicpdf.io.PageWriter;
@@ -93,12 +93,11 @@ public class PageNumberingLabel extends RotatingPageElement implements IArea, IC
          this.numberingCache = new PageNumberingPattern(this, this.text.toCharArray());
       }
 
-      IntReference length = new IntReference(0);
+      IntegerReference length = new IntegerReference(0);
       char[] chars;
       format: {
          if(PageNumberingPattern.sectionTotalFlag(this.numberingCache)) {
-            int pageIndex = pageWriter.getDocumentWriter().getPageIndex();
-            chars = this.numberingCache.formatWithPageIndex(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getSectionPageNumber(), pageIndex);
+            chars = this.numberingCache.format(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getSectionPageNumber(), pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset);
             if(tagState != 0) {
                break format;
             }

@@ -55,10 +55,7 @@ class PageNumberingPattern
                                     break tokenRead;
                                 offset = i;
                             }
-                            // The parenthesized form reads up to i + 7, which is beyond the i + 4
-                            // bound checked above, so a short pattern can index past the end of
-                            // the array here.
-                            if(pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
+                            if(i + 7 >= pattern.length || pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
                                 break tokenCheck;
                             // The character inside the parentheses is stored as the numbering
                             // code, and addCodeLength reserves extra room for it.
@@ -80,7 +77,7 @@ class PageNumberingPattern
                                     break tokenRead;
                                 offset = i;
                             }
-                            if(pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
+                            if(i + 7 >= pattern.length || pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
                                 break tokenCheck;
                             segments.add(new PatternSegment(offset, (i - offset) - 1, pattern[i + 4], BulletAlign.TOTAL_PAGES));
                             addCodeLength(pattern[i + 4]);
@@ -100,7 +97,7 @@ class PageNumberingPattern
                                     break tokenRead;
                                 offset = i;
                             }
-                            if(pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
+                            if(i + 7 >= pattern.length || pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
                                 break tokenCheck;
                             segments.add(new PatternSegment(offset, (i - offset) - 1, pattern[i + 4], BulletAlign.SECTION_PAGE));
                             addCodeLength(pattern[i + 4]);
@@ -121,7 +118,7 @@ class PageNumberingPattern
                                     break tokenRead;
                                 offset = i;
                             }
-                            if(pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
+                            if(i + 7 >= pattern.length || pattern[i + 3] != '(' || pattern[i + 5] != ')' || pattern[i + 6] != '%' || pattern[i + 7] != '%')
                                 break tokenCheck;
                             segments.add(new PatternSegment(offset, (i - offset) - 1, pattern[i + 4], BulletAlign.SECTION_TOTAL));
                             addCodeLength(pattern[i + 4]);
@@ -310,11 +307,12 @@ class PageNumberingPattern
             }
             if(el != null)
             {
-                // A number longer than the estimate grows the buffer, and resultLength is raised
-                // too, so later calls start with the larger size.
-                if(resultOffset + el.length > result.length)
+                // A number longer than the estimate grows the buffer, keeping room for the rest of
+                // the pattern, and resultLength is raised too, so later calls start with the larger size.
+                int rest = pattern.length - seg.offset - seg.length;
+                if(resultOffset + el.length + rest > result.length)
                 {
-                    char newBuffer[] = new char[resultOffset + el.length];
+                    char newBuffer[] = new char[resultOffset + el.length + rest];
                     System.arraycopy(result, 0, newBuffer, 0, result.length);
                     resultLength = newBuffer.length;
                     result = newBuffer;

@@ -178,6 +178,9 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
         this.textLines = overflowTextLines;
         this.align = incomingArea.align;
         this.textColor = incomingArea.textColor;
+        this.textOutlineColor = incomingArea.textOutlineColor;
+        this.textOutlineWidth = incomingArea.textOutlineWidth;
+        this.strikethrough = incomingArea.strikethrough;
         this.vAlign = incomingArea.vAlign;
         this.setAngle(incomingArea.getAngle());
         this.autoLeading = incomingArea.autoLeading;
@@ -456,9 +459,11 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 
     private static char[] decodeChars(String data) {
         char[] dataChars = data.toCharArray();
+        try {
         if (dataChars.length < 2) {
             dataChars[0] = (char)(dataChars[0] ^ 90);
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 
         return dataChars;
     }

@@ -1,29 +1,29 @@
 package com.dravomex.dynamicpdf.pageelements;
 
-/*package*/ class NumberingSpec{
+/*package*/ class PatternSegment{
 
-    int startValue;
-    int index;
+    int offset;
+    int length;
     NumberingType numberingType;
-    BulletAlign style;
+    BulletAlign token;
 
-    NumberingSpec(int startValue, int index){
-        this.startValue = startValue;
-        this.index = index;
+    PatternSegment(int offset, int length){
+        this.offset = offset;
+        this.length = length;
         numberingType = NumberingType.NONE;
-        style = BulletAlign.none;
+        token = BulletAlign.none;
     }
-    NumberingSpec(int startValue, int index, char numberingChar, BulletAlign style){
-        this.startValue = startValue;
-        this.index = index;
+    PatternSegment(int offset, int length, char numberingChar, BulletAlign token){
+        this.offset = offset;
+        this.length = length;
         numberingType = parseType(numberingChar);
-        this.style = style;
+        this.token = token;
     }
-    NumberingSpec(int startValue, int index, NumberingType numberingType, BulletAlign style){
-        this.startValue = startValue;
-        this.index = index;
+    PatternSegment(int offset, int length, NumberingType numberingType, BulletAlign token){
+        this.offset = offset;
+        this.length = length;
         this.numberingType = numberingType;
-        this.style = style;
+        this.token = token;
     }
 
     private static NumberingType parseType(char ch){
