@@ -22,6 +22,11 @@ public abstract class Font {
         return CoreLatinFont.HELVETICA_BOLD;
     }
 
+    /** The font of the bullets of unordered lists (circle 'a', disc 'b', square 'd'). */
+    public static Font getCeTeBullets() {
+        return CoreLatinFont.CETE_BULLETS;
+    }
+
     public Encoder getEncoder() {
         return encoder;
     }
@@ -43,6 +48,11 @@ public abstract class Font {
     /** The height above the baseline at the given font size. */
     public float getAscender(float fontSize) {
         return getAscender() * fontSize / 1000f;
+    }
+
+    /** How far below a line's top its text's baseline is: the ascender, as TextLineList draws lines, whatever the leading. */
+    public float getBaseLine(float fontSize, float leading) {
+        return getAscender(fontSize);
     }
 
     public float getTextWidth(String text, float fontSize) {

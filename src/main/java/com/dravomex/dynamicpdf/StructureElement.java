@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.ListItem;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -153,6 +154,11 @@ public class StructureElement extends Tag {
 
     public void beginStructure(PageWriter writer, PageElement element, StructureElement tree) {
         tree.a(this);
+        begin(writer);
+    }
+
+    public void beginElement(PageWriter writer, ListItem item, float x, float y, StructureElement root, boolean container, boolean standalone) {
+        root.a(this);
         begin(writer);
     }
 }

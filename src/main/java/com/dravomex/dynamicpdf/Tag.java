@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.ListItem;
 
 /**
  * What marks an element's content in a tagged PDF: a structure element of the document's structure tree, or an
@@ -67,6 +68,18 @@ public abstract class Tag {
     }
 
     public void beginElement(PageWriter writer, PageElement element) {
+        begin(writer);
+    }
+
+    public void begin(PageWriter writer, ListItem item, float x, float y) {
+        begin(writer);
+    }
+
+    public void beginAtPosition(PageWriter writer, ListItem item, float x, float y) {
+        begin(writer);
+    }
+
+    public void beginTagAt(PageWriter writer, ListItem item, float x, float y) {
         begin(writer);
     }
 

@@ -11,6 +11,9 @@ public abstract class TagType {
     private static final StandardTagType note = new StandardTagType("Note");
     private static final StandardTagType link = new StandardTagType("Link");
     private static final StandardTagType form = new StandardTagType("Form");
+    private static final StandardTagType listItem = new StandardTagType("LI");
+    private static final StandardTagType label = new StandardTagType("Lbl");
+    private static final StandardTagType listBody = new StandardTagType("LBody");
 
     /** The name of the type in the PDF. */
     public abstract String getName();
@@ -49,5 +52,17 @@ public abstract class TagType {
 
     public static StandardTagType getForm() {
         return form;
+    }
+
+    public static StandardTagType getListItem() {
+        return listItem;
+    }
+
+    public static StandardTagType getLabel() {
+        return label;
+    }
+
+    public static StandardTagType getListBody() {
+        return listBody;
     }
 }

@@ -724,6 +724,26 @@ public class ListItem implements IListProperties
 	int size(){
 		return this.textLines.size();
 	}
+
+	/** The same as size. */
+	int getLineCount() {
+		return size();
+	}
+
+	/** The same as draw. */
+	float layoutItem(PageWriter writer, float x, float y, float maxHeight, PositionStack position) {
+		return draw(writer, x, y, maxHeight, position);
+	}
+
+	/** 1 for an item of one line and no sub lists, which a page never splits, else 0. */
+	int getLayoutState() {
+		return size() == 1 && !hasSubLists() ? 1 : 0;
+	}
+
+	/** Sets the height of the area the item is drawn in, by which it knows when it starts at the area's top. */
+	void setMaxHeight(float height) {
+		startY = height;
+	}
 	
 	void setStartY(float y){
 		startY = y;

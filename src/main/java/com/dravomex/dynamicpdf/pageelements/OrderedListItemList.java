@@ -3,7 +3,7 @@ package com.dravomex.dynamicpdf.pageelements;
 import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.NumberSequence;
 import com.dravomex.dynamicpdf.NumberingStyle;
-import com.dravomex.dynamicpdf.PdfArray;
+import com.dravomex.dynamicpdf.PositionStack;
 import com.dravomex.dynamicpdf.Tag;
 import com.dravomex.dynamicpdf.TextRenderingMode;
 import com.dravomex.dynamicpdf.io.PageWriter;
@@ -17,10 +17,10 @@ public class OrderedListItemList extends ListItemList {
    }
 
    @Override
-   float layout(PageWriter pageWriter, float x, float y, PdfArray pos, float maxY) {
+   float layout(PageWriter pageWriter, float x, float y, PositionStack pos, float maxY) {
       NumberSequence bullet = new NumberSequence(this.subList.getBulletType());
       int tagOffset = TaggablePageElement.getTagOffset();
-      PdfArray posToPass;
+      PositionStack posToPass;
       int index;
       // the bullet is only drawn while resumeState is 0
       int resumeState;

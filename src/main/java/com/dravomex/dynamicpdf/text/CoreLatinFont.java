@@ -39,7 +39,16 @@ public class CoreLatinFont extends Font {
         556, 556, 556, 556, 556, 556, 889, 556, 556, 556, 556, 556, 278, 278, 278, 278,
         611, 611, 611, 611, 611, 611, 611, 584, 611, 611, 611, 611, 611, 556, 611, 556});
 
+    /**
+     * The bullets of unordered lists: ZapfDingbats, a standard font, whose codes 97 ('a'), 98 ('b') and 100 ('d')
+     * are re-encoded to a circle, a disc and a square (metrics from its AFM).
+     */
+    public static final CoreLatinFont CETE_BULLETS = new CoreLatinFont("ZapfDingbats", 705, -14, 0, bulletWidths(),
+        new Object[] {97, "a72", "a71", 100, "a73"});
+
     private final String baseFont;
+    /** The Differences from the standard encoding (a code, then the glyph names from it on), or null for WinAnsiEncoding. */
+    private final Object[] differences;
     private final int ascender;
     private final int descender;
     private final int lineGap;
@@ -48,8 +57,13 @@ public class CoreLatinFont extends Font {
 
     /** lineGap is the space the font's bounding box takes beyond ascender and descender. */
     private CoreLatinFont(String baseFont, int ascender, int descender, int lineGap, short[] widths) {
+        this(baseFont, ascender, descender, lineGap, widths, null);
+    }
+
+    private CoreLatinFont(String baseFont, int ascender, int descender, int lineGap, short[] widths, Object[] differences) {
         super(Encoder.getLatin());
         this.baseFont = baseFont;
+        this.differences = differences;
         this.ascender = ascender;
         this.descender = descender;
         this.lineGap = lineGap;
@@ -66,8 +80,32 @@ public class CoreLatinFont extends Font {
         writer.writeName("BaseFont");
         writer.writeName(baseFont);
         writer.writeName("Encoding");
-        writer.writeName("WinAnsiEncoding");
+        if (differences == null) {
+            writer.writeName("WinAnsiEncoding");
+        } else {
+            writer.writeDictionaryOpen();
+            writer.writeName("Differences");
+            writer.writeArrayOpen();
+            for (Object difference : differences) {
+                if (difference instanceof Integer) {
+                    writer.writeNumber((Integer) difference);
+                } else {
+                    writer.writeName((String) difference);
+                }
+            }
+            writer.writeArrayClose();
+            writer.writeDictionaryClose();
+        }
         writer.writeDictionaryClose();
+    }
+
+    private static short[] bulletWidths() {
+        short[] widths = new short[224];
+        widths[0] = 278;
+        widths['a' - 32] = 873;
+        widths['b' - 32] = 791;
+        widths['d' - 32] = 761;
+        return widths;
     }
 
     @Override
