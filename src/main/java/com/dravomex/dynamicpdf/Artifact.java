@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.Cell;
 
 /** Content of a tagged PDF that is not part of its structure, such as page numbers or repeated table headers. */
 public class Artifact extends Tag {
@@ -20,6 +22,11 @@ public class Artifact extends Tag {
     @Override
     protected void writeBegin(PageWriter writer) {
         writer.beginArtifact(type == null ? null : type.getName());
+    }
+
+    /** Begins the artifact for a table cell drawn in the given context. */
+    public void a(PageWriter writer, AttributeTypeList attributes, AttributeClassList classes, Cell cell, A context) {
+        begin(writer);
     }
 
     /** Begins an artifact of no particular type. */

@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.Cell;
 import com.dravomex.dynamicpdf.pageelements.IArea;
 import com.dravomex.dynamicpdf.pageelements.ICoordinate;
 import java.util.LinkedHashMap;
@@ -26,5 +28,10 @@ public class AttributeObject {
             IArea area = (IArea) element;
             attributes.put("BBox", new float[] {at.getX(), at.getY(), at.getX() + area.getWidth(), at.getY() + area.getHeight()});
         }
+    }
+
+    /** Takes the layout of a table cell drawn in the given context: its bounding box. */
+    public void a(A context, Cell cell, boolean header) {
+        attributes.put("BBox", new float[] {context.a(), context.b(), context.a() + cell.getWidth(), context.b() + cell.getHeight()});
     }
 }

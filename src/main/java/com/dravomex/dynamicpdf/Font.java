@@ -86,6 +86,11 @@ public abstract class Font {
         return lines;
     }
 
+    /** The text broken into the lines that fit the given width, all of them. */
+    public TextLineList getTextLines(char[] text, float width, float fontSize) {
+        return getTextLines(text, width, Float.MAX_VALUE, fontSize);
+    }
+
     /** The text broken into the lines that fit the given width, as far as the height holds them. */
     public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
         return getLineBreaker().getLines(text, 0, text.length, width, height, this, fontSize);

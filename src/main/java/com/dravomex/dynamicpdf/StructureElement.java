@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.Cell;
 import com.dravomex.dynamicpdf.pageelements.ListItem;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -160,5 +162,14 @@ public class StructureElement extends Tag {
     public void beginElement(PageWriter writer, ListItem item, float x, float y, StructureElement root, boolean container, boolean standalone) {
         root.a(this);
         begin(writer);
+    }
+
+    /** Begins the element for a table cell drawn in the given context. */
+    public void a(A context, Cell cell, boolean header) {
+        begin(context.c());
+    }
+
+    public void a(A context, Cell cell) {
+        begin(context.c());
     }
 }

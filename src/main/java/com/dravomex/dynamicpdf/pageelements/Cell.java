@@ -963,6 +963,7 @@ public class Cell
         int count = 0;
         int length = 26;
         int start = -1;
+        try {
         while(true)
         {
             start++;
@@ -989,6 +990,7 @@ public class Cell
             length = "".charAt(end);
             start = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         messages = decoded;
     }
     
