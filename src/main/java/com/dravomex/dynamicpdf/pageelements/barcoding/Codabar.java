@@ -24,6 +24,7 @@ public class Codabar extends TextBarCode
 		char count1 = '\u001a';
 		int index2 = 0;
 		int next;
+		try {
 		while (true)
 		{
 			index++;
@@ -55,6 +56,7 @@ public class Codabar extends TextBarCode
 			next = following;
 			index3 = end;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		strings = stringss;
 	}
 

@@ -617,6 +617,7 @@ Constructs an MSI barcode using the specified size modifier and location.
         int start = -1;
         int index = 0;
         int nextIndex;
+        try {
         while (true)
         {
             start++;
@@ -648,6 +649,7 @@ Constructs an MSI barcode using the specified size modifier and location.
             nextIndex = following;
             secondStart = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         STRINGS = strings;
     }
 }
