@@ -5,6 +5,7 @@ import static com.dravomex.dynamicpdf.PdfDocumentTest.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dravomex.dynamicpdf.pageelements.AreaGroup;
 import com.dravomex.dynamicpdf.pageelements.CellAlign;
 import com.dravomex.dynamicpdf.pageelements.Label;
 import com.dravomex.dynamicpdf.pageelements.Row;
@@ -17,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Tables: cells in their columns and rows, spans, alignment, borders and backgrounds. */
+/** Tables: cells in their columns and rows, spans, alignment (of text, and of an area group), borders and backgrounds. */
 public class TableTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -36,7 +37,7 @@ public class TableTest {
         assertEquals(132, words.get(14)[0], 0.01f);
         assertEquals(132, words.get(17)[0], 0.01f);                       // B: column 1 is Tall's, two rows high
         assertEquals(32 + 18.28f + 45.616f + 17.872f, words.get(17)[1], 0.01f);
-        // a label 40 wide, centred in its 100 wide cell
+        // a group 40 wide, centred in its 100 wide cell
         assertEquals(30 + 30, words.get(20)[0], 0.01f);
     }
 
@@ -72,7 +73,9 @@ public class TableTest {
         row.add("Spans two columns", 2, 1);
         row = table.getRows().add();
         row.add("B");
-        table.getRows().add().add(new Label("mid", 0, 0, 40, 12, Font.getHelvetica(), 12, TextAlign.LEFT)).setAlign(CellAlign.CENTER);
+        AreaGroup group = new AreaGroup(40, 12);
+        group.add(new Label("mid", 0, 0, 40, 12, Font.getHelvetica(), 12, TextAlign.LEFT));
+        table.getRows().add().add(group).setAlign(CellAlign.CENTER);
         Document document = new Document();
         Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
         page.getElements().add(table);

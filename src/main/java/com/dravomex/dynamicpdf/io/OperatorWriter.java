@@ -158,6 +158,13 @@ public abstract class OperatorWriter {
         write("l", dimensions.toPdfX(x), dimensions.toPdfY(y));
     }
 
+    /** A curve from the current point to x, y, bent towards the two control points. */
+    public void write_c_(float x1, float y1, float x2, float y2, float x, float y) {
+        write("c", dimensions.toPdfX(x1), dimensions.toPdfY(y1), dimensions.toPdfX(x2), dimensions.toPdfY(y2), dimensions.toPdfX(x),
+            dimensions.toPdfY(y));
+    }
+
+    /** Strokes the path. */
     public void write_S() {
         content.append("S\n");
     }
@@ -170,6 +177,21 @@ public abstract class OperatorWriter {
     /** Fills the path. */
     public void write_f() {
         content.append("f\n");
+    }
+
+    /** Fills and strokes the path. */
+    public void write_B() {
+        content.append("B\n");
+    }
+
+    /** Ends the path without painting it. */
+    public void write_n() {
+        content.append("n\n");
+    }
+
+    /** Closes the path. */
+    public void write_h() {
+        content.append("h\n");
     }
 
     /** Closes, fills and strokes the path. */

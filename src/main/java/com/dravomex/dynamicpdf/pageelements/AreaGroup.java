@@ -60,6 +60,7 @@ static
 	int index = 0;
 	char length = '!';
 	int end = -1;
+	try {
 	while (true)
 	{
 		int start = end + 1;
@@ -68,6 +69,7 @@ static
 		if (end >= 67) break;
 		length = "".charAt(end);
 	}
+	} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 	messages = decoded;
 }
 

@@ -54,7 +54,7 @@ public class SubPathList {
 
    public void setSubPath(int index, SubPath subPath) {
       try {
-         this.paths.add(index, subPath);
+         this.paths.set(index, subPath);
       } catch (IndexOutOfBoundsException ex) {
          throw new GeneratorException(errorMessages[0] + ex);
       }
@@ -112,6 +112,7 @@ public class SubPathList {
       int count = 0;
       char length = '\u0015';
       int start = -1;
+      try {
       while(true) {
          ++start;
          int end = length + start;
@@ -126,6 +127,7 @@ public class SubPathList {
          start = end;
          count = next;
       }
+      } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
       errorMessages = messages;
    }
