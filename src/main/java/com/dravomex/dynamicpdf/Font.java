@@ -55,6 +55,16 @@ public abstract class Font {
         return getAscender(fontSize);
     }
 
+    /** The depth below the baseline at the given font size, as a negative number. */
+    public float getDescender(float fontSize) {
+        return getDescender() * fontSize / 1000f;
+    }
+
+    /** The gap between lines beyond ascender and descender at the given font size. */
+    public float getLineGap(float fontSize) {
+        return getLineGap() * fontSize / 1000f;
+    }
+
     public float getTextWidth(String text, float fontSize) {
         return getTextWidth(text.toCharArray(), fontSize);
     }

@@ -123,6 +123,11 @@ public abstract class OperatorWriter {
         write("Tw", wordSpacing);
     }
 
+    /** Sets the extra space after each character of the text. */
+    public void write_Tc(float characterSpacing) {
+        write("Tc", characterSpacing);
+    }
+
     /** Sets how text is painted: 0 filled, 1 outlined, 2 both. */
     public void write_Tr(int mode) {
         write("Tr", mode);
