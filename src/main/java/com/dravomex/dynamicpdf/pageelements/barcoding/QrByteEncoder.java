@@ -12,7 +12,7 @@ class QrByteEncoder extends QrEncoderBase {
       int idx = 0;
 
       while(i < data.length) {
-         short val = (short)data[i];
+         short val = (short)(data[i] & 0xFF);
          short[] buffer = new short[8];
          int bufLen = 8;
 
@@ -208,7 +208,7 @@ class QrByteEncoder extends QrEncoderBase {
 
       while(inPos < input.length) {
          byte[] ba = new byte[2];
-         if(input[inPos] > 128) {
+         if((input[inPos] & 0xFF) > 128) {
             ba[0] = input[inPos];
             ++inPos;
             ba[1] = input[inPos];
@@ -248,7 +248,7 @@ class QrByteEncoder extends QrEncoderBase {
       int[] fields;
       int pos;
       header: {
-         if(this.fnc1 == QrCodeFnc1.GS1) {
+         if(this.fnc1Mode == QrCodeFnc1.GS1) {
             ++size;
             fields = new int[size];
             widths = new byte[size];
@@ -264,7 +264,7 @@ class QrByteEncoder extends QrEncoderBase {
             pos = 0;
          }
 
-         if(this.fnc1 == QrCodeFnc1.INDUSTRY) {
+         if(this.fnc1Mode == QrCodeFnc1.INDUSTRY) {
             ++size;
             fields = new int[size];
             widths = new byte[size];
@@ -299,6 +299,6 @@ class QrByteEncoder extends QrEncoderBase {
          }
       }
 
-      return super.finishBitStream(super.buildBitStream(fields, widths));
+      return super.createCodewords(super.packBits(fields, widths));
    }
 }
