@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.pageelements;
 
 import java.util.Iterator;
+import java.util.function.Function;
 
 /** A word of a FormattedTextArea: its segments (a part per style), the last one holding the spaces after it. */
 class TextWord {
@@ -28,39 +29,28 @@ class TextWord {
     }
 
     float getLeading() {
-        float leading = 0f;
-        for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
-            FormattedTextAreaStyle style = ((WordSegment) iterator.next()).getStyle();
-            leading = Math.max(leading, style.getFont().getDefaultLeading(style.font.size));
-        }
-        return leading;
+        return largest(style -> style.getFont().getDefaultLeading(style.font.size));
     }
 
     float getAscender() {
-        float ascender = 0f;
-        for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
-            FormattedTextAreaStyle style = ((WordSegment) iterator.next()).getStyle();
-            ascender = Math.max(ascender, style.getFont().getAscender(style.font.size));
-        }
-        return ascender;
+        return largest(style -> style.getFont().getAscender(style.font.size));
     }
 
     /** The depth below the baseline, as a positive number. */
     float getDescender() {
-        float descender = 0f;
-        for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
-            FormattedTextAreaStyle style = ((WordSegment) iterator.next()).getStyle();
-            descender = Math.max(descender, -style.getFont().getDescender(style.font.size));
-        }
-        return descender;
+        return largest(style -> -style.getFont().getDescender(style.font.size));
     }
 
     float getLineGap() {
-        float lineGap = 0f;
+        return largest(style -> style.getFont().getLineGap(style.font.size));
+    }
+
+    /** The largest of a metric over the styles of the segments. */
+    private float largest(Function<FormattedTextAreaStyle, Float> metric) {
+        float largest = 0f;
         for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
-            FormattedTextAreaStyle style = ((WordSegment) iterator.next()).getStyle();
-            lineGap = Math.max(lineGap, style.getFont().getLineGap(style.font.size));
+            largest = Math.max(largest, metric.apply(((WordSegment) iterator.next()).getStyle()));
         }
-        return lineGap;
+        return largest;
     }
 }
