@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf;
 
-/** Horizontal alignment: left, centre or right. */
+/** Horizontal alignment of a thing (a list's bullets …) in its space. */
 public final class Align extends Enums {
     public static final Align LEFT = new Align(0);
     public static final Align CENTER = new Align(1);
@@ -12,6 +12,6 @@ public final class Align extends Enums {
 
     @Override
     public String getName() {
-        return new String[] {"Left", "Center", "Right"}[getValue()];
+        return String.valueOf(getValue());
     }
 }

@@ -18,6 +18,8 @@ public class Document {
     private Security security;
     private final Form form = new Form();
     private final FormDefaults formDefaults = new FormDefaults();
+    private TagOptions tag;
+    private StructureElement structureRoot;
 
     public List<Page> getPages() {
         return pages;
@@ -63,6 +65,42 @@ public class Document {
 
     public void setSecurity(Security security) {
         this.security = security;
+    }
+
+    /** The tagging options: set, they ask for a tagged PDF; null (the default) for an untagged one. */
+    public TagOptions getTag() {
+        return tag;
+    }
+
+    public void setTag(TagOptions tag) {
+        this.tag = tag;
+    }
+
+    /** The root of a tagged PDF's structure tree. */
+    public StructureElement getStructureRoot() {
+        if (structureRoot == null) {
+            structureRoot = new StructureElement(TagType.getDocument(), false);
+        }
+        return structureRoot;
+    }
+
+    /** The same as getStructureRoot. */
+    public StructureElement getStructureTree() {
+        return getStructureRoot();
+    }
+
+    /** The same as getStructureRoot. */
+    public StructureElement r() {
+        return getStructureRoot();
+    }
+
+    /**
+     * Checks for the licence that the given feature needs. This library has none, so the feature is refused.
+     *
+     * @throws GeneratorException always
+     */
+    public void requireLicense(int feature) {
+        throw new GeneratorException("This feature (" + feature + ") needs a licence, and there is none");
     }
 
     /** Writes the document as a PDF file at the given path. */

@@ -38,6 +38,11 @@ public abstract class Font {
         return CoreLatinFont.HELVETICA_BOLD;
     }
 
+    /** The font of the bullets of unordered lists (circle 'a', disc 'b', square 'd'). */
+    public static Font getCeTeBullets() {
+        return CoreLatinFont.CETE_BULLETS;
+    }
+
     public Encoder getEncoder() {
         return encoder;
     }
@@ -68,6 +73,21 @@ public abstract class Font {
         return getAscender() * fontSize / 1000f;
     }
 
+    /** How far below a line's top its text's baseline is: the ascender, as TextLineList draws lines, whatever the leading. */
+    public float getBaseLine(float fontSize, float leading) {
+        return getAscender(fontSize);
+    }
+
+    /** The depth below the baseline at the given font size, as a negative number. */
+    public float getDescender(float fontSize) {
+        return getDescender() * fontSize / 1000f;
+    }
+
+    /** The gap between lines beyond ascender and descender at the given font size. */
+    public float getLineGap(float fontSize) {
+        return getLineGap() * fontSize / 1000f;
+    }
+
     public float getTextWidth(String text, float fontSize) {
         return getTextWidth(text.toCharArray(), fontSize);
     }
@@ -95,6 +115,25 @@ public abstract class Font {
         TextLineList lines = getTextLines(text, width, height, fontSize);
         lines.setLeading(leading);
         return lines;
+    }
+
+    /**
+     * The lines laid out again with the font's kerning pairs. The standard fonts here carry none, so they refuse.
+     *
+     * @throws GeneratorException for a font without kerning pairs
+     */
+    public TextLineList getKernedTextLines(TextLineList lines) {
+        throw new GeneratorException("The font has no kerning pairs");
+    }
+
+    /** The lines laid out again without kerning: the standard fonts never kern, so they stay as they are. */
+    public TextLineList getTextLines(TextLineList lines) {
+        return lines;
+    }
+
+    /** The text broken into the lines that fit the given width, all of them. */
+    public TextLineList getTextLines(char[] text, float width, float fontSize) {
+        return getTextLines(text, width, Float.MAX_VALUE, fontSize);
     }
 
     /** The text broken into the lines that fit the given width, as far as the height holds them. */

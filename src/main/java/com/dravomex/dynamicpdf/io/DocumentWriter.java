@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.Section;
 import com.dravomex.dynamicpdf.Security;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,6 +34,9 @@ public class DocumentWriter {
     private int nextObject;
     /** Encrypts strings and streams where the document has security. */
     private Encrypter encrypter;
+    private int pageIndex;
+    private int elementCount;
+    private int markedContentId;
 
     public DocumentWriter(Document document) {
         this.document = document;
@@ -55,7 +59,8 @@ public class DocumentWriter {
         List<PageWriter> writers = new ArrayList<>();
         List<PageContext> fields = new ArrayList<>();
         for (Page page : pages) {
-            PageWriter writer = new PageWriter(page);
+            markedContentId = 0;
+            PageWriter writer = new PageWriter(page, this);
             page.getDimensions().writeHeader(writer);
             page.getElements().draw(writer);
             page.getDimensions().writeFooter(writer);
@@ -64,6 +69,7 @@ public class DocumentWriter {
                 fields.add(field);
             }
             writers.add(writer);
+            pageIndex++;
         }
         write("%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
         writeBeginObject();
@@ -177,6 +183,44 @@ public class DocumentWriter {
         writeDictionaryClose();
         write("\nstartxref\n" + xref + "\n%%EOF\n");
         buffer.writeTo(out);
+    }
+
+    /** The index of the page being written, from 0. */
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    /** The section that the page being written is in: none, the document has no sections. */
+    public Section getCurrentSection() {
+        return null;
+    }
+
+    /** The number of structure elements begun so far. */
+    public int getElementCount() {
+        return elementCount;
+    }
+
+    public void setElementCount(int count) {
+        elementCount = count;
+    }
+
+    /** The id that the next marked content of the page takes. */
+    public int getMarkedContentId() {
+        return markedContentId;
+    }
+
+    public void setMarkedContentId(int id) {
+        markedContentId = id;
+    }
+
+    /** The same as getMarkedContentId. */
+    public int getMarkedContentCount() {
+        return getMarkedContentId();
+    }
+
+    /** The same as setMarkedContentId. */
+    public void setMarkedContentCount(int count) {
+        setMarkedContentId(count);
     }
 
     /** Starts the next object, numbered from 1 in the order written. */

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws the appearance of a form field, a form XObject of the field's width and height. Its own operators take
- * PDF coordinates (from the bottom left); what it draws through OperatorWriter (text lines) measures down from
- * the top. Font i of the appearance is the resource F<i>.
+ * Draws the appearance of a form field, a form XObject of the field's width and height. Its own operators (Td,
+ * the underline) take PDF coordinates, from the bottom left; what it draws through OperatorWriter (rectangles,
+ * lines, text lines) measures down from the top. Font i of the appearance is the resource F<i>.
  */
 public abstract class FormFieldPainter extends OperatorWriter {
     protected final float width;
@@ -96,18 +96,9 @@ public abstract class FormFieldPainter extends OperatorWriter {
         writeOperator("EMC");
     }
 
-    public void write_re(float x, float y, float width, float height) {
-        write("re", x, y, width, height);
-    }
-
     /** Clips to the path. */
     public void write_W() {
         writeOperator("W");
-    }
-
-    /** Ends the path without painting it. */
-    public void write_n() {
-        writeOperator("n");
     }
 
     public void write_BT() {
@@ -125,15 +116,6 @@ public abstract class FormFieldPainter extends OperatorWriter {
 
     public void write_Tj_(char[] text, boolean rightToLeft) {
         write_Tj_(text, 0, text.length, rightToLeft);
-    }
-
-    /** Closes and strokes the path. */
-    public void write_s_() {
-        writeOperator("s");
-    }
-
-    public void write_f() {
-        writeOperator("f");
     }
 
     /** Sets a dash of on and off lengths dash, starting phase into it. */

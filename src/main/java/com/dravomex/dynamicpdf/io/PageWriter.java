@@ -1,9 +1,11 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.AreaDimensions;
+import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
-import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.StructureElement;
+import com.dravomex.dynamicpdf.forms.FormField;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,10 +14,40 @@ public class PageWriter extends OperatorWriter {
     private final List<Font> fonts = new ArrayList<>();
     private final List<PageContext> fields = new ArrayList<>();
     private final Page page;
+    private final DocumentWriter documentWriter;
 
     public PageWriter(Page page) {
+        this(page, null);
+    }
+
+    /** Writes the page that documentWriter is writing now. */
+    public PageWriter(Page page, DocumentWriter documentWriter) {
         super(page.getDimensions());
         this.page = page;
+        this.documentWriter = documentWriter;
+    }
+
+    public DocumentWriter getDocumentWriter() {
+        return documentWriter;
+    }
+
+    public Document getDocument() {
+        return documentWriter.getDocument();
+    }
+
+    /** The number of the page in the document, from 1. */
+    public int getPageNumber() {
+        return documentWriter.getPageIndex() + 1;
+    }
+
+    /** The number of the page in its section: the document is one section. */
+    public int getSectionPageNumber() {
+        return getPageNumber();
+    }
+
+    /** The structure element that the elements drawn here belong to: the document's root. */
+    public StructureElement getParentElement() {
+        return getDocument().getStructureRoot();
     }
 
     /** Places a form field's widget with its top left corner at x, y in the page body. */

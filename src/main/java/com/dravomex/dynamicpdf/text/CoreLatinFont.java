@@ -8,7 +8,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  * WinAnsiEncoding and measured with the font's Adobe metrics (AFM), in thousandths of the font size.
  */
 public class CoreLatinFont extends Font {
-    public static final CoreLatinFont HELVETICA = new CoreLatinFont("Helvetica", (short) 718, (short) -207, 231, new short[] {
+    public static final CoreLatinFont HELVETICA = new CoreLatinFont("Helvetica", 718, -207, 231, new short[] {
         278, 278, 355, 556, 556, 889, 667, 191, 333, 333, 389, 584, 278, 333, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 556, 556, 556, 278, 278, 584, 584, 584, 556,
         1015, 667, 667, 722, 722, 667, 611, 778, 722, 278, 500, 667, 556, 833, 722, 778,
@@ -23,7 +23,7 @@ public class CoreLatinFont extends Font {
         722, 722, 778, 778, 778, 778, 778, 584, 778, 722, 722, 722, 722, 667, 667, 611,
         556, 556, 556, 556, 556, 556, 889, 500, 556, 556, 556, 556, 278, 278, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 584, 611, 556, 556, 556, 556, 500, 556, 500});
-    public static final CoreLatinFont HELVETICA_BOLD = new CoreLatinFont("Helvetica-Bold", (short) 718, (short) -207, 265, new short[] {
+    public static final CoreLatinFont HELVETICA_BOLD = new CoreLatinFont("Helvetica-Bold", 718, -207, 265, new short[] {
         278, 333, 474, 556, 556, 889, 722, 238, 333, 333, 389, 584, 278, 333, 278, 278,
         556, 556, 556, 556, 556, 556, 556, 556, 556, 556, 333, 333, 584, 584, 584, 611,
         975, 722, 722, 722, 722, 667, 611, 778, 722, 278, 556, 722, 611, 833, 722, 778,
@@ -39,7 +39,16 @@ public class CoreLatinFont extends Font {
         556, 556, 556, 556, 556, 556, 889, 556, 556, 556, 556, 556, 278, 278, 278, 278,
         611, 611, 611, 611, 611, 611, 611, 584, 611, 611, 611, 611, 611, 556, 611, 556});
 
+    /**
+     * The bullets of unordered lists: ZapfDingbats, a standard font, whose codes 97 ('a'), 98 ('b') and 100 ('d')
+     * are re-encoded to a circle, a disc and a square (metrics from its AFM).
+     */
+    public static final CoreLatinFont CETE_BULLETS = new CoreLatinFont("ZapfDingbats", 705, -14, 0, bulletWidths(),
+        new Object[] {97, "a72", "a71", 100, "a73"});
+
     private final String baseFont;
+    /** The Differences from the standard encoding (a code, then the glyph names from it on), or null for WinAnsiEncoding. */
+    private final Object[] differences;
     private final short ascender;
     private final short descender;
     private final int lineGap;
@@ -47,11 +56,16 @@ public class CoreLatinFont extends Font {
     private final short[] widths;
 
     /** lineGap is the space the font's bounding box takes beyond ascender and descender. */
-    private CoreLatinFont(String baseFont, short ascender, short descender, int lineGap, short[] widths) {
+    private CoreLatinFont(String baseFont, int ascender, int descender, int lineGap, short[] widths) {
+        this(baseFont, ascender, descender, lineGap, widths, null);
+    }
+
+    private CoreLatinFont(String baseFont, int ascender, int descender, int lineGap, short[] widths, Object[] differences) {
         super(Encoder.getLatin());
         this.baseFont = baseFont;
-        this.ascender = ascender;
-        this.descender = descender;
+        this.differences = differences;
+        this.ascender = (short) ascender;
+        this.descender = (short) descender;
         this.lineGap = lineGap;
         this.widths = widths;
     }
@@ -67,9 +81,33 @@ public class CoreLatinFont extends Font {
         writer.writeName("BaseFont");
         writer.writeName(baseFont);
         writer.writeName("Encoding");
-        writer.writeName("WinAnsiEncoding");
+        if (differences == null) {
+            writer.writeName("WinAnsiEncoding");
+        } else {
+            writer.writeDictionaryOpen();
+            writer.writeName("Differences");
+            writer.writeArrayOpen();
+            for (Object difference : differences) {
+                if (difference instanceof Integer) {
+                    writer.writeNumber((Integer) difference);
+                } else {
+                    writer.writeName((String) difference);
+                }
+            }
+            writer.writeArrayClose();
+            writer.writeDictionaryClose();
+        }
         writer.writeDictionaryClose();
         writer.writeEndObject();
+    }
+
+    private static short[] bulletWidths() {
+        short[] widths = new short[224];
+        widths[0] = 278;
+        widths['a' - 32] = 873;
+        widths['b' - 32] = 791;
+        widths['d' - 32] = 761;
+        return widths;
     }
 
     @Override
