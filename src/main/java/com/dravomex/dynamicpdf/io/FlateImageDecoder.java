@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.GeneratorException;
-import com.dravomex.dynamicpdf.IntHolder;
+import com.dravomex.dynamicpdf.IntegerReference;
 
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
@@ -344,7 +344,7 @@ public class FlateImageDecoder
         softMask = temp;
     }
 
-    private byte[] decodeRow(byte input[], int rowNum, int bytesPerPixel, byte prevRow[], int columns, IntHolder pos)
+    private byte[] decodeRow(byte input[], int rowNum, int bytesPerPixel, byte prevRow[], int columns, IntegerReference pos)
     {
         boolean flagSet = FlagSource.isSet();
         byte p[] = new byte[columns * bytesPerPixel];
@@ -1132,7 +1132,7 @@ public class FlateImageDecoder
         Inflater inflater = new Inflater();
         boolean flagSet = FlagSource.isSet();
         inflater.setInput(input);
-        IntHolder pos = new IntHolder(0);
+        IntegerReference pos = new IntegerReference(0);
         int resultSize = checkedSize((long) height * width * 6);
 
         byte inflated[] = new byte[checkedSize((long) resultSize + height)];

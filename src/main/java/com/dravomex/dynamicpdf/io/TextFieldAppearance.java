@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.DeviceColor;
-import com.dravomex.dynamicpdf.FloatHolder;
+import com.dravomex.dynamicpdf.FloatReference;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.TextAlign;
@@ -225,8 +225,8 @@ public class TextFieldAppearance extends FormFieldPainter {
             if (textSize <= 0) {
                 textSize = fitFontSize(textData, textFont, width, height, borderWidth);
             }
-            FloatHolder fontAscent = new FloatHolder(0);
-            FloatHolder fontDescent = new FloatHolder(0);
+            FloatReference fontAscent = new FloatReference(0);
+            FloatReference fontDescent = new FloatReference(0);
             loadFontMetrics(fontAscent, fontDescent, textFont);
             float fontHeight = (float) (((fontAscent.value - fontDescent.value) * textSize) / 1000);
             TextLineList textLines;
@@ -352,8 +352,8 @@ public class TextFieldAppearance extends FormFieldPainter {
     }
 
     private float getFontHeight(float fontSize, Font font) {
-        FloatHolder fontAscent = new FloatHolder(0);
-        FloatHolder fontDescent = new FloatHolder(0);
+        FloatReference fontAscent = new FloatReference(0);
+        FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
 
         float fontHeight = (float) (((fontAscent.value - fontDescent.value) * (fontSize / 1000)));
@@ -361,8 +361,8 @@ public class TextFieldAppearance extends FormFieldPainter {
     }
 
     private float getBaselineOffset(float height, Font font, float textSize) {
-        FloatHolder fontAscent = new FloatHolder(0);
-        FloatHolder fontDescent = new FloatHolder(0);
+        FloatReference fontAscent = new FloatReference(0);
+        FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
         float offset = (float) (height / 2 - (fontAscent.value + fontDescent.value) / 2
                 * (textSize / 1000));
@@ -467,8 +467,8 @@ public class TextFieldAppearance extends FormFieldPainter {
                 textWidth -= borderWidth * 2.5f;
             }
         }
-        FloatHolder fontAscent = new FloatHolder(0);
-        FloatHolder fontDescent = new FloatHolder(0);
+        FloatReference fontAscent = new FloatReference(0);
+        FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
 
         float fontDescent1 = fontAscent.value;
@@ -559,7 +559,7 @@ public class TextFieldAppearance extends FormFieldPainter {
         }
     }
 
-    private void loadFontMetrics(FloatHolder fontAscent, FloatHolder fontDescent, Font font) {
+    private void loadFontMetrics(FloatReference fontAscent, FloatReference fontDescent, Font font) {
         fontAscent.value = font.getAscender();
         fontDescent.value = font.getDescender();
     }
