@@ -3,6 +3,8 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.AreaDimensions;
 import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.LineCap;
+import com.dravomex.dynamicpdf.LineJoin;
 import com.dravomex.dynamicpdf.LineStyle;
 import com.dravomex.dynamicpdf.TextRenderingMode;
 import java.math.BigDecimal;
@@ -84,6 +86,18 @@ public abstract class OperatorWriter {
         write("cm", cos, sin, -sin, cos, pdfX - cos * pdfX + sin * pdfY, pdfY - sin * pdfX - cos * pdfY);
     }
 
+    /**
+     * Transforms what is drawn from here on by the matrix a b c d (as PDF's cm: a b c d of a rotation are cos, sin,
+     * -sin, cos) about x, y, until resetDimensions; positions stay as elements give them.
+     */
+    public void setDimensionsSimpleRotate(float x, float y, float a, float b, float c, float d) {
+        float pdfX = dimensions.toPdfX(x);
+        float pdfY = dimensions.toPdfY(y);
+        setGraphicsMode();
+        content.append("q\n");
+        write("cm", a, b, c, d, pdfX - a * pdfX - c * pdfY, pdfY - b * pdfX - d * pdfY);
+    }
+
     /** Moves what is drawn from here on so that 0, 0 is at x, y, until resetDimensions; width and height are the area's. */
     public void setDimensionsShift(float x, float y, float width, float height) {
         setGraphicsMode();
@@ -95,6 +109,14 @@ public abstract class OperatorWriter {
     public void resetDimensions() {
         setGraphicsMode();
         content.append("Q\n");
+    }
+
+    public void setLineCap(LineCap cap) {
+        write("J", cap.getValue());
+    }
+
+    public void setLineJoin(LineJoin join) {
+        write("j", join.getValue());
     }
 
     public void write_rg(float red, float green, float blue) {

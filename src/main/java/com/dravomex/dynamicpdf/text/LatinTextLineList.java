@@ -343,7 +343,7 @@ public class LatinTextLineList extends TextLineList
 		textPosition = super.getStart();
 		int[] flags = TextLineList.getFlags();
 		float pointsPerThousand = 1000.0f / getFontSize();
-		fullLineWidth = (int)(super.getWidth() * pointsPerThousand);
+		fullLineWidth = Math.round(super.getWidth() * pointsPerThousand);
 		paragraphIndent = (int)(getParagraphIndent() * pointsPerThousand);
 		spaceWidth = getFont().getGlyphWidth(' ');
 		committedWidth = 0;

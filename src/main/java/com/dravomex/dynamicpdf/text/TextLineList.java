@@ -277,6 +277,13 @@ public abstract class TextLineList {
         return count == 0 ? 0f : lines.get(count - 1).getY() + getLeading();
     }
 
+    /** The height of the first lineCount lines. */
+    public float getTextHeight(int lineCount) {
+        setLines(true);
+        int count = Math.min(lineCount, lines.size());
+        return count == 0 ? 0f : lines.get(count - 1).getY() + getLeading();
+    }
+
     public TextLine getTextLine(int index) {
         return lines.get(index);
     }

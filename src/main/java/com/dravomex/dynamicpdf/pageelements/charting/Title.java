@@ -331,9 +331,9 @@ public class Title {
                 return (pl.getY() + xAxis.getTitleOffset() - xAxis.getOffset());
             case 2:
                 return (pl.getY() + pl.getHeight() - xAxis.getOffset() *
-                        (pl.getVerticalScale().getScale() / pl.getVerticalScale().getInterval())
-                        - pl.getVerticalScale().getVerticalOffset() * pl.getVerticalScale().getScale()
-                        - pl.getVerticalScale().getBase() * pl.getVerticalScale().getScale() + xAxis.getTitleOffset());
+                        (pl.getPrimaryYAxis().getUnitLength() / pl.getPrimaryYAxis().getAxisInterval())
+                        - pl.getPrimaryYAxis().getOriginOffset() * pl.getPrimaryYAxis().getUnitLength()
+                        - pl.getPrimaryYAxis().getPadding() * pl.getPrimaryYAxis().getUnitLength() + xAxis.getTitleOffset());
             default:
                 return 0;
         }
@@ -352,9 +352,9 @@ public class Title {
                 return (pl.getX() + pl.getWidth() + yAxis.getOffset() - (height + yAxis.getTitleX()));
             case 2:
                 return (pl.getX() + yAxis.getOffset() *
-                        (pl.getHorizontalScale().getScale() / pl.getHorizontalScale().getInterval())
-                        + pl.getHorizontalScale().getHorizontalOffset() * pl.getHorizontalScale().getScale()
-                        + pl.getHorizontalScale().getBase() * pl.getHorizontalScale().getScale()
+                        (pl.getPrimaryXAxis().getUnitWidth() / pl.getPrimaryXAxis().getAxisInterval())
+                        + pl.getPrimaryXAxis().getZeroOffset() * pl.getPrimaryXAxis().getUnitWidth()
+                        + pl.getPrimaryXAxis().getPadding() * pl.getPrimaryXAxis().getUnitWidth()
                         - (height + yAxis.getTitleX()));
             default:
                 return 0;
@@ -400,9 +400,9 @@ public class Title {
                 return (pl.getY() - xAxis.getTitleOffset() - height - xAxis.getOffset());
             case 2:
                 return (pl.getY() + pl.getHeight() - xAxis.getOffset() *
-                        (pl.getVerticalScale().getScale() / pl.getVerticalScale().getInterval())
-                        - pl.getVerticalScale().getVerticalOffset() * pl.getVerticalScale().getScale()
-                        - pl.getVerticalScale().getBase() * pl.getVerticalScale().getScale()
+                        (pl.getPrimaryYAxis().getUnitLength() / pl.getPrimaryYAxis().getAxisInterval())
+                        - pl.getPrimaryYAxis().getOriginOffset() * pl.getPrimaryYAxis().getUnitLength()
+                        - pl.getPrimaryYAxis().getPadding() * pl.getPrimaryYAxis().getUnitLength()
                         - xAxis.getTitleOffset() - height);
             default:
                 return 0;
@@ -421,9 +421,9 @@ public class Title {
                 return (pl.getX() + pl.getWidth() + yAxis.getOffset() + yAxis.getTitleX());
             case 2:
                 return (pl.getX() + yAxis.getOffset() *
-                        (pl.getHorizontalScale().getScale() / pl.getHorizontalScale().getInterval())
-                        + pl.getHorizontalScale().getHorizontalOffset() * pl.getHorizontalScale().getScale()
-                        + pl.getHorizontalScale().getBase() * pl.getHorizontalScale().getScale()
+                        (pl.getPrimaryXAxis().getUnitWidth() / pl.getPrimaryXAxis().getAxisInterval())
+                        + pl.getPrimaryXAxis().getZeroOffset() * pl.getPrimaryXAxis().getUnitWidth()
+                        + pl.getPrimaryXAxis().getPadding() * pl.getPrimaryXAxis().getUnitWidth()
                         + yAxis.getTitleX());
             default:
                 return 0;

@@ -17,6 +17,7 @@ public class AxisTickCalculator {
         int index = 0;
         int start = -1;
 
+        try {
         while (true) {
             start++;
             int end = length + start;
@@ -32,6 +33,7 @@ public class AxisTickCalculator {
             start = end;
             index = next;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 
         names = decoded;
     }
@@ -87,7 +89,7 @@ public class AxisTickCalculator {
 
     // Without the flags set, each case falls through to the next smaller unit.
     public double getElapsed(Calendar end, Calendar start, DateTimeType dateTimeType) {
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         if (dateTimeType == DateTimeType.UNDEFINED) {
             return 0D;
@@ -134,7 +136,7 @@ public class AxisTickCalculator {
     }
 
     public float getNiceStep(float dblStep) {
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         float scaled;
         if (dblStep > 0.0F && dblStep < 1.0F) {
@@ -189,7 +191,7 @@ public class AxisTickCalculator {
         }
 
         if (Resource.getFlagValue() != 0) {
-            XAxis.setFlags(new String[4]);
+            XAxis.setSentinelArray(new String[4]);
         }
 
         return step;
@@ -229,7 +231,7 @@ public class AxisTickCalculator {
 
     // Returns the calendar field of the next larger unit.
     public int getFormatField(DateTimeType type, String strFormat) {
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         if (null == type) {
             return 0;
@@ -272,7 +274,7 @@ public class AxisTickCalculator {
     }
 
     public int getFieldValue(DateTimeType type, Calendar calendar, String format) {
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         if (type == DateTimeType.UNDEFINED) {
             return 0;
@@ -320,7 +322,7 @@ public class AxisTickCalculator {
     }
 
     int getCharField(String format) {
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         if (format != null) {
             char first = format.charAt(0);
@@ -423,7 +425,7 @@ public class AxisTickCalculator {
 
     public DateTimeType getLargestUnit(Calendar end, Calendar start) {
         long elapsed = end.getTimeInMillis() - start.getTimeInMillis();
-        String[] flags = XAxis.getFlags();
+        String[] flags = XAxis.getSentinelArray();
         DateTimeType unit = DateTimeType.UNDEFINED;
 
         if (elapsed >= 31536000000L) {

@@ -55,6 +55,9 @@ public abstract class XAxis extends Axis
         titles = new TitleList(null);
     }
 
+    /** Sets the scale and the labels from what the plot area's series show along the axis. */
+    abstract void prepareLayout();
+
     /**
      * True when the floating axis line lands on the plot's bottom edge. Both positions are
      * truncated with intValue, so 300.7 matches 300.0, but 299.9 does not. The formula must stay
@@ -63,8 +66,8 @@ public abstract class XAxis extends Axis
     private boolean isFloatingAtBottom()
     {
         return new Float(this.getPlotArea().getY() + this.getPlotArea().getHeight()).intValue() == 
-            new Float(this.getPlotArea().getY() + this.getPlotArea().getHeight() - (this.getPlotArea().getBaseYAxis().getZeroPosition()*this.getPlotArea().getBaseYAxis().getUnitHeight()) - 
-            (this.getPlotArea().getBaseYAxis().getUnitHeight()*this.getPlotArea().getBaseYAxis().getPadding()) - this.getOffset()*this.getPlotArea().getBaseYAxis().getUnitHeight()/this.getPlotArea().getBaseYAxis().getScaleInterval()).intValue();
+            new Float(this.getPlotArea().getY() + this.getPlotArea().getHeight() - (this.getPlotArea().getPrimaryYAxis().getOriginOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()) - 
+            (this.getPlotArea().getPrimaryYAxis().getUnitLength()*this.getPlotArea().getPrimaryYAxis().getPadding()) - this.getOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()/this.getPlotArea().getPrimaryYAxis().getAxisInterval()).intValue();
     }
     
     /**
@@ -74,9 +77,9 @@ public abstract class XAxis extends Axis
      */
     private float getFloatingOffset()
     {
-        return (this.getPlotArea().getBaseYAxis().getZeroPosition()*this.getPlotArea().getBaseYAxis().getUnitHeight()) +
-            (this.getPlotArea().getBaseYAxis().getUnitHeight()*this.getPlotArea().getBaseYAxis().getPadding()) + 
-            this.getOffset()*this.getPlotArea().getBaseYAxis().getUnitHeight()/this.getPlotArea().getBaseYAxis().getScaleInterval();
+        return (this.getPlotArea().getPrimaryYAxis().getOriginOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()) +
+            (this.getPlotArea().getPrimaryYAxis().getUnitLength()*this.getPlotArea().getPrimaryYAxis().getPadding()) + 
+            this.getOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()/this.getPlotArea().getPrimaryYAxis().getAxisInterval();
     }
 
     /**
@@ -85,8 +88,8 @@ public abstract class XAxis extends Axis
     private boolean isFloatingAtTop()
     {
         return new Float(this.getPlotArea().getY()).intValue() == 
-            new Float(this.getPlotArea().getY() + this.getPlotArea().getHeight() - (this.getPlotArea().getBaseYAxis().getZeroPosition()*this.getPlotArea().getBaseYAxis().getUnitHeight()) - 
-            (this.getPlotArea().getBaseYAxis().getUnitHeight()*this.getPlotArea().getBaseYAxis().getPadding()) - this.getOffset()*this.getPlotArea().getBaseYAxis().getUnitHeight()/this.getPlotArea().getBaseYAxis().getScaleInterval()).intValue();
+            new Float(this.getPlotArea().getY() + this.getPlotArea().getHeight() - (this.getPlotArea().getPrimaryYAxis().getOriginOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()) - 
+            (this.getPlotArea().getPrimaryYAxis().getUnitLength()*this.getPlotArea().getPrimaryYAxis().getPadding()) - this.getOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()/this.getPlotArea().getPrimaryYAxis().getAxisInterval()).intValue();
     }
 
     public static String[] getSentinelArray(){
@@ -99,8 +102,8 @@ public abstract class XAxis extends Axis
      */
     private float excessOverFloating(float space)
     {
-        float floatingOffset = this.getPlotArea().getBaseYAxis().getZeroPosition()*this.getPlotArea().getBaseYAxis().getUnitHeight() + this.getPlotArea().getBaseYAxis().getUnitHeight()*this.getPlotArea().getBaseYAxis().getPadding() + 
-            this.getOffset()*this.getPlotArea().getBaseYAxis().getUnitHeight()/this.getPlotArea().getBaseYAxis().getScaleInterval();
+        float floatingOffset = this.getPlotArea().getPrimaryYAxis().getOriginOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength() + this.getPlotArea().getPrimaryYAxis().getUnitLength()*this.getPlotArea().getPrimaryYAxis().getPadding() + 
+            this.getOffset()*this.getPlotArea().getPrimaryYAxis().getUnitLength()/this.getPlotArea().getPrimaryYAxis().getAxisInterval();
 
         if (space > floatingOffset)
             return space - floatingOffset;
@@ -117,10 +120,10 @@ public abstract class XAxis extends Axis
         float tickLength = 0f;
 
         if (majorTickMarks != null && majorTickMarks.getVisible())
-            tickLength = majorTickMarks.getExtent(anchorType);
+            tickLength = majorTickMarks.getTickExtent(anchorType);
         if (minorTickMarks != null && minorTickMarks.getVisible() && 
-            tickLength < minorTickMarks.getExtent(anchorType))
-            tickLength = minorTickMarks.getExtent(anchorType);
+            tickLength < minorTickMarks.getTickExtent(anchorType))
+            tickLength = minorTickMarks.getTickExtent(anchorType);
         return tickLength;
     }
 
@@ -230,14 +233,14 @@ public abstract class XAxis extends Axis
         {
             if (majorTickMarks.getLength() <= 0)
                 majorTickMarks.setLength(4f);
-            labelSpace = majorTickMarks.getExtent(anchorType);
+            labelSpace = majorTickMarks.getTickExtent(anchorType);
         }
         if (minorTickMarks != null && minorTickMarks.getVisible())
         {
             if (minorTickMarks.getLength() <= 0)
                 minorTickMarks.setLength(2f);
-            if (labelSpace < minorTickMarks.getExtent(anchorType))
-                labelSpace = minorTickMarks.getExtent(anchorType);
+            if (labelSpace < minorTickMarks.getTickExtent(anchorType))
+                labelSpace = minorTickMarks.getTickExtent(anchorType);
         }
 
         // An offset only eats into the label space when labels are placed relative to the plot
@@ -272,9 +275,9 @@ public abstract class XAxis extends Axis
     float getTickLength(XAxisAnchorType anchorType)
     {
         if (majorTickMarks != null)
-            return majorTickMarks.getExtent(anchorType);
+            return majorTickMarks.getTickExtent(anchorType);
         else if (minorTickMarks != null)
-            return minorTickMarks.getExtent(anchorType);
+            return minorTickMarks.getTickExtent(anchorType);
         else
             return 0f;
     }
@@ -286,10 +289,10 @@ public abstract class XAxis extends Axis
     void drawGridLines(PageWriter p)
     {
         if (majorGridLines != null && majorGridLines.getVisible())
-             majorGridLines.draw(p, this.getPlotArea(), this, tickCount, TickMarkSide.BOTH);
+             majorGridLines.drawGridLines(p, this.getPlotArea(), this, tickCount, TickMarkSide.BOTH);
 
         if (minorGridLines != null && minorGridLines.getVisible())
-             minorGridLines.draw(p, this.getPlotArea(), this, tickCount, TickMarkSide.ONE_SIDE);
+             minorGridLines.drawGridLines(p, this.getPlotArea(), this, tickCount, TickMarkSide.ONE_SIDE);
     }
 
     // draw axis baseline
@@ -335,11 +338,11 @@ public abstract class XAxis extends Axis
                         // Same floating position as getFloatingOffset, measured up from the plot's
                         // bottom edge.
                         p.write_m_(getPlotArea().getX() - getPlotArea().getYAxes().getLeftWidth(), getPlotArea().getY() + 
-                            getPlotArea().getHeight() - (getPlotArea().getBaseYAxis().getZeroPosition()*getPlotArea().getBaseYAxis().getUnitHeight()) - (getPlotArea().getBaseYAxis().getUnitHeight()*getPlotArea().getBaseYAxis().getPadding()) - 
-                            this.getOffset()*(getPlotArea().getBaseYAxis().getUnitHeight()/getPlotArea().getBaseYAxis().getScaleInterval()));
+                            getPlotArea().getHeight() - (getPlotArea().getPrimaryYAxis().getOriginOffset()*getPlotArea().getPrimaryYAxis().getUnitLength()) - (getPlotArea().getPrimaryYAxis().getUnitLength()*getPlotArea().getPrimaryYAxis().getPadding()) - 
+                            this.getOffset()*(getPlotArea().getPrimaryYAxis().getUnitLength()/getPlotArea().getPrimaryYAxis().getAxisInterval()));
                         p.write_l_(getPlotArea().getX() + getPlotArea().getWidth() + getPlotArea().getYAxes().getRightWidth(), getPlotArea().getY() + 
-                            getPlotArea().getHeight() - (getPlotArea().getBaseYAxis().getZeroPosition()*getPlotArea().getBaseYAxis().getUnitHeight()) - (getPlotArea().getBaseYAxis().getUnitHeight()*getPlotArea().getBaseYAxis().getPadding()) - 
-                            this.getOffset()*(getPlotArea().getBaseYAxis().getUnitHeight()/getPlotArea().getBaseYAxis().getScaleInterval()));
+                            getPlotArea().getHeight() - (getPlotArea().getPrimaryYAxis().getOriginOffset()*getPlotArea().getPrimaryYAxis().getUnitLength()) - (getPlotArea().getPrimaryYAxis().getUnitLength()*getPlotArea().getPrimaryYAxis().getPadding()) - 
+                            this.getOffset()*(getPlotArea().getPrimaryYAxis().getUnitLength()/getPlotArea().getPrimaryYAxis().getAxisInterval()));
                     }
                 }
 
@@ -349,10 +352,10 @@ public abstract class XAxis extends Axis
 
         // Tick marks follow only their own visibility, not the axis's or its line style.
         if (majorTickMarks != null && majorTickMarks.getVisible())
-             majorTickMarks.draw(p, this.getPlotArea(), this, tickCount, TickMarkSide.BOTH);
+             majorTickMarks.drawTicksForAnchor(p, this.getPlotArea(), this, tickCount, TickMarkSide.BOTH);
 
         if (minorTickMarks != null && minorTickMarks.getVisible())
-             minorTickMarks.draw(p, this.getPlotArea(), this, tickCount, TickMarkSide.ONE_SIDE);
+             minorTickMarks.drawTicksForAnchor(p, this.getPlotArea(), this, tickCount, TickMarkSide.ONE_SIDE);
 
     }
 
@@ -367,7 +370,7 @@ public abstract class XAxis extends Axis
         }
 
         if (titles != null)
-            this.titles.draw(pw, this.getPlotArea(), this);
+            this.titles.drawXAxisTitles(pw, this.getPlotArea(), this);
     }
 
 
@@ -834,8 +837,8 @@ public abstract class XAxis extends Axis
             for (int i =0;i < this.titles.size();i++)
             {
                 Title t = this.titles.getTitle(i);
-                t.layout(this.getPlotArea().getChart());
-                titleHeight = titleHeight + t.getRequiredHeight();
+                t.applyChartDefaults(this.getPlotArea().getChart());
+                titleHeight = titleHeight + t.measureHeight();
                 
                 if (sentinel == null)
                 	break;
@@ -1177,8 +1180,8 @@ public abstract class XAxis extends Axis
             for (int i = 0; i < this.titles.size(); i++)
             {
                 Title t = this.titles.getTitle(i);
-                t.layout(this.getPlotArea().getChart());
-                titleHeight = titleHeight + t.getRequiredHeight();
+                t.applyChartDefaults(this.getPlotArea().getChart());
+                titleHeight = titleHeight + t.measureHeight();
                 
                 if (sentinel == null)
                 	break;

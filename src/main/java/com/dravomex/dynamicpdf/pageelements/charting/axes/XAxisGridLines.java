@@ -32,7 +32,7 @@ public class XAxisGridLines extends GridLines {
      * @param style The kind of grid lines.
      */
     private void setDefaults(XAxis xAxis, TickMarkSide style) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         // If the style or color is not explicitly set, use the axis values.
         if (lineStyle == null) {
@@ -65,17 +65,17 @@ public class XAxisGridLines extends GridLines {
      */
     void drawGridLines(PageWriter writer, PlotArea plotArea, XAxis xAxis, int labelPartLength,
                        TickMarkSide style) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         // Sets an axis-specific color if none is already set.
         setDefaults(xAxis, style);
 
         // Plots grid lines.
         float intervalDifference = xAxis.getAxisInterval() / this.interval;
-        float gridLineDistance = xAxis.getPointsPerInterval() / intervalDifference;
-        float j = xAxis.getPointsPerInterval() * xAxis.getIntervalOffset() + plotArea.getX();
+        float gridLineDistance = xAxis.getUnitWidth() / intervalDifference;
+        float j = xAxis.getUnitWidth() * xAxis.getPadding() + plotArea.getX();
         if (getLineStyle() != LineStyle.getNone()) {
-            setLineProperties(writer);
+            writeLineStyle(writer);
             // Begin drawing grid lines.
             int styleValue = style.getValue();
             int offset = 0;
@@ -89,7 +89,7 @@ public class XAxisGridLines extends GridLines {
                     } else {
                         offset = 0;
                     }
-                    if (xAxis.getIntervalOffset() == 0) {
+                    if (xAxis.getPadding() == 0) {
                         startIndex = plotArea.getYAxes().hasLeftAxis() ? 1 : 0;
                         if (plotArea.getYAxes().hasRightAxis()) {
                             skipEnd = 1;
@@ -142,7 +142,7 @@ public class XAxisGridLines extends GridLines {
                 } else {
                     majorInterval = 0;
                 }
-                if (xAxis.getIntervalOffset() == 0) {
+                if (xAxis.getPadding() == 0) {
                     if (plotArea.getYAxes().hasLeftAxis()) {
                         startIndex = 1;
                     }

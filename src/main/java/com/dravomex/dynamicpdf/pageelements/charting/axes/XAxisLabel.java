@@ -38,7 +38,7 @@ public class XAxisLabel extends AxisLabel {
      * @return The Y position of the label.
      */
     private float getVerticalPosition(PlotArea plotArea, XAxis xAxis) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         float returnLY;
         switch (xAxis.getAnchorType().getValue()) {
@@ -46,14 +46,14 @@ public class XAxisLabel extends AxisLabel {
             case 2:
 
                 returnLY = plotArea.getY() + plotArea.getHeight()
-                        + xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        + xAxis.getTickLength(xAxis.getAnchorType())
                         + xAxis.getLabelOffset();
                 if (flags != null) {
                     return returnLY;
                 }
             case 1:
                 returnLY = plotArea.getY() - getLabelHeight()
-                        - xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        - xAxis.getTickLength(xAxis.getAnchorType())
                         - xAxis.getLabelOffset();
                 return returnLY;
 
@@ -71,8 +71,8 @@ public class XAxisLabel extends AxisLabel {
      */
     private float getHorizontalPosition(PlotArea plotArea, XAxis xAxis, float LX,
                                         float textWidthHorizontal) {
-        return plotArea.getX() + xAxis.getIntervalOffset() * xAxis.getPointsPerInterval() + LX
-                * xAxis.getPointsPerInterval();
+        return plotArea.getX() + xAxis.getPadding() * xAxis.getUnitWidth() + LX
+                * xAxis.getUnitWidth();
     }
 
     /**
@@ -81,7 +81,7 @@ public class XAxisLabel extends AxisLabel {
      * @return The Y position of the label.
      */
     private float getBelowAxisPosition(PlotArea plotArea, XAxis xAxis) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         float returnLY;
 
@@ -89,7 +89,7 @@ public class XAxisLabel extends AxisLabel {
             case 0:
             case 2:
                 returnLY = plotArea.getY() + plotArea.getHeight()
-                        + xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        + xAxis.getTickLength(xAxis.getAnchorType())
                         + xAxis.getLabelOffset();
                 if (flags != null) {
                     return returnLY;
@@ -108,13 +108,13 @@ public class XAxisLabel extends AxisLabel {
      * @return The Y position of the label.
      */
     private float getAboveAxisPosition(PlotArea plotArea, XAxis xAxis) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
         float returnLY;
         switch (xAxis.getAnchorType().getValue()) {
             case 1:
             case 2:
                 returnLY = plotArea.getY() - getLabelHeight()
-                        - xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        - xAxis.getTickLength(xAxis.getAnchorType())
                         - xAxis.getLabelOffset();
                 if (flags != null) {
                     return returnLY;
@@ -134,19 +134,19 @@ public class XAxisLabel extends AxisLabel {
      * @return The Y position of the label.
      */
     private float getPlotAreaBottomPosition(PlotArea plotArea, XAxis xAxis) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
         float returnLY;
         switch (xAxis.getAnchorType().getValue()) {
             case 0:
                 returnLY = plotArea.getY() + plotArea.getHeight()
-                        + xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        + xAxis.getTickLength(xAxis.getAnchorType())
                         + xAxis.getLabelOffset() - xAxis.getOffset();
                 if (flags != null) {
                     return returnLY;
                 }
             case 1:
                 returnLY = plotArea.getY()
-                        + xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        + xAxis.getTickLength(xAxis.getAnchorType())
                         + xAxis.getLabelOffset() - xAxis.getOffset();
                 if (flags != null) {
                     return returnLY;
@@ -156,10 +156,10 @@ public class XAxisLabel extends AxisLabel {
                         + plotArea.getHeight()
                         - xAxis
                         .getOffset()
-                        * (plotArea.getDefaultYAxis().getPointsPerInterval() / plotArea.getDefaultYAxis().getAxisInterval())
-                        - plotArea.getDefaultYAxis().getMinimum() * plotArea.getDefaultYAxis().getPointsPerInterval()
-                        - plotArea.getDefaultYAxis().getIntervalOffset() * plotArea.getDefaultYAxis().getPointsPerInterval()
-                        + xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        * (plotArea.getPrimaryYAxis().getUnitLength() / plotArea.getPrimaryYAxis().getAxisInterval())
+                        - plotArea.getPrimaryYAxis().getOriginOffset() * plotArea.getPrimaryYAxis().getUnitLength()
+                        - plotArea.getPrimaryYAxis().getPadding() * plotArea.getPrimaryYAxis().getUnitLength()
+                        + xAxis.getTickLength(xAxis.getAnchorType())
                         + xAxis.getLabelOffset();
 
                 returnLY = f;
@@ -175,20 +175,20 @@ public class XAxisLabel extends AxisLabel {
      * @return The Y position of the label.
      */
     private float getPlotAreaTopPosition(PlotArea plotArea, XAxis xAxis) {
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
         float returnLY;
         switch (xAxis.getAnchorType().getValue()) {
             case 0:
                 returnLY = plotArea.getY() + plotArea.getHeight()
                         - getLabelHeight()
-                        - xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        - xAxis.getTickLength(xAxis.getAnchorType())
                         - xAxis.getLabelOffset() - xAxis.getOffset();
                 if (flags != null) {
                     return returnLY;
                 }
             case 1:
                 returnLY = plotArea.getY() - getLabelHeight()
-                        - xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        - xAxis.getTickLength(xAxis.getAnchorType())
                         - xAxis.getLabelOffset() - xAxis.getOffset();
                 if (flags != null) {
                     return returnLY;
@@ -198,10 +198,10 @@ public class XAxisLabel extends AxisLabel {
                         + plotArea.getHeight()
                         - xAxis
                         .getOffset()
-                        * (plotArea.getDefaultYAxis().getPointsPerInterval() / plotArea.getDefaultYAxis().getAxisInterval())
-                        - plotArea.getDefaultYAxis().getMinimum() * plotArea.getDefaultYAxis().getPointsPerInterval()
-                        - plotArea.getDefaultYAxis().getIntervalOffset() * plotArea.getDefaultYAxis().getPointsPerInterval()
-                        - xAxis.getAnchorOffset(xAxis.getAnchorType())
+                        * (plotArea.getPrimaryYAxis().getUnitLength() / plotArea.getPrimaryYAxis().getAxisInterval())
+                        - plotArea.getPrimaryYAxis().getOriginOffset() * plotArea.getPrimaryYAxis().getUnitLength()
+                        - plotArea.getPrimaryYAxis().getPadding() * plotArea.getPrimaryYAxis().getUnitLength()
+                        - xAxis.getTickLength(xAxis.getAnchorType())
                         - xAxis.getLabelOffset() - getLabelHeight();
                 return returnLY;
             default:
@@ -225,7 +225,7 @@ public class XAxisLabel extends AxisLabel {
                      int angle, float heightRatio,
                      float widthRatio, boolean fontSameSize) {
         validate();
-        String[] flags = XAxis.getControlFlags();
+        String[] flags = XAxis.getSentinelArray();
 
         Font labelFont = getFont();
         float fontSize = getFontSize();

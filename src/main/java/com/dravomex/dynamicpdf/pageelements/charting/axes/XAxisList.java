@@ -62,7 +62,7 @@ public class XAxisList
 		String[] pack = null;
 		boolean found = false;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		PlotAreaList p = plotArea.getChart().getPlotAreas();
 		for(int i=0; i < p.size(); i++)
 		{
@@ -87,10 +87,12 @@ public class XAxisList
 	private static char[] toKeyChars(String keyword)
 	{
 		char[] charArray = keyword.toCharArray();
+		try {
 		if(charArray.length < 2)
 		{
 			charArray[0] = (char)(charArray[0] ^ 0x52);
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		return charArray;
 	}
 
@@ -106,10 +108,10 @@ public class XAxisList
 	{
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
-			((XAxis)axes.get(i)).writeAxis(pw);
+			((XAxis)axes.get(i)).drawAxisLine(pw);
 			if(null == pack)
 				break;
 		}
@@ -135,10 +137,10 @@ public class XAxisList
 	{
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
-			((XAxis)axes.get(i)).writeLabels(pw);
+			((XAxis)axes.get(i)).drawLabelsAndTitles(pw);
 			if(null == pack)
 				break;
 		}
@@ -147,10 +149,10 @@ public class XAxisList
 	{
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
-			((XAxis)axes.get(i)).writeGridLines(pw);
+			((XAxis)axes.get(i)).drawGridLines(pw);
 			if(null == pack)
 				break;
 		}
@@ -161,7 +163,7 @@ public class XAxisList
 		String[] pack = null;
 		boolean found = false;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
 			XAxis x = (XAxis)axes.get(i);
@@ -183,7 +185,7 @@ public class XAxisList
 		String[] pack = null;
 		boolean found = false;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
 			XAxis x = (XAxis)axes.get(i);
@@ -203,12 +205,12 @@ public class XAxisList
 	{
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
 			XAxis x = (XAxis)axes.get(i);
 			x.prepareLayout();
-			x.finishLayout();
+			x.updateScale();
 			if(null == pack)
 				break;
 		}
@@ -219,7 +221,7 @@ public class XAxisList
 		float max = 0;
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
 			XAxis x = (XAxis)axes.get(i);
@@ -239,7 +241,7 @@ public class XAxisList
 		float max = 0;
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		for(int i=0; i < axes.size(); i++)
 		{
 			XAxis x = (XAxis)axes.get(i);
@@ -334,7 +336,7 @@ public class XAxisList
 			return defaultNumericAxis;
 		}
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		axis = null;
 		for(int i=0; i < axes.size(); i++)
 		{
@@ -363,7 +365,7 @@ public class XAxisList
 		if (defaultIndexedAxis != null)
 			return defaultIndexedAxis;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		axis = null;
 		for(int i=0; i < axes.size(); i++)
 		{
@@ -392,7 +394,7 @@ public class XAxisList
 		if (defaultPercentageAxis != null)
 			return defaultPercentageAxis;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		axis = null;
 		for(int i=0; i < axes.size(); i++)
 		{
@@ -421,7 +423,7 @@ public class XAxisList
 		if (defaultDateTimeAxis != null)
 			return defaultDateTimeAxis;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		axis = null;
 		for(int i=0; i < axes.size(); i++)
 		{

@@ -29,7 +29,7 @@ public class XAxisTickMarks extends TickMarks
 
 	private float computeXStart(PlotArea plotArea, XAxis axis)
 	{
-		return plotArea.getX() + axis.getIntervalSize() * axis.getStartOffset();
+		return plotArea.getX() + axis.getUnitWidth() * axis.getPadding();
 	}
 
 	private void drawTickMarks (PageWriter pw, XAxis axis, int axisSide, float x, float y) 
@@ -40,14 +40,14 @@ public class XAxisTickMarks extends TickMarks
 		float fOffSet = 0;
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
-		float increment = axis.getIntervalSize() / tickCount;
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
+		float increment = axis.getUnitWidth() / tickCount;
 		if(tickCount > 1)
 			offSet = (int)(tickCount - 1);
 
 		float yOffSet = axis.getLineWidth() / 2;
 
-		writeStyle(pw);
+		applyLineProperties(pw);
 		if (position.getValue() == 3)
 		{
 			if (axis.getAnchorType().getValue() == 1)
@@ -106,7 +106,7 @@ public class XAxisTickMarks extends TickMarks
 	{
 		String[] pack = null;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		if (this.getLineStyle() == null)
 		{
 			this.setLineStyle(axis.getLineStyle());
@@ -143,11 +143,11 @@ public class XAxisTickMarks extends TickMarks
 	private void drawFilteredTickMarks(PageWriter pw, XAxis axis, int axisSide, float x, float y) 
 	{
 		String[] pack = null;
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		int i;
 		int offSet1 = 0;
 		float tickCount = axis.getAxisInterval() / getInterval();
-		float increment = axis.getIntervalSize() / tickCount;
+		float increment = axis.getUnitWidth() / tickCount;
 		float yOffSet = axis.getLineWidth() / 2;
 		float majorInterval = 0;
 		int start = 0;
@@ -165,7 +165,7 @@ public class XAxisTickMarks extends TickMarks
 			}
 		}
 
-		writeStyle(pw);
+		applyLineProperties(pw);
 		if (position.getValue() == 3)
 		{
 			if (axis.getAnchorType().getValue() == 1)
@@ -250,9 +250,9 @@ public class XAxisTickMarks extends TickMarks
 	private float getYFloating(PlotArea plot, XAxis axis)
 	{
 		return plot.getY() + plot.getHeight() -
-		(axis.getOffset() * (plot.getPrimaryYAxis().getIntervalSize() / plot.getPrimaryYAxis().getAxisInterval())) - 
-		plot.getPrimaryYAxis().getOriginOffset() * plot.getPrimaryYAxis().getIntervalSize() - 
-				plot.getPrimaryYAxis().getStartOffset() * plot.getPrimaryYAxis().getIntervalSize();
+		(axis.getOffset() * (plot.getPrimaryYAxis().getUnitLength() / plot.getPrimaryYAxis().getAxisInterval())) - 
+		plot.getPrimaryYAxis().getOriginOffset() * plot.getPrimaryYAxis().getUnitLength() - 
+				plot.getPrimaryYAxis().getPadding() * plot.getPrimaryYAxis().getUnitLength();
 	}
 
 	float getTickExtent(XAxisAnchorType type) 
@@ -260,7 +260,7 @@ public class XAxisTickMarks extends TickMarks
 		String[] pack = null;
 		float dif = 0;
 
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		if (type == XAxisAnchorType.BOTTOM || type == XAxisAnchorType.FLOATING)
 		{
 			switch(position.getValue())
@@ -309,7 +309,7 @@ public class XAxisTickMarks extends TickMarks
 		XAxis axis, int axisSide, TickMarkSide ticksSide) 
 	{
 		String[] pack = null;
-		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getControlFlags();
+		pack = com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis.getSentinelArray();
 		this.applyDefaults(axis, ticksSide);
 		switch (axis.getAnchorType().getValue())
 		{

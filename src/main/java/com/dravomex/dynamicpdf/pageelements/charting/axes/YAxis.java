@@ -72,26 +72,28 @@ public abstract class YAxis extends Axis {
 		super(y_axis);
 		titles = new TitleList(null);
 	}
+	/** Sets the scale and the labels from what the plot area's series show along the axis. */
+	abstract void prepareLayout();
 	//Returns true if the width of the plot area matches the position
 	//of the floating axis.
 	private boolean isWidthMatched() {
 		// Both sides are truncated to int before comparing. For example, grid spacing 10, unit
 		// size 20, axis gap 1, offset 2 and ratio 4 give 200 + 20 + 10 = 230, which matches any
 		// width from 230.0 to 230.99.
-		return new Float(getPlotArea().getWidth()).intValue() == new Float(getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap() + getOffset()*getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio()).intValue();
+		return new Float(getPlotArea().getWidth()).intValue() == new Float(getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding() + getOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval()).intValue();
 	}
 
 	private boolean isLeftAligned() {
 		// This is true only when the floating axis distance does not move X across an integer. For
 		// example, X 50.3 plus 0.5 matches, but plus 0.8 does not.
-		return new Float(getPlotArea().getX()).intValue() == new Float(getPlotArea().getX() +  getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap() + getOffset()*getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio()).intValue();
+		return new Float(getPlotArea().getX()).intValue() == new Float(getPlotArea().getX() +  getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding() + getOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval()).intValue();
 	}
 	
 	/**
 	 * drawAxisLine uses this same distance for the x of a floating axis.
 	 */
 	private float getTotalWidth() {
-		return (getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap() + getOffset()*getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio());
+		return (getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding() + getOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval());
 	}
 
 	/**
@@ -113,7 +115,7 @@ public abstract class YAxis extends Axis {
 	 * gives 10, and anything up to 20 gives 0.
 	 */
 	private float getOverhang(float space) {
-		float xAxisWidth = (getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap() + getOffset()*getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio());
+		float xAxisWidth = (getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding() + getOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval());
 		if (space > xAxisWidth) {
 			return space - xAxisWidth;
 		}
@@ -289,8 +291,8 @@ public abstract class YAxis extends Axis {
 						}
 					}
 					if(anchorType == YAxisAnchorType.FLOATING) {
-						writer.write_m_(getPlotArea().getX() + getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getOffset()*(getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio()) + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap(), getPlotArea().getY() + getPlotArea().getHeight());
-						writer.write_l_(getPlotArea().getX() + getPlotArea().getChartLayout().getGridSpacing()*getPlotArea().getChartLayout().getUnitSize() + getOffset()*(getPlotArea().getChartLayout().getUnitSize() / getPlotArea().getChartLayout().getRatio()) + getPlotArea().getChartLayout().getUnitSize()*getPlotArea().getChartLayout().getAxisGap(), getPlotArea().getY());
+						writer.write_m_(getPlotArea().getX() + getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getOffset()*(getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval()) + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding(), getPlotArea().getY() + getPlotArea().getHeight());
+						writer.write_l_(getPlotArea().getX() + getPlotArea().getPrimaryXAxis().getZeroOffset()*getPlotArea().getPrimaryXAxis().getUnitWidth() + getOffset()*(getPlotArea().getPrimaryXAxis().getUnitWidth() / getPlotArea().getPrimaryXAxis().getAxisInterval()) + getPlotArea().getPrimaryXAxis().getUnitWidth()*getPlotArea().getPrimaryXAxis().getPadding(), getPlotArea().getY());
 					}
 				}
 				// One stroke draws the single path built above.
@@ -429,7 +431,7 @@ public abstract class YAxis extends Axis {
 
 			// For example, height 200, range 0 to 100, interval 20 and edge spacing 0.5 give 200 /
 			// (5 + 1) ≈ 33.3 and six ticks.
-			unitLength = getPlotArea().getHeight() / ((((maximum - minimum) / interval) + (getEdgeSpacing() * 2)));
+			unitLength = getPlotArea().getHeight() / ((((maximum - minimum) / interval) + (getPadding() * 2)));
 			tickCount = (int)((maximum - minimum) / interval) + 1;
 			// originTicks is set only for a negative minimum. For example, minimum -40 with
 			// interval 20 gives 2.

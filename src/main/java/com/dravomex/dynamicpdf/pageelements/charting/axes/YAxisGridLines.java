@@ -30,7 +30,7 @@ public class YAxisGridLines extends GridLines
 
     private void applyDefaults(YAxis yAxis, TickMarkSide side)
     {
-    	String[] gstr = XAxis.getFlags();
+    	String[] gstr = XAxis.getSentinelArray();
         if (lineStyle == null)
         {
             lineStyle = yAxis.getLineStyle();
@@ -43,23 +43,23 @@ public class YAxisGridLines extends GridLines
 
         if (interval <= 0 && side == TickMarkSide.BOTH)
         {
-            interval = yAxis.getEffectiveInterval();if (gstr != null) {return;}
+            interval = yAxis.getAxisInterval();if (gstr != null) {return;}
         }
         if (interval <= 0 && side == TickMarkSide.ONE_SIDE)
         {
-            interval = yAxis.getEffectiveInterval()/2;
+            interval = yAxis.getAxisInterval()/2;
         }
     }
 
     void drawGridLines(PageWriter writer, PlotArea plotArea, YAxis yAxis, int count, TickMarkSide side)
     {
-    	String[] gstr = XAxis.getFlags();
+    	String[] gstr = XAxis.getSentinelArray();
         applyDefaults(yAxis, side);
 
-        float segments = yAxis.getEffectiveInterval()/interval;
-        float segWidth = yAxis.getIntervalSize() / segments;
+        float segments = yAxis.getAxisInterval()/interval;
+        float segWidth = yAxis.getUnitLength() / segments;
 
-        float baseline = plotArea.getY() + plotArea.getHeight() - yAxis.getIntervalSize() * yAxis.getOffsetCount();
+        float baseline = plotArea.getY() + plotArea.getHeight() - yAxis.getUnitLength() * yAxis.getPadding();
 
         if (getLineStyle() == LineStyle.getNone())
         {
@@ -80,14 +80,14 @@ public class YAxisGridLines extends GridLines
                 {
                     num = (int)(segments - 1);
                 }
-                if(yAxis.getOffsetCount() == 0)
+                if(yAxis.getPadding() == 0)
                 {
                 	 int padStart = 0;
-                    if (plotArea.getXAxes().isStartPadded())
+                    if (plotArea.getXAxes().hasBottomAnchoredAxis())
                     {
                     	padStart = 1;
                     }
-                    if (plotArea.getXAxes().isEndPadded() && yAxis.getEndValue() % yAxis.getEffectiveInterval() == 0)
+                    if (plotArea.getXAxes().hasTopAnchoredAxis() && yAxis.getEndValue() % yAxis.getAxisInterval() == 0)
                     {
                     	majorOffset = 1;
                     }
@@ -98,7 +98,7 @@ public class YAxisGridLines extends GridLines
 
                 for(int i = start; i < ((count * segments) - majorOffset - num); i++)
                 {
-                	if (i * segWidth <= (count - 1) * yAxis.getIntervalSize())
+                	if (i * segWidth <= (count - 1) * yAxis.getUnitLength())
                     {
                         drawLine(writer, plotArea.getX(), (baseline - (i * segWidth)), plotArea.getX() + plotArea.getWidth(), (baseline - (i * segWidth)));
                     }
@@ -145,15 +145,15 @@ public class YAxisGridLines extends GridLines
                 majorinterval = 0;
             }
 
-            if(yAxis.getOffsetCount() == 0)
+            if(yAxis.getPadding() == 0)
             {
                 
-                if (plotArea.getXAxes().isStartPadded())
+                if (plotArea.getXAxes().hasBottomAnchoredAxis())
                 {
                 	start = 1;
                 }
 
-                if (!plotArea.getXAxes().isEndPadded())
+                if (!plotArea.getXAxes().hasTopAnchoredAxis())
                 {
                 	Offset1 = majorOffset;
                 }
@@ -166,11 +166,11 @@ public class YAxisGridLines extends GridLines
 
         for (int i = start; i < ((count * segments) - Offset1 - num); i++)
         {
-        	if ((i * segWidth <= (count - 1) * yAxis.getIntervalSize()) && (majorinterval != 0) && ((i * getInterval()) % majorinterval) != 0)
+        	if ((i * segWidth <= (count - 1) * yAxis.getUnitLength()) && (majorinterval != 0) && ((i * getInterval()) % majorinterval) != 0)
             {
                 drawLine(writer, plotArea.getX(), (baseline - (i * segWidth)), plotArea.getX() + plotArea.getWidth(), (baseline - (i * segWidth)));
             }
-        	if ((majorinterval == 0) && (i * segWidth <= (count - 1) * yAxis.getIntervalSize()))
+        	if ((majorinterval == 0) && (i * segWidth <= (count - 1) * yAxis.getUnitLength()))
             {
                 drawLine(writer, plotArea.getX(), (baseline - (i * segWidth)), plotArea.getX() + plotArea.getWidth(), (baseline - (i * segWidth)));
             }

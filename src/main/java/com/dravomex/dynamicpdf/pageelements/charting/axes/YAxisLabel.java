@@ -23,17 +23,17 @@ public class YAxisLabel extends AxisLabel
 
     private float computeAnchorX(PlotArea plotArea, YAxis yAxis)
     {
-    	String[] matrix = XAxis.getFlags();
+    	String[] matrix = XAxis.getSentinelArray();
         switch (yAxis.getAnchorType().getValue())
         {
             case YAxisAnchorType.VAR_LEFT:
             case YAxisAnchorType.VAR_FLOATING:
-                float finalAnchorPos = plotArea.getX() - (getLabelWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+                float finalAnchorPos = plotArea.getX() - (getLabelWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
                 if(matrix != null) {
                 	return finalAnchorPos;
                 }
             case YAxisAnchorType.VAR_RIGHT:
-                return plotArea.getX() + plotArea.getWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset();
+                return plotArea.getX() + plotArea.getWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset();
             default:
                 return 0;
         }
@@ -41,17 +41,17 @@ public class YAxisLabel extends AxisLabel
 
     private float computeY(PlotArea plotArea, YAxis yAxis, float tickMark)
     {
-        return plotArea.getY() + plotArea.getHeight() - (yAxis.getOffsetCount() * yAxis.getIntervalSize()) - (yAxis.getIntervalSize() * tickMark) - getLabelHeight() / 2.0f;
+        return plotArea.getY() + plotArea.getHeight() - (yAxis.getPadding() * yAxis.getUnitLength()) - (yAxis.getUnitLength() * tickMark) - getLabelHeight() / 2.0f;
     }
 
     private float computeLeftX(PlotArea plotArea, YAxis yAxis)
     {
-    	String[] matrix = XAxis.getFlags();
+    	String[] matrix = XAxis.getSentinelArray();
         switch (yAxis.getAnchorType().getValue())
         {
             case YAxisAnchorType.VAR_LEFT:
             case YAxisAnchorType.VAR_FLOATING:
-                float finalLeftPos = plotArea.getX() - (getLabelWidth() + yAxis.getLabelOffset() + yAxis.getTickMarksWidth(yAxis.getAnchorType()));
+                float finalLeftPos = plotArea.getX() - (getLabelWidth() + yAxis.getLabelOffset() + yAxis.getTickLength(yAxis.getAnchorType()));
                 if(matrix != null) {
                 	return finalLeftPos;
                 }
@@ -64,7 +64,7 @@ public class YAxisLabel extends AxisLabel
 
     private float computeRightX(PlotArea plotArea, YAxis yAxis)
     {
-    	String[] matrix = XAxis.getFlags();
+    	String[] matrix = XAxis.getSentinelArray();
         switch (yAxis.getAnchorType().getValue())
         {
             case YAxisAnchorType.VAR_LEFT:
@@ -74,7 +74,7 @@ public class YAxisLabel extends AxisLabel
             	}
             case YAxisAnchorType.VAR_RIGHT:
             case YAxisAnchorType.VAR_FLOATING:
-            	return plotArea.getX() + plotArea.getWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset();
+            	return plotArea.getX() + plotArea.getWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset();
             default:
                 return 0;
         }
@@ -82,21 +82,21 @@ public class YAxisLabel extends AxisLabel
 
     private float computeOffsetLeftX(PlotArea plotArea, YAxis yAxis)
     {
-    	String[] matrix = XAxis.getFlags();
+    	String[] matrix = XAxis.getSentinelArray();
         switch (yAxis.getAnchorType().getValue())
         {
             case YAxisAnchorType.VAR_LEFT:
-            	float finalLeftAnchorLeftPos = plotArea.getX() + yAxis.getOffset() - (getLabelWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+            	float finalLeftAnchorLeftPos = plotArea.getX() + yAxis.getOffset() - (getLabelWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             	if(matrix != null) {
                 	return finalLeftAnchorLeftPos;
                 }
             case YAxisAnchorType.VAR_RIGHT:
-            	float finalRightAnchorLeftPos = plotArea.getX() + plotArea.getWidth() + yAxis.getOffset() - (getLabelWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+            	float finalRightAnchorLeftPos = plotArea.getX() + plotArea.getWidth() + yAxis.getOffset() - (getLabelWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             	if(matrix != null) {
                 	return finalRightAnchorLeftPos;
                 }
             case YAxisAnchorType.VAR_FLOATING:
-                return plotArea.getX() + yAxis.getOffset() * (plotArea.getPrimaryXAxis().getIntervalSize() / plotArea.getPrimaryXAxis().getEffectiveInterval()) + plotArea.getPrimaryXAxis().getPaddingCount() * plotArea.getPrimaryXAxis().getIntervalSize() + plotArea.getPrimaryXAxis().getOffsetCount() * plotArea.getPrimaryXAxis().getIntervalSize() - (getLabelWidth() + yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+                return plotArea.getX() + yAxis.getOffset() * (plotArea.getPrimaryXAxis().getUnitWidth() / plotArea.getPrimaryXAxis().getAxisInterval()) + plotArea.getPrimaryXAxis().getPadding() * plotArea.getPrimaryXAxis().getUnitWidth() + plotArea.getPrimaryXAxis().getZeroOffset() * plotArea.getPrimaryXAxis().getUnitWidth() - (getLabelWidth() + yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             default:
                 return 0;
         }
@@ -104,21 +104,21 @@ public class YAxisLabel extends AxisLabel
 
     private float computeOffsetRightX(PlotArea plotArea, YAxis yAxis)
     {
-    	String[] matrix = XAxis.getFlags();
+    	String[] matrix = XAxis.getSentinelArray();
         switch (yAxis.getAnchorType().getValue())
         {
             case YAxisAnchorType.VAR_LEFT:
-            	float finalLeftAnchorRightPos = plotArea.getX() + yAxis.getOffset() + (yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+            	float finalLeftAnchorRightPos = plotArea.getX() + yAxis.getOffset() + (yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             	if(matrix != null) {
                 	return finalLeftAnchorRightPos;
                 }
             case YAxisAnchorType.VAR_RIGHT:
-            	float finalRightAnchorRightPos = plotArea.getX() + plotArea.getWidth() + yAxis.getOffset() + (yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+            	float finalRightAnchorRightPos = plotArea.getX() + plotArea.getWidth() + yAxis.getOffset() + (yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             	if(matrix != null) {
                 	return finalRightAnchorRightPos;
                 }
             case YAxisAnchorType.VAR_FLOATING:
-                return plotArea.getX() + yAxis.getOffset() * (plotArea.getPrimaryXAxis().getIntervalSize() / plotArea.getPrimaryXAxis().getEffectiveInterval()) + plotArea.getPrimaryXAxis().getPaddingCount() * plotArea.getPrimaryXAxis().getIntervalSize() + plotArea.getPrimaryXAxis().getOffsetCount() * plotArea.getPrimaryXAxis().getIntervalSize() + (yAxis.getTickMarksWidth(yAxis.getAnchorType()) + yAxis.getLabelOffset());
+                return plotArea.getX() + yAxis.getOffset() * (plotArea.getPrimaryXAxis().getUnitWidth() / plotArea.getPrimaryXAxis().getAxisInterval()) + plotArea.getPrimaryXAxis().getPadding() * plotArea.getPrimaryXAxis().getUnitWidth() + plotArea.getPrimaryXAxis().getZeroOffset() * plotArea.getPrimaryXAxis().getUnitWidth() + (yAxis.getTickLength(yAxis.getAnchorType()) + yAxis.getLabelOffset());
             default:
                 return 0;
         }
@@ -127,12 +127,12 @@ public class YAxisLabel extends AxisLabel
     void drawLabel(PageWriter writer, PlotArea plotArea, YAxis yAxis, float tickMark)
     {
         
-        prepare();
+        validate();
 
         float y = computeY(plotArea, yAxis, tickMark);
         float x = 0;
 
-        String[] matrix = XAxis.getFlags();
+        String[] matrix = XAxis.getSentinelArray();
         if (yAxis.getLabelPosition().getValue() == YAxisLabelPosition.VAR_AUTOMATIC)
         {
             if (yAxis.getAnchorType() == YAxisAnchorType.FLOATING || yAxis.getAnchorType() == YAxisAnchorType.LEFT)

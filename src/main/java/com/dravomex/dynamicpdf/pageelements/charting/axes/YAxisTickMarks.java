@@ -24,7 +24,7 @@ public class YAxisTickMarks extends TickMarks
 	
 	private void applyDefaults(YAxis axis, TickMarkSide side)
 	{
-		final String[] Da=XAxis.getFlags();
+		final String[] Da=XAxis.getSentinelArray();
 
 		if(getLineStyle() == null)
 			setLineStyle(axis.getLineStyle());
@@ -53,7 +53,7 @@ public class YAxisTickMarks extends TickMarks
 
 	private float getOriginY(PlotArea plotArea, YAxis axis)
 	{
-		return plotArea.getY() + plotArea.getHeight() - (axis.getIntervalLength()*axis.getIntervalOffset());
+		return plotArea.getY() + plotArea.getHeight() - (axis.getUnitLength()*axis.getPadding());
 	}
 
 	/*
@@ -63,9 +63,9 @@ public class YAxisTickMarks extends TickMarks
 	private void drawTicks(PageWriter writer, YAxis axis, int intervalCount, float x, float originY)
 	{
 
-	    final String[] Da=XAxis.getFlags();
+	    final String[] Da=XAxis.getSentinelArray();
 		float _nIntervals = axis.getAxisInterval() / this.getInterval();
-		float _interval = (float)axis.getIntervalLength() / _nIntervals;
+		float _interval = (float)axis.getUnitLength() / _nIntervals;
 		int _count = (_nIntervals > 1 ? (int)(_nIntervals - 1) : 0);
 
 		float _yCoord = 0.0f;
@@ -151,9 +151,9 @@ public class YAxisTickMarks extends TickMarks
 	
 	private void drawIntervalTicks(PageWriter writer, YAxis axis, int intervalCount, float x, float originY)
 	{
-	    final String[] Da=XAxis.getFlags();
+	    final String[] Da=XAxis.getSentinelArray();
 		float _nIntervals = axis.getAxisInterval() / this.getInterval();
-		float _interval = axis.getIntervalLength() / _nIntervals;
+		float _interval = axis.getUnitLength() / _nIntervals;
 		int _count = (_nIntervals > 1 ? ((int)(_nIntervals - 1)) : 0);
 
 		float _yCoord = 0.0f;
@@ -279,16 +279,16 @@ public class YAxisTickMarks extends TickMarks
 	private float getFloatingX(PlotArea plotArea, YAxis axis)
 	{
 		return plotArea.getX()
-							 + (axis.getOffset() * (plotArea.getHorizontalAxis().getIntervalLength() / plotArea.getHorizontalAxis().getAxisInterval()))
-							 + (plotArea.getAxisLayout().getStartPosition() * plotArea.getHorizontalAxis().getIntervalLength())
-							 + (plotArea.getHorizontalAxis().getIntervalOffset() * plotArea.getHorizontalAxis().getIntervalLength());
+							 + (axis.getOffset() * (plotArea.getPrimaryXAxis().getUnitWidth() / plotArea.getPrimaryXAxis().getAxisInterval()))
+							 + (plotArea.getPrimaryXAxis().getZeroOffset() * plotArea.getPrimaryXAxis().getUnitWidth())
+							 + (plotArea.getPrimaryXAxis().getPadding() * plotArea.getPrimaryXAxis().getUnitWidth());
 	}
 
 	// Returns how far the tick marks reach beyond an axis with the given anchor type, away from the plot area.
 	float getAnchorLength(YAxisAnchorType anchorType)
 	{
 		float length = 0;
-	    final String[] Da=XAxis.getFlags();
+	    final String[] Da=XAxis.getSentinelArray();
 
 		if(anchorType == YAxisAnchorType.LEFT)
 		{
@@ -350,7 +350,7 @@ public class YAxisTickMarks extends TickMarks
 
 	void draw(PageWriter writer, PlotArea plotArea, YAxis axis, int intervalCount, TickMarkSide side)
 	{
-	    final String[] Da=XAxis.getFlags();
+	    final String[] Da=XAxis.getSentinelArray();
 		applyDefaults(axis, side);
 
 		switch(axis.getAnchorType().getValue())

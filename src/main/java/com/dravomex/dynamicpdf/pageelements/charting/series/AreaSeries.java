@@ -88,10 +88,12 @@ public abstract class AreaSeries extends LegendXYSeries
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
+        try {
         if (chars.length < 2)
         {
             chars[0] ^= 0x1c;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         return chars;
     }
 

@@ -97,10 +97,12 @@ public abstract class BarSeries extends LegendXYSeries
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
+        try {
         if (chars.length < 2)
         {
             chars[0] ^= 0x25;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         return chars;
     }
 

@@ -101,10 +101,12 @@ public abstract class ColumnSeries extends LegendXYSeries
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
+        try {
         if (chars.length < 2)
         {
             chars[0] ^= 0xb;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         return chars;
     }
 

@@ -124,10 +124,12 @@ public abstract class LineSeries extends LegendXYSeries
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
+        try {
         if (chars.length < 2)
         {
             chars[0] ^= 0x6e;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
         return chars;
     }
 

@@ -1,0 +1,30 @@
+package com.dravomex.dynamicpdf.pageelements.charting.series;
+
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.pageelements.charting.PlotArea;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.values.ColumnValueList;
+
+/** Columns of values on an IndexedXAxis, one at each category (the values' positions 0, 1, 2 …). */
+public class IndexedColumnSeries extends ColumnSeries {
+    public IndexedColumnSeries(String name, Color color) {
+        super(name, null, null, color, 1f, null, null);
+        setValues(new ColumnValueList(this));
+    }
+
+    @Override
+    public ColumnValueList getValues() {
+        return super.getValues();
+    }
+
+    @Override
+    XAxis getDefaultXAxis(PlotArea plotArea) {
+        return plotArea.getXAxes().getDefaultIndexedAxis();
+    }
+
+    @Override
+    YAxis getDefaultYAxis(PlotArea plotArea) {
+        return plotArea.getYAxes().getDefaultNumericAxis();
+    }
+}
