@@ -15,12 +15,9 @@ public class AreaValueList extends XYValueList {
 
     /** Works out where the points are on the page. */
     public void preparePoints() {
-        xs = new float[size()];
-        ys = new float[size()];
-        for (int i = 0; i < size(); i++) {
-            xs[i] = toX(series.getXAxis(), getPosition(i));
-            ys[i] = toY(series.getYAxis(), getValue(i));
-        }
+        float[][] points = toPoints(this, series.getXAxis(), series.getYAxis());
+        xs = points[0];
+        ys = points[1];
     }
 
     public void writeSeries(PageWriter writer) {

@@ -1,6 +1,5 @@
 package com.dravomex.dynamicpdf.pageelements.charting.values;
 
-import com.dravomex.dynamicpdf.LineStyle;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.charting.BarColumnValuePositionDataLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.DataLabelLocation;
@@ -28,14 +27,7 @@ public class BarValueList extends XYValueList {
         barHeight = group / count;
         top = index * barHeight - group / 2;
         float base = toX(xAxis, getBase(xAxis));
-        boolean border = series.getBorderColor() != null && series.getBorderWidth() > 0;
-        writer.setGraphicsMode();
-        writer.setFillColor(series.getColor());
-        if (border) {
-            writer.setStrokeColor(series.getBorderColor());
-            writer.setLineWidth(series.getBorderWidth());
-            writer.setLineStyle(LineStyle.getSolid());
-        }
+        boolean border = setFillAndBorder(writer, series.getColor(), series.getBorderColor(), series.getBorderWidth());
         for (int i = 0; i < size(); i++) {
             float end = toX(xAxis, getValue(i));
             writer.write_re(Math.min(end, base), toY(yAxis, getPosition(i)) + top, Math.abs(end - base), barHeight);

@@ -1,6 +1,5 @@
 package com.dravomex.dynamicpdf.pageelements.charting.values;
 
-import com.dravomex.dynamicpdf.LineStyle;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.charting.BarColumnValuePositionDataLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.DataLabelLocation;
@@ -29,14 +28,7 @@ public class ColumnValueList extends XYValueList {
         columnWidth = group / count;
         left = index * columnWidth - group / 2;
         float base = toY(yAxis, getBase(yAxis));
-        boolean border = series.getBorderColor() != null && series.getBorderWidth() > 0;
-        writer.setGraphicsMode();
-        writer.setFillColor(series.getColor());
-        if (border) {
-            writer.setStrokeColor(series.getBorderColor());
-            writer.setLineWidth(series.getBorderWidth());
-            writer.setLineStyle(LineStyle.getSolid());
-        }
+        boolean border = setFillAndBorder(writer, series.getColor(), series.getBorderColor(), series.getBorderWidth());
         for (int i = 0; i < size(); i++) {
             float top = toY(yAxis, getValue(i));
             writer.write_re(toX(xAxis, getPosition(i)) + left, Math.min(top, base), columnWidth, Math.abs(base - top));

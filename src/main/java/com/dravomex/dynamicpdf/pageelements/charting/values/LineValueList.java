@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf.pageelements.charting.values;
 
+import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.charting.Axis;
 import com.dravomex.dynamicpdf.pageelements.charting.Marker;
 import com.dravomex.dynamicpdf.pageelements.charting.ValuePositionDataLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.series.LineSeries;
@@ -17,12 +19,9 @@ public class LineValueList extends XYValueList {
 
     /** Works out where the points are on the page. */
     public void preparePoints() {
-        xs = new float[size()];
-        ys = new float[size()];
-        for (int i = 0; i < size(); i++) {
-            xs[i] = toX(series.getXAxis(), getPosition(i));
-            ys[i] = toY(series.getYAxis(), getValue(i));
-        }
+        float[][] points = toPoints(this, series.getXAxis(), series.getYAxis());
+        xs = points[0];
+        ys = points[1];
     }
 
     public void writeSeries(PageWriter writer) {
@@ -44,7 +43,7 @@ public class LineValueList extends XYValueList {
         drawLabels(writer, series.getDataLabel(), series.getValueFormat(), xs, ys, this, series.getXAxis());
     }
 
-    static void drawMarkers(PageWriter writer, Marker marker, com.dravomex.dynamicpdf.Color color, float[] xs, float[] ys) {
+    static void drawMarkers(PageWriter writer, Marker marker, Color color, float[] xs, float[] ys) {
         if (marker != null) {
             for (int i = 0; i < xs.length; i++) {
                 marker.draw(writer, xs[i], ys[i], color);
@@ -54,7 +53,7 @@ public class LineValueList extends XYValueList {
 
     /** Draws the data label (if any) of each point, above it. */
     static void drawLabels(PageWriter writer, ValuePositionDataLabel label, String format, float[] xs, float[] ys, XYValueList values,
-            com.dravomex.dynamicpdf.pageelements.charting.Axis positionAxis) {
+            Axis positionAxis) {
         if (label == null) {
             return;
         }

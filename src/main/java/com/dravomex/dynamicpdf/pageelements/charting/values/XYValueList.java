@@ -1,5 +1,8 @@
 package com.dravomex.dynamicpdf.pageelements.charting.values;
 
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.LineStyle;
+import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.charting.Axis;
 import com.dravomex.dynamicpdf.pageelements.charting.PlotArea;
 import com.dravomex.dynamicpdf.pageelements.charting.XYDataLabel;
@@ -71,6 +74,32 @@ public abstract class XYValueList {
         PlotArea plotArea = axis.getPlotArea();
         return plotArea.getY() + plotArea.getHeight()
             - axis.getUnitLength() * (axis.getPadding() + (value - axis.getMinimum()) / axis.getAxisInterval());
+    }
+
+    /**
+     * Sets the writer to fill in the colour and, if there is a border colour and width, to stroke the border; returns
+     * whether it strokes.
+     */
+    static boolean setFillAndBorder(PageWriter writer, Color fill, Color border, float borderWidth) {
+        writer.setGraphicsMode();
+        writer.setFillColor(fill);
+        if (border == null || borderWidth <= 0) {
+            return false;
+        }
+        writer.setStrokeColor(border);
+        writer.setLineWidth(borderWidth);
+        writer.setLineStyle(LineStyle.getSolid());
+        return true;
+    }
+
+    /** The points of the values on the page: their x, then their y. */
+    static float[][] toPoints(XYValueList values, XAxis xAxis, YAxis yAxis) {
+        float[][] points = new float[2][values.size()];
+        for (int i = 0; i < values.size(); i++) {
+            points[0][i] = toX(xAxis, values.getPosition(i));
+            points[1][i] = toY(yAxis, values.getValue(i));
+        }
+        return points;
     }
 
     /** Zero, or the end of the axis nearest it: where bars and areas start. */
