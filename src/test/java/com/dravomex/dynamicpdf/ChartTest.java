@@ -10,6 +10,7 @@ import com.dravomex.dynamicpdf.pageelements.charting.Marker;
 import com.dravomex.dynamicpdf.pageelements.charting.PlotArea;
 import com.dravomex.dynamicpdf.pageelements.charting.Title;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxisGridLines;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTimeBarSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedColumnSeries;
@@ -26,7 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Charts: titles, axis labels and legend read back by pdftotext; columns, lines, areas and bars by their pixels. */
+/** Charts: titles, axis labels and legend read back by pdftotext; columns, lines, areas, bars, grid lines and tick marks by their pixels. */
 public class ChartTest {
     private static final Color BLUE = new RgbColor(0f, 0f, 1f);
     private static final Color RED = new RgbColor(1f, 0f, 0f);
@@ -130,6 +131,31 @@ public class ChartTest {
         assertPixel(0xFF0000, image, at.get("18")[0], at.get("10 Jan")[1]);
     }
 
+    @Test
+    public void gridLinesCrossThePlotAtEachStepAndTickMarksMarkIt() throws Exception {
+        Chart chart = new Chart(0, 0, 300, 300);
+        IndexedLineSeries series = new IndexedLineSeries("Rise", RED);
+        series.getValues().add(0);
+        series.getValues().add(40);
+        chart.getPrimaryPlotArea().getSeries().add(series);
+        chart.getPrimaryPlotArea().getPrimaryYAxis().setMajorGridLines(new YAxisGridLines());
+        chart.getPrimaryPlotArea().getPrimaryYAxis().ensureMinorTickMarks();
+        String pdf = draw(chart);
+
+        Map<String, float[]> at = words(pdf);
+        BufferedImage image = render(pdf);
+        float step = at.get("30")[1] - at.get("35")[1];
+        float between = at.get("30")[1] - step / 2;
+        assertDark(image, at.get("1")[0], at.get("30")[1]);
+        assertPixel(0xFFFFFF, image, at.get("1")[0], between);
+        // the Y axis half a category left of the first; its labels past the major tick marks (4) and the offset (2),
+        // minor tick marks (2) half way between
+        float axis = at.get("1")[0] - (at.get("2")[0] - at.get("1")[0]) / 2;
+        assertEquals(axis - 6, at.get("30")[2], 0.5f);
+        assertDark(image, axis - 1.5f, between);
+        assertPixel(0xFFFFFF, image, axis - 1.5f, between - step / 4);
+    }
+
     private String draw(Chart... charts) throws Exception {
         Document document = new Document();
         Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
@@ -142,7 +168,10 @@ public class ChartTest {
         return pdf;
     }
 
-    /** The centre of each word (or pair of words, as a date label's) on the page, in points from its top left. */
+    /**
+     * The centre of each word (or pair of words, as a date label's) on the page, in points from its top left, and its
+     * right edge.
+     */
     private static Map<String, float[]> words(String pdf) throws Exception {
         Map<String, float[]> words = new HashMap<>();
         Matcher word = Pattern.compile("<word xMin=\"([\\d.]+)\" yMin=\"([\\d.]+)\" xMax=\"([\\d.]+)\" yMax=\"([\\d.]+)\">([^<]*)</word>")
@@ -150,7 +179,7 @@ public class ChartTest {
         String last = null;
         while (word.find()) {
             float[] centre = {(Float.parseFloat(word.group(1)) + Float.parseFloat(word.group(3))) / 2,
-                (Float.parseFloat(word.group(2)) + Float.parseFloat(word.group(4))) / 2};
+                (Float.parseFloat(word.group(2)) + Float.parseFloat(word.group(4))) / 2, Float.parseFloat(word.group(3))};
             words.putIfAbsent(word.group(5), centre);
             if (last != null) {
                 words.putIfAbsent(last + " " + word.group(5), centre);
@@ -164,6 +193,15 @@ public class ChartTest {
         // at 72 dpi a point is a pixel
         run("pdftoppm", "-r", "72", "-png", "-singlefile", pdf, folder.getRoot() + "/chart");
         return ImageIO.read(new File(folder.getRoot(), "chart.png"));
+    }
+
+    /** A line across x within 2 points of y (a label's centre is a point or two off its tick). */
+    private static void assertDark(BufferedImage image, float x, float y) {
+        int darkest = 0xFF;
+        for (int dy = -2; dy <= 2; dy++) {
+            darkest = Math.min(darkest, image.getRGB(Math.round(x), Math.round(y) + dy) & 0xFF);
+        }
+        assertTrue(String.format("%.0f, %.0f", x, y), darkest < 0x40);
     }
 
     /** The colour of the pixel at x, y (points from the page's top left). */
