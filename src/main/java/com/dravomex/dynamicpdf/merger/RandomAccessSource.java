@@ -1,14 +1,8 @@
 package com.dravomex.dynamicpdf.merger;
 
 /** Reads bytes from anywhere in a file: read returns -1 at the end. */
-abstract class RandomAccessSource {
-    abstract int read();
-
-    abstract int read(byte[] buffer, int offset, int length);
-
+abstract class RandomAccessSource extends com.dravomex.dynamicpdf.io.DataSource {
     abstract void skip(int count);
-
-    abstract void seek(int position);
 
     abstract int getFilePointer();
 

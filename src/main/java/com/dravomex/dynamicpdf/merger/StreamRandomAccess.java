@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** A file read whole into memory from its stream, then read from anywhere. */
-class StreamRandomAccess extends RandomAccessSource {
+public class StreamRandomAccess extends RandomAccessSource {
     private final byte[] data;
     private int position;
 
-    StreamRandomAccess(InputStream in) throws IOException {
+    public StreamRandomAccess(InputStream in) throws IOException {
         try {
             data = in.readAllBytes();
         } finally {
@@ -17,12 +17,12 @@ class StreamRandomAccess extends RandomAccessSource {
     }
 
     @Override
-    int read() {
+    public int read() {
         return position < data.length ? data[position++] & 0xFF : -1;
     }
 
     @Override
-    int read(byte[] buffer, int offset, int length) {
+    public int read(byte[] buffer, int offset, int length) {
         int count = Math.min(length, data.length - position);
         if (count <= 0) {
             return -1;
@@ -38,7 +38,7 @@ class StreamRandomAccess extends RandomAccessSource {
     }
 
     @Override
-    void seek(int position) {
+    public void seek(int position) {
         this.position = position;
     }
 

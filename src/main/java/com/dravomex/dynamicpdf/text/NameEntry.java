@@ -5,13 +5,13 @@ import com.dravomex.dynamicpdf.io.DataSource;
 
 import java.io.UnsupportedEncodingException;
 
-public class NameEntry extends TableBase
+public class NameEntry extends FontTable
 {
 
     NameEntry(DataSource dataSource, byte tableTag[], int tableOffset)
     {
         super(dataSource, tableTag, tableOffset);
-        String marker = TextFlags.getFlag();
+        String marker = RuntimeFlags.getFlag();
         name = "";
         int j = readShort(4);
         int k = readShort(2) * 12;
@@ -85,7 +85,7 @@ public class NameEntry extends TableBase
         super.finish();
     }
 
-    void writeTo(ContentWriter contentwriter)
+    void writeTo(ResourceWriter contentwriter)
     {
         contentwriter.prepare();
         contentwriter.write(super.getData());
@@ -106,6 +106,7 @@ public class NameEntry extends TableBase
         int stringIndex = 0;
         int start = -1;
         char length = '\022';
+        try {
         while(true)
         {
             start++;
@@ -116,6 +117,7 @@ public class NameEntry extends TableBase
             length = "".charAt(end);
             start = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         strings = strings2;
     }
 

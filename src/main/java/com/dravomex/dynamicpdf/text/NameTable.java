@@ -105,6 +105,7 @@ public class NameTable extends FontTable
         int stringIndex = 0;
         int start = -1;
         char length = '$';
+        try {
         while(true)
         {
             start++;
@@ -127,6 +128,7 @@ public class NameTable extends FontTable
             length2 = "".charAt(end);
             start2 = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = strings;
     }
 

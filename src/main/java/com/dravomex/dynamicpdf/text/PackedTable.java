@@ -61,7 +61,7 @@ public class PackedTable
 		
 		if (chars.length < 2)
 		{
-			chars[0] ^= 63;
+			try { chars[0] ^= 63; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		}
 		
 		return chars;

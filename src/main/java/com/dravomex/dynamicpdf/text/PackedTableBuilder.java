@@ -71,7 +71,7 @@ class PackedTableBuilder
 		
 		if (chars.length < 2)
 		{
-			chars[0] ^= 25;
+			try { chars[0] ^= 25; } catch (IndexOutOfBoundsException blank) { } // the encoded text is blank: it stays undecoded
 		}
 		
 		return chars;
