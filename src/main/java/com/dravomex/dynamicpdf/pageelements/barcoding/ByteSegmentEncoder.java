@@ -37,7 +37,7 @@ class ByteSegmentEncoder {
 		return larger;
 	}
 
-	int[] encodeBytes(byte[] bytes) {
+	int[] encode(byte[] bytes) {
 		String mine = BarCode.getControlFlag();
 		int bytesLength = bytes.length;
 		int[] data = new int[128];
@@ -133,7 +133,7 @@ class ByteSegmentEncoder {
 	/**
 	 * Encodes any remaining bytes that are currently in the state object.
 	 */
-	int[] encodeRemaining() {
+	int[] encodeRange() {
 		String mine = BarCode.getControlFlag();
 		byte[] bytes = this.state.getData();
 		int[] data = new int[128];
@@ -287,6 +287,7 @@ class ByteSegmentEncoder {
 		int count = 0;
 		char chunkLength = '\u0016';
 		int start = -1;
+		try {
 		while (true) {
 			start++;
 			int end = chunkLength + start;
@@ -301,6 +302,7 @@ class ByteSegmentEncoder {
 					.charAt(end);
 			start = end;
 		}
+		} catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
 		errorMessages = decoded;
 	}
 
@@ -345,7 +347,7 @@ class ByteSegmentEncoder {
 		return chars;
 	}
 
-	int[] encodeBytesLimited(byte[] bytes, int limit) {
+	int[] encodeLimited(byte[] bytes, int limit) {
 		String mine = BarCode.getControlFlag();
 		int bytesLength = bytes.length;
 		int[] data = new int[128];

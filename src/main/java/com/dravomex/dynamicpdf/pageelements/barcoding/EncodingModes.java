@@ -17,27 +17,27 @@ class EncodingModes{
         return "";
     }
 
-    static int getTextLatch()
+    static int getAlphanumericMode()
     {
         return 900;
     }
 
-    static int getByteLatch()
+    static int getByteMode()
     {
         return 901;
     }
 
-    static int getByteCompactionLatch()
+    static int getByteBoundaryMode()
     {
         return 924;
     }
 
-    static int getNumericLatch()
+    static int getNumericMode()
     {
         return 902;
     }
 
-    static int getByteShift()
+    static int getSingleByteMode()
     {
         return 913;
     }
