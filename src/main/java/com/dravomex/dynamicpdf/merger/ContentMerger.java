@@ -22,20 +22,20 @@ public class ContentMerger extends ElementList
 
     private int classify(PdfDictionary obj)
     {
-        Resource[] early = PdfDocument.getResources();
+        Resource[] early = PdfDocument.getResourceGuard();
         int type = 0;
         DictionaryNode current = obj.getFirstNode();
         while (current != null)
         {
-            if (current.getKey().getHash() == 5479461)
+            if (current.getKey().getId() == 5479461)
             {
-                if (((PdfString)current.getValue()).getText().equals(names[1]))
+                if (((PdfName)current.getValue()).getText().equals(names[1]))
                 {
                     if (early != null)
                         return 1;
                     type = 1;
                 }
-                if (((PdfString)current.getValue()).getText().equals(names[0]))
+                if (((PdfName)current.getValue()).getText().equals(names[0]))
                 {
                     type = 2;
                     if (early != null)
@@ -54,12 +54,12 @@ public class ContentMerger extends ElementList
     {
         int order = -1;
         DictionaryNode current = o.getFirstNode();
-        Resource[] early = PdfDocument.getResources();
+        Resource[] early = PdfDocument.getResourceGuard();
         PdfReference ref = null;
-        LoopState value = null;
+        PdfObject value = null;
         while (current != null)
         {
-            switch (current.getKey().getHash())
+            switch (current.getKey().getId())
             {
                 case 1063:
                     ref = (PdfReference)current.getValue();
@@ -67,7 +67,7 @@ public class ContentMerger extends ElementList
                         break;
                     // falls through
                 case 63658:
-                    current.setActive(false);
+                    current.setIncluded(false);
                     if (early != null)
                         break;
                     // falls through
@@ -157,10 +157,10 @@ public class ContentMerger extends ElementList
     }
 
 
-    private void addObject(TreeNode parentNode, LoopState o, int idx)
+    private void addObject(TreeNode parentNode, PdfObject o, int idx)
     {
-        Resource[] early = PdfDocument.getResources();
-        if (o != null && o.getType() == ObjectType.NUMBEROBJECT)
+        Resource[] early = PdfDocument.getResourceGuard();
+        if (o != null && o.getObjectType() == PdfObjectType.NUMBEROBJECT)
         {
             if (parentNode.getReference() != null && parentNode.getReference().getTarget() != null && parentNode.getReference().getTarget().getObject() != null)
             {
@@ -179,7 +179,7 @@ public class ContentMerger extends ElementList
             if (early != null)
                 return;
         }
-        if(o != null && o.getType() == ObjectType.DICTIONARYOBJECT)
+        if(o != null && o.getObjectType() == PdfObjectType.DICTIONARYOBJECT)
         {
             if (classify((PdfDictionary)o) == 1)
             {
@@ -193,7 +193,7 @@ public class ContentMerger extends ElementList
             if (early != null)
                 return;
         }
-        if(o != null && o.getType() == ObjectType.REFERENCEOBJECT)
+        if(o != null && o.getObjectType() == PdfObjectType.REFERENCEOBJECT)
         {
             PdfDictionary d = (PdfDictionary)o.resolve(resolver);
             if (classify(d) == 1)
@@ -230,16 +230,16 @@ public class ContentMerger extends ElementList
 
     private void processElements()
     {
-        Resource[] early = PdfDocument.getResources();
-        BoxArray o = null;
+        Resource[] early = PdfDocument.getResourceGuard();
+        PdfArray o = null;
         for (int x = 0; x < size; x++)
         {
-            LoopState temp = ((TreeNode)strElementList[x]).getContent();
+            PdfObject temp = ((TreeNode)strElementList[x]).getContent();
             collect:
             {
-                if (temp != null && temp.getType() == ObjectType.REFERENCEOBJECT)
+                if (temp != null && temp.getObjectType() == PdfObjectType.REFERENCEOBJECT)
                 {
-                    if (temp.resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                    if (temp.resolve(resolver).getObjectType() == PdfObjectType.DICTIONARYOBJECT)
                     {
                         if (classify((PdfDictionary)temp.resolve(resolver)) < 1)
                         {
@@ -254,9 +254,9 @@ public class ContentMerger extends ElementList
                         if (early != null)
                             break collect;
                     }
-                    if (temp.resolve(resolver).getType() == ObjectType.ARRAYOBJECT)
+                    if (temp.resolve(resolver).getObjectType() == PdfObjectType.ARRAYOBJECT)
                     {
-                        o = (BoxArray)temp.resolve(resolver);
+                        o = (PdfArray)temp.resolve(resolver);
                         if (early != null)
                             break collect;
                     }
@@ -264,9 +264,9 @@ public class ContentMerger extends ElementList
                     if (early != null)
                         break collect;
                 }
-                if (temp != null && temp.getType() == ObjectType.ARRAYOBJECT)
+                if (temp != null && temp.getObjectType() == PdfObjectType.ARRAYOBJECT)
                 {
-                    o = (BoxArray)temp.resolve(resolver);
+                    o = (PdfArray)temp.resolve(resolver);
                     if (early == null)
                         addObject(((TreeNode)strElementList[x]), temp, 0);
                 }
@@ -279,7 +279,7 @@ public class ContentMerger extends ElementList
                 {
                     element:
                     {
-                        if (o.get(n).getType() == ObjectType.DICTIONARYOBJECT)
+                        if (o.get(n).getObjectType() == PdfObjectType.DICTIONARYOBJECT)
                         {
                             if (classify((PdfDictionary)o.get(n)) < 1)
                             {
@@ -294,7 +294,7 @@ public class ContentMerger extends ElementList
                             if (early != null)
                                 break element;
                         }
-                        if (o.get(n).getType() == ObjectType.REFERENCEOBJECT && o.get(n).resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                        if (o.get(n).getObjectType() == PdfObjectType.REFERENCEOBJECT && o.get(n).resolve(resolver).getObjectType() == PdfObjectType.DICTIONARYOBJECT)
                         {
                             if (classify((PdfDictionary)o.get(n).resolve(resolver)) < 1)
                             {
@@ -324,39 +324,39 @@ public class ContentMerger extends ElementList
 
 
     /**
-     * Loads and stores the given LoopState, DataSource, ObjectTable, int, int parameters.
+     * Loads and stores the given PdfObject, DataSource, ObjectTable, int, int parameters.
      *
-     * @param o The LoopState containing the merge data.
+     * @param o The PdfObject containing the merge data.
      * @param resolver The DataSource used to resolve PdfReferences in the merge.
      * @param context The ObjectTable for the document being merged.
      * @param start The page number to start collecting data from.
      * @param length The length of the merge.
      */
-    public void load(LoopState o, DataSource resolver, ObjectTable context, int start, int length)
+    public void load(PdfObject o, DataSource resolver, ObjectTable context, int start, int length)
     {
-        Resource[] early = PdfDocument.getResources();
+        Resource[] early = PdfDocument.getResourceGuard();
         this.resolver = resolver;
         this.context = context;
 
         this.start = start;        
         this.length = length;
         
-        BoxArray ar = null;
-        if (o.getType() == ObjectType.REFERENCEOBJECT)
+        PdfArray ar = null;
+        if (o.getObjectType() == PdfObjectType.REFERENCEOBJECT)
         {
-            LoopState val = o.resolve(resolver);
-            if (val.getType() == ObjectType.DICTIONARYOBJECT)
+            PdfObject val = o.resolve(resolver);
+            if (val.getObjectType() == PdfObjectType.DICTIONARYOBJECT)
             {
                 TreeNode parent = new TreeNode((PdfDictionary)val, resolver, depth);
                 parent.initialize(null, context.lookup(((PdfReference)o).getObjectNumber()), start, length, context);
                 parent.markAsRoot();
                 super.setElement(size++, parent);
             }
-            else if (val instanceof BoxArray)
-                ar = (BoxArray)(o = o.resolve(resolver));
+            else if (val instanceof PdfArray)
+                ar = (PdfArray)(o = o.resolve(resolver));
         }
-        else if (o.getType() == ObjectType.ARRAYOBJECT)
-            ar = (BoxArray)o;
+        else if (o.getObjectType() == PdfObjectType.ARRAYOBJECT)
+            ar = (PdfArray)o;
         int idx = 0;
         if (ar != null)
         {
@@ -364,7 +364,7 @@ public class ContentMerger extends ElementList
             {
                 if (idx >= ar.size())
                     break;	
-                if (ar.get(idx).getType() == ObjectType.REFERENCEOBJECT && ((PdfReference)ar.get(idx)).resolve(resolver).getType() == ObjectType.DICTIONARYOBJECT)
+                if (ar.get(idx).getObjectType() == PdfObjectType.REFERENCEOBJECT && ((PdfReference)ar.get(idx)).resolve(resolver).getObjectType() == PdfObjectType.DICTIONARYOBJECT)
                 {
                     TreeNode parent = new TreeNode((PdfDictionary)((PdfReference)ar.get(idx)).resolve(resolver), resolver, depth);
                     parent.initialize(null, context.lookup(((PdfReference)ar.get(idx)).getObjectNumber()), start, length, context);
@@ -412,6 +412,7 @@ public class ContentMerger extends ElementList
         int partLength = 4;
         int begin = -1;
 
+        try {
         while (true)
         {
             begin++;
@@ -422,6 +423,7 @@ public class ContentMerger extends ElementList
             partLength = "".charAt(end);
             begin = end;
         }
+        } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         names = values;
     }
 

@@ -43,6 +43,11 @@ public class IndirectObject {
         return object;
     }
 
+    /** The page of its file that the object is, or null. */
+    public PageSource getPageInfo() {
+        return source.getDocument().getPageInfo(getObject());
+    }
+
     /** Writes the object as an object of the new document. */
     void draw(DocumentWriter writer) {
         writer.writeBeginObject();

@@ -8,6 +8,8 @@ public class PageSource {
     private int rotation;
     private PageBoxSet pageBoxes;
     private boolean parsed;
+    /** The highest marked-content id that a merge found on the page. */
+    private int maximum;
 
     PageSource(PdfDocument document, PdfDictionary dictionary, PageSource parent) {
         this.parsed = false;
@@ -62,6 +64,22 @@ public class PageSource {
 
     PdfDictionary getDictionary() {
         return this.dictionary;
+    }
+
+    int getPageIndex() {
+        return document.getPageIndex(this);
+    }
+
+    int getPageNumber() {
+        return getPageIndex() + 1;
+    }
+
+    int getMaximum() {
+        return maximum;
+    }
+
+    void setMaximum(int maximum) {
+        this.maximum = maximum;
     }
 
     PdfDocument getDocument() {

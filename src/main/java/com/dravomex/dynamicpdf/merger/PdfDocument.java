@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.ObjectTable;
 import com.dravomex.dynamicpdf.Resource;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -8,9 +9,9 @@ import java.util.Set;
 
 /**
  * An existing PDF file opened for reading: its pages (each can be imported into a new Document as an ImportedPage)
- * and its outline. An encrypted file is opened with the empty user password.
+ * and its outline, and its objects by number. An encrypted file is opened with the empty user password.
  */
-public class PdfDocument {
+public class PdfDocument implements ObjectTable {
     private static final int ROOT = PdfName.idOf("Root");
     private static final int PAGES = PdfName.idOf("Pages");
     private static final int KIDS = PdfName.idOf("Kids");
@@ -75,6 +76,25 @@ public class PdfDocument {
             throw new MergerException("No page " + pageNumber + " in a document of " + pages.size());
         }
         return pages.get(pageNumber - 1);
+    }
+
+    @Override
+    public IndirectObject lookup(int objectNumber) {
+        return parser.getXrefTable().getIndirectObject(objectNumber);
+    }
+
+    /** The page whose dictionary the object is, or null. */
+    PageSource getPageInfo(PdfObject object) {
+        for (PageSource page : pages) {
+            if (page.getDictionary() == object) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    int getPageIndex(PageSource page) {
+        return pages.indexOf(page);
     }
 
     /** The first entry of the document's outline (its bookmarks), or null. */

@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.util.zip.Deflater;
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +112,59 @@ public class MergerTest {
         } catch (MergerException expected) {
             assertEquals("No page 2 in a document of 1", expected.getMessage());
         }
+    }
+
+    @Test
+    public void theStructureOfTheMergedPagesIsCollected() throws Exception {
+        String path = folder.getRoot() + "/tagged.pdf";
+        Files.write(Paths.get(path), taggedPdf());
+        PdfDocument document = new PdfDocument(path);
+        Merge merge = new Merge();
+        PdfObject structureTreeKids = ((PdfDictionary) document.lookup(5).getObject()).get(PdfName.idOf("K"));
+        merge.load(structureTreeKids, document.getSource(), document, 1, 1);
+
+        TreeNode root = (TreeNode) merge.elements()[0];
+        assertTrue(root.root);
+        StringBuilder paragraphs = new StringBuilder();
+        for (Object kid : root.kids) {
+            paragraphs.append(((TreeNode) kid).kids.stream().map(entry -> ((MergeEntry) entry).order)
+                .collect(Collectors.toList()));
+        }
+        // the marked content of page 1 only: the third paragraph's is on page 2
+        assertEquals("[0, 1][2][]", paragraphs.toString());
+        assertEquals(root.kids, Arrays.asList(merge.elements()).subList(1, 4));
+        assertEquals(2, document.getPage(1).getMaximum());
+    }
+
+    /** The elements that a merge collects. */
+    private static class Merge extends ContentMerger {
+        Object[] elements() {
+            return strElementList;
+        }
+    }
+
+    /** A tagged file of two pages: a Document element of three paragraphs, their marked content on pages 1, 1 and 2. */
+    private static byte[] taggedPdf() {
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R /StructTreeRoot 5 0 R /MarkInfo << /Marked true >> >>",
+            "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 200 100] >>",
+            "<< /Type /Page /Parent 2 0 R /StructParents 0 >>",
+            "<< /Type /Page /Parent 2 0 R /StructParents 1 >>",
+            "<< /Type /StructTreeRoot /K 6 0 R >>",
+            "<< /Type /StructElem /S /Document /P 5 0 R /K [7 0 R 8 0 R 9 0 R] >>",
+            "<< /Type /StructElem /S /P /P 6 0 R /Pg 3 0 R /K [0 1] >>",
+            "<< /Type /StructElem /S /P /P 6 0 R /Pg 3 0 R /K 2 >>",
+            "<< /Type /StructElem /S /P /P 6 0 R /Pg 4 0 R /K 0 >>"};
+        StringBuilder file = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", file.length()));
+            file.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = file.length();
+        file.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+            .append(start).append("\n%%EOF\n");
+        return file.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**
