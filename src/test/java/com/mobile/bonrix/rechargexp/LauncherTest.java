@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherTest {
 
     @Test
-    public void tourEndsOnTheLoginScreen() {
+    public void tourEndsOnTheLoginScreenAndShowsOnTheFirstLaunchOnly() {
         SampleWelcomeActivity welcome = Robolectric.buildActivity(SampleWelcomeActivity.class).setup().get();
         Button next = button(welcome.getWindow().getDecorView());
         for (int page = 1; page < 4; page++) {
@@ -41,6 +41,10 @@ public class LauncherTest {
         assertNotNull(main.findViewById(R.id.login_Email));
         assertNotNull(main.findViewById(R.id.Login_btn));
         assertEquals(View.GONE, main.findViewById(R.id.appbar).getVisibility());
+
+        SampleWelcomeActivity again = Robolectric.buildActivity(SampleWelcomeActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Button button(View view) {

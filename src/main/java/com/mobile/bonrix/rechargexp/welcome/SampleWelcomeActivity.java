@@ -19,6 +19,10 @@ public class SampleWelcomeActivity extends WelcomeActivity {
 	@Override
 	protected WelcomeConfiguration configuration() {
 
+		// The tour shows on the first launch only.
+		if ("true".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("welcomestatus", ""))) {
+			completeWelcomeScreen();
+		}
 		// The flag is set and persisted as soon as the configuration is built, before any page is
 		// seen, so "welcomestatus" reads "true" even if the user leaves the tour early.
 		AppUtils.WECOME = true;

@@ -1,0 +1,95 @@
+package com.mobile.bonrix.rechargexp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import standin.api.ApiServer;
+
+/** Test helpers: the API stand-in with two users, waiting for the app's requests, starting screens, texts. */
+final class AppRun {
+
+    static final String DEALER = "9876543210", RETAILER = "9123456780";
+
+    private AppRun() {
+    }
+
+    /** A stand-in with a Dealer (PIN 1234) and a Retailer (PIN 4321); this JVM's requests go to it. */
+    static ApiServer server() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ApiServer s = ApiServer.start(0);
+        s.addUser(DEALER, "1234", "Dealer", "Ravi Traders", "", 5000, 2500);
+        s.addUser(RETAILER, "4321", "Retailer", "Asha Mobiles", DEALER, 1000, 500);
+        s.applyJvmSettings();
+        return s;
+    }
+
+    /** Runs the main looper until done holds: the app's requests answer from other threads (30 s at most). */
+    static void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 30_000; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity that a started, once it has been started. */
+    static Intent started(Activity a) {
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Types the mobile number and PIN, picks the mode and taps Login. */
+    static void logIn(Activity main, String mobile, String pin, boolean recharge) {
+        ((EditText) main.findViewById(R.id.login_Email)).setText(mobile);
+        ((EditText) main.findViewById(R.id.login_Password)).setText(pin);
+        main.findViewById(recharge ? R.id.radioprepaid : R.id.radiopostpaids).performClick();
+        main.findViewById(R.id.Login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown text views under view, one a line. */
+    static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            b.append(((TextView) view).getText().toString().trim()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
