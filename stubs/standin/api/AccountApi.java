@@ -37,13 +37,13 @@ final class AccountApi {
                 arr(obj("Type", u.type, "UserName", u.userName, "Balance", money(u.balance)))).text();
     }
 
-    /** Data is an object holding the recharge wallet; a failure leaves its Balance out. */
+    /** Data is an object holding the recharge wallet (the DMR one with balance=DMR); a failure leaves its Balance out. */
     private static String balance(ApiServer s, Req r) {
         User u = s.auth(r.get("MobileNo"), r.get("PinNo"));
         if (u == null) {
             return obj("Status", "False", "Message", BAD_LOGIN, "Data", obj()).text();
         }
-        return obj("Status", "True", "Message", "", "Data", obj("Balance", money(u.balance))).text();
+        return obj("Status", "True", "Message", "", "Data", obj("Balance", money("DMR".equalsIgnoreCase(r.get("balance")) ? u.dmrBalance : u.balance))).text();
     }
 
     /** "news <PIN>": the news line as plain text; an empty answer makes the home screens show their welcome line. */

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import com.mobile.bonrix.rechargexp.activity.MainActivity;
+
 import org.robolectric.Robolectric;
 
 import standin.api.ApiServer;
@@ -26,7 +28,6 @@ final class AppRun {
 
     /** A stand-in with a Dealer (PIN 1234) and a Retailer (PIN 4321); this JVM's requests go to it. */
     static ApiServer server() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ApiServer s = ApiServer.start(0);
         s.addUser(DEALER, "1234", "Dealer", "Ravi Traders", "", 5000, 2500);
         s.addUser(RETAILER, "4321", "Retailer", "Asha Mobiles", DEALER, 1000, 500);
@@ -65,6 +66,13 @@ final class AppRun {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** Logs in from a new login screen and opens the home screen it starts. */
+    static <T extends Activity> T home(String mobile, String pin, boolean recharge) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        logIn(main, mobile, pin, recharge);
+        return open(started(main));
     }
 
     /** Types the mobile number and PIN, picks the mode and taps Login. */

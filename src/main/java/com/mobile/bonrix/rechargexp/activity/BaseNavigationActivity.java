@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -37,9 +38,15 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     DrawerLayout drawerLayout;
 
     private static TextView textViewBalance;
+    private static String balanceUrl = AppUtils.BALANCEURL;
 
     /** The first screen of this mode. */
     protected abstract Fragment homeFragment();
+
+    /** The wallet this mode spends from: the recharge wallet. */
+    protected String balanceUrl() {
+        return AppUtils.BALANCEURL;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +63,8 @@ public abstract class BaseNavigationActivity extends BaseActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 drawerLayout.closeDrawers();
+                // The home's tabs are on the back stack, in a view that the entry replaces: take them off first.
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 switch (item.getItemId()) {
                     case R.id.nav_profile:
                         replaceFragment(new MyProfileFragment(), R.id.container, MyProfileFragment.class.getName());
@@ -82,13 +91,14 @@ public abstract class BaseNavigationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         textViewBalance = findViewById(R.id.textViewBalance);
+        balanceUrl = balanceUrl();
         showBlance();
     }
 
     /** Shows the wallet balance of the logged-in user on the home screen in front. */
     public static void showBlance() {
         new GetBalanceDetails().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                AppUtils.BALANCEURL.replace("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN));
+                balanceUrl.replace("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN));
     }
 
     private static class GetBalanceDetails extends AsyncTask<String, Void, String> {

@@ -27,6 +27,7 @@ public class AppUtils {
 
     public static final String LOGINURL = API + "Login" + USER;
     public static final String BALANCEURL = API + "GetBalance" + USER;
+    public static final String DMR_BALANCEURL = BALANCEURL + "&balance=DMR";
     public static final String LASTTRANSACTIONURL = API + "LastTransaction" + USER;
     public static final String DMR_LASTTRANSACTIONURL = LASTTRANSACTIONURL + "&Type=DMR";
     public static final String RECHARGEREPORTURL = API + "RechargeReport" + USER + DATES;

@@ -1,0 +1,49 @@
+/*
+ * Part of the stand-in for the app's remote HTTP APIs (see ApiServer): the lists that screens load as
+ * they open, answered from the stand-in's users in the formats the app's parsers read: a user's last
+ * transactions (MobileFragment, DthFragment, PPrechargeFragment: the stand-in records no transactions,
+ * so the list is empty) and a user's direct children (DMRChildListActivity, ChildListActivity).
+ */
+package standin.api;
+
+import static standin.api.ApiServer.arr;
+import static standin.api.ApiServer.money;
+import static standin.api.ApiServer.obj;
+
+import java.util.ArrayList;
+import java.util.List;
+import standin.api.ApiServer.Json;
+import standin.api.ApiServer.Req;
+import standin.api.ApiServer.User;
+
+final class ListApi {
+
+    private ListApi() {
+    }
+
+    static void register(ApiServer s) {
+        s.route("/ReCharge/AndroidApi.asmx/LastTransaction", r -> list(s, r, new ArrayList<>()));
+        s.route("/ReCharge/AndroidApi.asmx/GetchiledTree", r -> list(s, r, children(s, r)));
+    }
+
+    /** Status "True" and Data the rows for the user whose number and PIN these are; Status "False" else. */
+    private static String list(ApiServer s, Req r, List<Json> rows) {
+        if (s.auth(r.get("MobileNo"), r.get("PinNo")) == null) {
+            return obj("Status", "False", "Message", "Invalid Mobile Number or PIN", "Data", arr()).text();
+        }
+        return obj("Status", "True", "Message", rows.isEmpty() ? "Data Not Found" : "", "Data", arr(rows.toArray(new Json[0]))).text();
+    }
+
+    /** The users whose parent is the caller, or whose parent is the child that UserMobileNo names. */
+    private static List<Json> children(ApiServer s, Req r) {
+        String parent = r.get("UserMobileNo").isEmpty() ? r.get("MobileNo") : r.get("UserMobileNo");
+        List<Json> rows = new ArrayList<>();
+        for (User u : s.users()) {
+            if (u.parent.equals(parent.trim())) {
+                rows.add(obj("UserId", u.mobile, "UserName", u.userName, "MobileNo", u.mobile,
+                        "Balance", money(u.balance), "DmrBalance", money(u.dmrBalance)));
+            }
+        }
+        return rows;
+    }
+}
