@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,10 +86,10 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the shown text views under view, one a line. */
+    /** The texts of the shown text views under view (on the screen, once laid out), one a line. */
     static String texts(View view) {
         StringBuilder b = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
@@ -99,5 +101,19 @@ final class AppRun {
             }
         }
         return b.toString();
+    }
+
+    /** The first button under view. */
+    static Button button(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

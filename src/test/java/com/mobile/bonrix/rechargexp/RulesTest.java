@@ -1,0 +1,62 @@
+package com.mobile.bonrix.rechargexp;
+
+import static com.mobile.bonrix.rechargexp.AppRun.DEALER;
+import static com.mobile.bonrix.rechargexp.AppRun.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.mobile.bonrix.rechargexp.activity.HomeActivity;
+import com.mobile.bonrix.rechargexp.utils.AppUtils;
+import com.mobile.bonrix.rechargexp.utils.CustomHttpClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.ApiServer;
+
+/** The rules the jobs rest on: request URLs, the list joining the bill screens split again, the stored session. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    private ApiServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void urlWithoutSchemeIsSentOverHttp() throws Exception {
+        String body = CustomHttpClient.executeHttpGet("www.topup-service.example/ReCharge/AndroidApi.asmx/GetBalance?MobileNo=" + DEALER + "&PinNo=1234");
+        assertEquals("5000.00", new JSONObject(body).getJSONObject("Data").getString("Balance"));
+    }
+
+    @Test
+    public void joinedListSplitsBackAtCommas() {
+        String[] items = {"AirtelDTH SD", "DishTV HD", "TataSky SD"};
+        assertArrayEquals(items, AppUtils.arrayToString(items).split(","));
+    }
+
+    @Test
+    public void sessionComesBackAfterTheProcessRestarts() throws Exception {
+        AppRun.home(DEALER, "1234", true);
+        AppUtils.RECHARGE_REQUEST_MOBILENO = "";
+        AppUtils.RECHARGE_REQUEST_PIN = "";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView wallet = home.findViewById(R.id.textViewBalance);
+        until(() -> wallet.getText().toString().equals("\u20B9 5000.00"));
+        assertEquals(DEALER, AppUtils.RECHARGE_REQUEST_MOBILENO);
+    }
+}
