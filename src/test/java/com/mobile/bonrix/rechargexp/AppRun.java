@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import com.mobile.bonrix.rechargexp.activity.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import standin.api.ApiServer;
@@ -35,6 +36,25 @@ final class AppRun {
         s.addUser(RETAILER, "4321", "Retailer", "Asha Mobiles", DEALER, 1000, 500);
         s.applyJvmSettings();
         return s;
+    }
+
+    /** The stand-in of server(), started before each test and stopped after it. */
+    static final class Server extends ExternalResource {
+        ApiServer api;
+
+        @Override
+        protected void before() throws Exception {
+            api = server();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                api.stop();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper until done holds: the app's requests answer from other threads (30 s at most). */

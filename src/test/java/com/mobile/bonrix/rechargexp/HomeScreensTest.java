@@ -29,42 +29,31 @@ import com.mobile.bonrix.rechargexp.activitydmr.DMRHomeActivity;
 
 import java.math.BigDecimal;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
-    @Before
-    public void start() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void walletBalanceAndNewsComeFromTheServer() throws Exception {
-        server.setNews("DTH cashback today");
+        server.api.setNews("DTH cashback today");
         HomeActivity home = home(DEALER, "1234", true);
         shows(home, "\u20B9 5000.00", "DTH cashback today");
         DMRHomeActivity dmr = home(DEALER, "1234", false);
         shows(dmr, "\u20B9 2500.00", "DTH cashback today");
 
-        server.user(DEALER).balance = new BigDecimal("4875.50");
-        server.user(DEALER).dmrBalance = new BigDecimal("2400");
-        server.setNews("Servers back at 10 pm");
+        server.api.user(DEALER).balance = new BigDecimal("4875.50");
+        server.api.user(DEALER).dmrBalance = new BigDecimal("2400");
+        server.api.setNews("Servers back at 10 pm");
         shows(Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().get(), "\u20B9 4875.50", "Servers back at 10 pm");
         shows(Robolectric.buildActivity(DMRHomeActivity.class, dmr.getIntent()).setup().get(), "\u20B9 2400.00", "Servers back at 10 pm");
     }

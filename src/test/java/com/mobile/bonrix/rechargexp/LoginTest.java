@@ -27,33 +27,28 @@ import com.mobile.bonrix.rechargexp.activitydmr.DMRHomeActivity;
 import com.mobile.bonrix.rechargexp.dmrfragments.DMRDashboardFragment;
 import com.mobile.bonrix.rechargexp.fragments.HomeReportFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.api.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+
     private MainActivity main;
 
     @Before
-    public void start() throws Exception {
-        server = AppRun.server();
+    public void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void stop() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void rechargeModeOpensHomeWithGridAndReportTiles() throws Exception {
@@ -114,7 +109,7 @@ public class LoginTest {
         ((EditText) forgot.findViewById(R.id.input_nm)).setText(DEALER);
         forgot.findViewById(R.id.recharge).performClick();
         assertEquals(MainActivity.class.getName(), started(forgot).getComponent().getClassName());
-        String pin = server.user(DEALER).pin;
+        String pin = server.api.user(DEALER).pin;
         assertNotEquals("1234", pin);
         assertEquals("Your PIN has been reset successfully. New PIN: " + pin, ShadowToast.getTextOfLatestToast());
         assertTrue(forgot.isFinishing());

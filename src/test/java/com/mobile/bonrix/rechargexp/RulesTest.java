@@ -12,30 +12,19 @@ import com.mobile.bonrix.rechargexp.utils.AppUtils;
 import com.mobile.bonrix.rechargexp.utils.CustomHttpClient;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.api.ApiServer;
-
 /** The rules the jobs rest on: request URLs, the list joining the bill screens split again, the stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-    private ApiServer server;
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
 
-    @Before
-    public void start() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void urlWithoutSchemeIsSentOverHttp() throws Exception {
