@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.bonrix.rechargexp.activity.MainActivity;
@@ -51,7 +52,7 @@ final class AppRun {
         protected void after() {
             try {
                 api.stop();
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
         }

@@ -46,11 +46,13 @@ import standin.api.ApiServer;
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 public class StartApp {
 
+    private static final File SCREENS = new File("target/screens");
     private int screens;
 
     @Test
     public void start() throws Exception {
-        for (File old : new File("target/screens").listFiles((d, n) -> n.endsWith(".png")) == null ? new File[0] : new File("target/screens").listFiles((d, n) -> n.endsWith(".png"))) {
+        SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) {
             old.delete();
         }
         ApiServer server = AppRun.server();
@@ -92,8 +94,7 @@ public class StartApp {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b)); // the first draw lets the drawer settle where the time says
         v.draw(new Canvas(b));
-        File file = new File("target/screens", String.format("%02d-%s.png", ++screens, name));
-        file.getParentFile().mkdirs();
+        File file = new File(SCREENS, String.format("%02d-%s.png", ++screens, name));
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
