@@ -1,5 +1,6 @@
 package com.mobile.bonrix.rechargexp;
 
+import static com.mobile.bonrix.rechargexp.AppRun.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.mobile.bonrix.rechargexp.activity.MainActivity;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LauncherTest {
 
     @Test
-    public void tourEndsOnTheLoginScreen() {
+    public void tourEndsOnTheLoginScreenAndShowsOnTheFirstLaunchOnly() {
         SampleWelcomeActivity welcome = Robolectric.buildActivity(SampleWelcomeActivity.class).setup().get();
         Button next = button(welcome.getWindow().getDecorView());
         for (int page = 1; page < 4; page++) {
@@ -41,20 +41,9 @@ public class LauncherTest {
         assertNotNull(main.findViewById(R.id.login_Email));
         assertNotNull(main.findViewById(R.id.Login_btn));
         assertEquals(View.GONE, main.findViewById(R.id.appbar).getVisibility());
-    }
 
-    private static Button button(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        SampleWelcomeActivity again = Robolectric.buildActivity(SampleWelcomeActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
