@@ -1,11 +1,12 @@
 /*
  * Stand-in for the vertical-stepper-view library (com.liefery.android.vertical_stepper_view),
  * which no registry here serves: an adapter of numbered steps, one active at a time, that shows
- * each step's title and summary and the active step's content.
+ * each step's title and summary and the active step's content, which it makes once per step.
  */
 package com.liefery.android.vertical_stepper_view;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,6 +20,7 @@ public abstract class VerticalStepperAdapter extends BaseAdapter {
     public static final int STATE_COMPLETE = 2;
 
     private final Context context;
+    private final SparseArray<View> contents = new SparseArray<>();
     private int focus;
 
     public VerticalStepperAdapter(Context context) {
@@ -64,7 +66,13 @@ public abstract class VerticalStepperAdapter extends BaseAdapter {
             step.addView(text);
         }
         if (getState(position) == STATE_ACTIVE) {
-            step.addView(onCreateContentView(context, position));
+            View content = contents.get(position);
+            if (content == null) {
+                contents.put(position, content = onCreateContentView(context, position));
+            } else if (content.getParent() != null) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
+            step.addView(content);
         }
         return step;
     }

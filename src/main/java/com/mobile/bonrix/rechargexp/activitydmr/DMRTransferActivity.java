@@ -5,16 +5,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.mobile.bonrix.rechargexp.R;
 import com.mobile.bonrix.rechargexp.activity.BaseActivity;
+import com.mobile.bonrix.rechargexp.model.FinalTransferModel;
+
+import java.util.ArrayList;
 
 /**
- * The activity registers itself as the click listener interface, but no view is given this
- * listener here, so onClick never runs unless a listener is added elsewhere.
+ * Sends the amount handed on to the beneficiary handed on, as stepped transfers of at most 5000 each;
+ * the back icon closes the screen.
  */
 public class DMRTransferActivity extends BaseActivity implements View.OnClickListener {
     String TAG = "DMRTransferActivity";
@@ -23,7 +27,7 @@ public class DMRTransferActivity extends BaseActivity implements View.OnClickLis
     ProgressBar progressBar;
     Toolbar toolbar;
     /**
-     * This is only written to the log in onCreate; it is read nowhere else in this class.
+     * The number of transfer steps, set from the amount in initComponent.
      */
     int countforloop1 =5;
     public int count = 0;
@@ -42,12 +46,40 @@ public class DMRTransferActivity extends BaseActivity implements View.OnClickLis
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         ivicon = (android.widget.ImageView) findViewById(R.id.ivicon);
         progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        ivicon.setOnClickListener(this);
+        rid = getIntent().getStringExtra("benid");
+        rmob = getIntent().getStringExtra("benmobile");
+        bbstr12 = getIntent().getStringExtra("benname");
+        bbstr22 = getIntent().getStringExtra("benbankname");
+        bbstr32 = getIntent().getStringExtra("benaccountno");
+        bbstr42 = getIntent().getStringExtra("ifsc");
+        fnlimpsneft = getIntent().getStringExtra("servicename");
+        int amount = Integer.parseInt(getIntent().getStringExtra("Amount"));
+        countforloop1 = (amount + 4999) / 5000;
+        ArrayList<FinalTransferModel> steps = new ArrayList<FinalTransferModel>();
+        for (count = 0; count < countforloop1; count++) {
+            amtint13 = String.valueOf(Math.min(5000, amount - count * 5000));
+            fnlsplitmsg = (count + 1) + "/" + countforloop1;
+            FinalTransferModel step = new FinalTransferModel();
+            step.setCountforloop1(String.valueOf(countforloop1));
+            step.setFnlsplitmsg(fnlsplitmsg);
+            step.setRid(rid);
+            step.setRmob(rmob);
+            step.setBbstr12(bbstr12);
+            step.setBbstr22(bbstr22);
+            step.setBbstr32(bbstr32);
+            step.setBbstr42(bbstr42);
+            step.setFnlimpsneft(fnlimpsneft);
+            step.setAmtint13(amtint13);
+            steps.add(step);
+        }
+        ((ListView) findViewById(R.id.stepper)).setAdapter(new MainStepperAdapter(this, steps));
     }
 
     @Override
     public void onClick(View view) {
 
-        // Closes the screen; this only works once ivicon has this activity set as its listener.
+        // Closes the screen.
         if (view == ivicon) {
             finish();
         }

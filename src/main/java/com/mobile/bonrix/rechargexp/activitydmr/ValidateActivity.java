@@ -1117,12 +1117,13 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
 
                     final Dialog progressDialog1 = AppUtilsCommon
                             .showDialogProgressBarNew(ValidateActivity.this);
+                    final String statusUrl = url;
                     Thread t = new Thread() {
                         String res = "";
 
                         public void run() {
                             try {
-                                res = CustomHttpClient.executeHttpGet("");
+                                res = CustomHttpClient.executeHttpGet(statusUrl);
                             } catch (Exception e1) {
                                 res = "";
                                 e1.printStackTrace();

@@ -1,18 +1,22 @@
 package com.mobile.bonrix.rechargexp.dmrfragments;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * The beneficiaries of the validated sender ("valimob") with the sender's limits; a beneficiary
- * opens the money transfer to it.
+ * asks the amount and IMPS or NEFT, then opens the money transfer to it.
  */
 public class DMRBenificiaryListFragment extends Fragment {
 
@@ -126,15 +130,36 @@ public class DMRBenificiaryListFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    transfer(recipient);
+                }
+            });
+        }
+
+        private void transfer(final JSONObject recipient) {
+            final EditText amount = new EditText(getActivity());
+            amount.setHint("Amount");
+            amount.setInputType(InputType.TYPE_CLASS_NUMBER);
+            DialogInterface.OnClickListener send = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    String amt = amount.getText().toString().trim();
+                    if (!amt.matches("[1-9][0-9]{0,5}")) {
+                        Toast.makeText(getActivity(), "Invalid Amount", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     startActivity(new Intent(getActivity(), DMRTransferActivity.class)
                             .putExtra("benid", recipient.optString("Id"))
                             .putExtra("benname", recipient.optString("Name"))
                             .putExtra("benmobile", recipient.optString("Mobile"))
                             .putExtra("benbankname", recipient.optString("BankName"))
                             .putExtra("benaccountno", recipient.optString("AccountNo"))
-                            .putExtra("ifsc", recipient.optString("Ifsc")));
+                            .putExtra("ifsc", recipient.optString("Ifsc"))
+                            .putExtra("Amount", amt)
+                            .putExtra("servicename", which == DialogInterface.BUTTON_POSITIVE ? "IMPS" : "NEFT"));
                 }
-            });
+            };
+            new AlertDialog.Builder(getActivity()).setTitle("Transfer to " + recipient.optString("Name"))
+                    .setView(amount).setPositiveButton("IMPS", send).setNegativeButton("NEFT", send).show();
         }
 
         @Override

@@ -656,13 +656,14 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                             progressDialog.show();
 
+                            final String statusUrl = url;
                             final Thread thread = new Thread() {
                                 String res = "";
 
                                 public void run()
                                 {
                                     try {
-                                        res = CustomHttpClient.executeHttpGet("");
+                                        res = CustomHttpClient.executeHttpGet(statusUrl);
                                     }
                                     catch (Exception e) {
                                         res = "";
@@ -753,13 +754,14 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                                 progressDialog.show();
 
+                                final String complaintUrl = url;
                                 final Thread thread = new Thread() {
                                     String res = "";
 
                                     public void run()
                                     {
                                         try {
-                                            res = CustomHttpClient.executeHttpGet("");
+                                            res = CustomHttpClient.executeHttpGet(complaintUrl);
                                         }
                                         catch (Exception e) {
                                             res = "";
