@@ -281,6 +281,10 @@ public class DthFragment extends BaseFragment {
                 break;
 
 
+            case R.id.rechbtprepaidplandth:
+                getDthPlan();
+                break;
+
             case R.id.dthbtncustinfo:
                 getPlan();
                 break;
@@ -542,7 +546,7 @@ public class DthFragment extends BaseFragment {
         Log.e(TAG, "opcode  " + opCode);
         Log.e(TAG, "opcode22  " + operatorname);
 
-        getRofferh(urloperator, customer);
+        getRofferh(urloperator, dthAmount);
 
 
     }
