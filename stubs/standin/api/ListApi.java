@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's remote HTTP APIs (see ApiServer): the lists that screens load as
  * they open, answered from the stand-in's users in the formats the app's parsers read: a user's last
- * transactions (MobileFragment, DthFragment, PPrechargeFragment: the stand-in records no transactions,
- * so the list is empty) and a user's direct children (DMRChildListActivity, ChildListActivity).
+ * transactions (MobileFragment, DthFragment, PPrechargeFragment, LastTransactionFragment and its DMR twin:
+ * RechargeApi's recharges) and a user's direct children (DMRChildListActivity, ChildListActivity).
  */
 package standin.api;
 
@@ -21,13 +21,13 @@ final class ListApi {
     private ListApi() {
     }
 
-    static void register(ApiServer s) {
-        s.route("/ReCharge/AndroidApi.asmx/LastTransaction", r -> list(s, r, new ArrayList<>()));
+    static void register(ApiServer s, RechargeApi recharges) {
+        s.route("/ReCharge/AndroidApi.asmx/LastTransaction", r -> list(s, r, recharges.lastTransactions(r)));
         s.route("/ReCharge/AndroidApi.asmx/GetchiledTree", r -> list(s, r, children(s, r)));
     }
 
     /** Status "True" and Data the rows for the user whose number and PIN these are; Status "False" else. */
-    private static String list(ApiServer s, Req r, List<Json> rows) {
+    static String list(ApiServer s, Req r, List<Json> rows) {
         if (s.auth(r.get("MobileNo"), r.get("PinNo")) == null) {
             return obj("Status", "False", "Message", "Invalid Mobile Number or PIN", "Data", arr()).text();
         }
