@@ -77,9 +77,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         String commission = model.getCommission().toString();
         String surcharge = model.getSurcharge().toString();
         String pSurcharge = model.getPSurcharge().toString();
-        // The incentive value is read from getPSurcharge(), the same source as the PSurcharge
-        // line.
-        String Insentive = model.getPSurcharge().toString();
+        String Insentive = model.getIncentive().toString();
         final String ctxid = model.getClientTxid().toString();
         final String source = model.getSource().toString();
         final String cirle = model.getCircle().toString();

@@ -83,8 +83,6 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(), "Please Enter Recharge Remark", Toast.LENGTH_SHORT).show();
         } else {
             if (editRecharge.getText().length() > 0 && editRemarks.getText().length() > 0) {
-                progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-
                 url = "http://topup-api.example/ReCharge/APIs.aspx" +
                         "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
                         "&message=com+" + editRecharge.getText().toString().trim() +
@@ -105,6 +103,7 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
                         if (!AppUtils.isNetworkAvailable(getActivity())) {
                             Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                         } else {
+                            progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
                             new Downloader().execute(url);
                         }
                     }

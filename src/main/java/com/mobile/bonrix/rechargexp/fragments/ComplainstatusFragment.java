@@ -78,8 +78,6 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
         if (editComplaint.getText().length() <= 0) {
             Toast.makeText(getActivity(), "Please Enter Complaint Id", Toast.LENGTH_SHORT).show();
         }  else {
-            progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
-
             url = "http://topup-api.example/ReCharge/APIs.aspx" +
                     "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
                     "&message=comstatus+" + editComplaint.getText().toString().trim() +
@@ -98,6 +96,7 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
                     if (!AppUtils.isNetworkAvailable(getActivity())) {
                         Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                     } else {
+                        progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
                         new Downloader().execute(url);
                     }
                 }

@@ -222,12 +222,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
             Log.e(TAG, String.valueOf(searchListArrayList.size()));
             if(searchListArrayList.size() <= 0) {
-                // The list is hidden when empty, and the else branch never makes it visible again.
-                // After one empty search, later results stay hidden unless something else restores
-                // visibility.
+                // The list is hidden when empty and shown again with the next results.
                 recyclerView.setVisibility(View.GONE);
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
             }else {
+                recyclerView.setVisibility(View.VISIBLE);
                 searchMobileAdapter = new SearchMobileAdapter(searchListArrayList,getActivity());
                 recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 recyclerView.setAdapter(searchMobileAdapter);
