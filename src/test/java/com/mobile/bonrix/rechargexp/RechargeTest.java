@@ -52,9 +52,8 @@ public class RechargeTest {
     @Test
     public void prepaidRechargeDebitsTheWalletPaysCommissionAndListsIt() throws Exception {
         FragmentActivity form = tile(home(DEALER, "1234", true), 0);
-        fill(form, R.id.login_mobile, "9812345678", R.id.spinner_recharge_operator, 2, R.id.amount, "100");
-        form.findViewById(R.id.rechargebutton).performClick();
-        assertTrue(confirm().contains("Rr AIRTEL 9812345678 100 ****"));
+        assertTrue(submit(form, R.id.login_mobile, "9812345678", R.id.spinner_recharge_operator, 2, R.id.amount, "100",
+                R.id.rechargebutton).contains("Rr AIRTEL 9812345678 100 ****"));
         shown("Prepaid Success. Recharge Id: 1001, AIRTEL 9812345678 Rs.100.00, Operator Ref: AIR1001, Balance: 4902.50");
         assertEquals("4902.50", balance(server.api, DEALER));
         assertEquals("Recharge -100 Commission 2.50", ledger(server.api, DEALER));
@@ -72,9 +71,8 @@ public class RechargeTest {
     public void specialRechargeSendsStvWithItsOwnOperators() throws Exception {
         FragmentActivity form = tile(home(DEALER, "1234", true), 0);
         form.findViewById(R.id.radiopostpaids).performClick();
-        fill(form, R.id.login_mobile, "9440012345", R.id.spinner_recharge_operator, 1, R.id.amount, "200");
-        form.findViewById(R.id.rechargebutton).performClick();
-        assertTrue(confirm().contains("STV BSNL 9440012345 200 ****"));
+        assertTrue(submit(form, R.id.login_mobile, "9440012345", R.id.spinner_recharge_operator, 1, R.id.amount, "200",
+                R.id.rechargebutton).contains("STV BSNL 9440012345 200 ****"));
         shown("Special Recharge Success. Recharge Id: 1001, BSNL 9440012345 Rs.200.00");
         assertEquals("Recharge -200 Commission 6.00", ledger(server.api, DEALER));
     }
@@ -82,9 +80,7 @@ public class RechargeTest {
     @Test
     public void rechargeAboveTheBalanceFailsAndMovesNothing() throws Exception {
         FragmentActivity form = tile(home(DEALER, "1234", true), 0);
-        fill(form, R.id.login_mobile, "9812345678", R.id.spinner_recharge_operator, 1, R.id.amount, "5001");
-        form.findViewById(R.id.rechargebutton).performClick();
-        confirm();
+        submit(form, R.id.login_mobile, "9812345678", R.id.spinner_recharge_operator, 1, R.id.amount, "5001", R.id.rechargebutton);
         shown("Failed: Insufficient Balance. Balance: 5000.00");
         assertEquals("5000.00", balance(server.api, DEALER));
         assertEquals("", ledger(server.api, DEALER));
@@ -93,9 +89,8 @@ public class RechargeTest {
     @Test
     public void postpaidBillIsPaidFromTheWallet() throws Exception {
         FragmentActivity form = tile(home(DEALER, "1234", true), 3);
-        fill(form, R.id.special, "9876500001", R.id.spinner_special_operator, 3, R.id.amount_special, "399");
-        form.findViewById(R.id.button_specialrecharge).performClick();
-        assertTrue(confirm().contains("PP Airtel 9876500001 399 ****"));
+        assertTrue(submit(form, R.id.special, "9876500001", R.id.spinner_special_operator, 3, R.id.amount_special, "399",
+                R.id.button_specialrecharge).contains("PP Airtel 9876500001 399 ****"));
         shown("Postpaid Success. Recharge Id: 1001, Airtel 9876500001 Rs.399.00, Operator Ref: AIR1001, Balance: 4604.99");
         assertEquals("Recharge -399 Commission 3.99", ledger(server.api, DEALER));
     }
@@ -103,9 +98,8 @@ public class RechargeTest {
     @Test
     public void dthRechargeDebitsTheWallet() throws Exception {
         FragmentActivity form = tile(home(DEALER, "1234", true), 1);
-        fill(form, R.id.customer, "3012345678", R.id.spinner_dth_operator, 4, R.id.dth_amount, "300");
-        form.findViewById(R.id.button_dth).performClick();
-        assertTrue(confirm().contains("DTH TataSky 3012345678 300 ****"));
+        assertTrue(submit(form, R.id.customer, "3012345678", R.id.spinner_dth_operator, 4, R.id.dth_amount, "300",
+                R.id.button_dth).contains("DTH TataSky 3012345678 300 ****"));
         shown("DTH Success. Recharge Id: 1001, TataSky 3012345678 Rs.300.00, Operator Ref: TAT1001, Balance: 4710.50");
         assertEquals("4710.50", balance(server.api, DEALER));
     }
@@ -154,12 +148,18 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types the number (letting a lookup it starts end), picks the operator and types the amount. */
-    private static void fill(Activity form, int number, String value, int spinner, int operator, int amount, String sum) {
+    /**
+     * Types the number (letting a lookup it starts end), picks the operator, types the amount, taps the button and
+     * confirms; gives the confirmation's text.
+     */
+    private static String submit(Activity form, int number, String value, int spinner, int operator, int amount, String sum,
+                                 int button) {
         ((EditText) form.findViewById(number)).setText(value);
         settle();
         ((Spinner) form.findViewById(spinner)).setSelection(operator);
         ((EditText) form.findViewById(amount)).setText(sum);
+        form.findViewById(button).performClick();
+        return confirm();
     }
 
     /** Waits until no dialog shows (the screens' own loads have ended). */
