@@ -158,6 +158,13 @@ public final class DmrApi {
         }
     }
 
+    /** What a complaint about the user's transfer with that recharge id names, or null when there is none. */
+    String transferLine(User u, String rechargeId) {
+        return transfers().stream().filter(t -> t.user == u && t.rechargeId.equals(rechargeId)).findFirst()
+                .map(t -> t.service + " to " + t.beneficiary.name() + " " + t.beneficiary.account() + " Rs." + ApiServer.money(t.amount))
+                .orElse(null);
+    }
+
     /** The transfers, oldest first. */
     public List<Transfer> transfers() {
         synchronized (s) {

@@ -68,9 +68,10 @@ final class RechargeApi {
         }
     }
 
-    private record Complaint(long id, Txn txn, String remark) {
+    /** A complaint about a recharge, or about a money transfer (DmrApi), of the user's. */
+    private record Complaint(long id, User user, String rechargeId, String about, String remark) {
         String line() {
-            return "Complaint Id: " + id + ", Recharge Id: " + txn.id() + " (" + txn.line() + "), Status: Pending, Remark: " + remark;
+            return "Complaint Id: " + id + ", Recharge Id: " + rechargeId + " (" + about + "), Status: Pending, Remark: " + remark;
         }
     }
 
@@ -154,15 +155,16 @@ final class RechargeApi {
             return "Failed: Invalid Mobile Number or PIN";
         }
         Txn t = txns.stream().filter(x -> x.user() == u && String.valueOf(x.id()).equals(w.get(1))).findFirst().orElse(null);
-        if (t == null) {
+        String about = t != null ? t.line() : DmrApi.of(s).transferLine(u, w.get(1));
+        if (about == null) {
             return "Failed: Invalid Recharge Id " + w.get(1);
         }
         for (Complaint c : complaints) {
-            if (c.txn() == t) {
+            if (c.user() == u && c.rechargeId().equals(w.get(1))) {
                 return "Complaint already registered. " + c.line();
             }
         }
-        Complaint c = new Complaint(++lastId, t, String.join(" ", w.subList(3, w.size())));
+        Complaint c = new Complaint(++lastId, u, w.get(1), about, String.join(" ", w.subList(3, w.size())));
         complaints.add(c);
         return "Complaint registered. " + c.line();
     }
@@ -178,7 +180,7 @@ final class RechargeApi {
             return "Failed: Invalid Mobile Number or PIN";
         }
         for (Complaint c : complaints) {
-            if (c.txn().user() == u && (String.valueOf(c.id()).equals(w.get(1)) || String.valueOf(c.txn().id()).equals(w.get(1)))) {
+            if (c.user() == u && (String.valueOf(c.id()).equals(w.get(1)) || c.rechargeId().equals(w.get(1)))) {
                 return c.line();
             }
         }

@@ -173,6 +173,12 @@ public class DmrTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         until(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(texts(row(rows, 0)).contains("Status: Response Awaited/Initiated\nAmount: 700\nName: ASHA KUMARI"));
+        row(rows, 0).findViewById(R.id.imagecomplaint).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
+        String complaint = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(complaint, complaint.contains("Complaint registered. Complaint Id: 1001, Recharge Id: DMR3 (NEFT to Asha Kumari"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
         row(rows, 0).findViewById(R.id.imagechkst).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
         String answer = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
