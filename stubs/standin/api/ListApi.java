@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's remote HTTP APIs (see ApiServer): the lists that screens load as
  * they open, answered from the stand-in's users in the formats the app's parsers read: a user's last
  * transactions (MobileFragment, DthFragment, PPrechargeFragment: the stand-in records no transactions,
- * so the list is empty) and a user's direct children (DMRChildListActivity, ChildListActivity).
+ * so the list is empty) and a user's direct children, with every field the child lists and trees read
+ * (ChildListActivity, DMRChildListActivity, ChildListFragment, FullChildListFragment, the Payment* and
+ * OutstandingAddFragment pickers).
  */
 package standin.api;
 
@@ -34,14 +36,16 @@ final class ListApi {
         return obj("Status", "True", "Message", rows.isEmpty() ? "Data Not Found" : "", "Data", arr(rows.toArray(new Json[0]))).text();
     }
 
-    /** The users whose parent is the caller, or whose parent is the child that UserMobileNo names. */
+    /** The users whose parent is the caller, or whose parent is UserMobileNo, when that one is below the caller. */
     private static List<Json> children(ApiServer s, Req r) {
-        String parent = r.get("UserMobileNo").isEmpty() ? r.get("MobileNo") : r.get("UserMobileNo");
+        User me = s.user(r.get("MobileNo")), parent = r.get("UserMobileNo").isEmpty() ? me : s.user(r.get("UserMobileNo"));
         List<Json> rows = new ArrayList<>();
         for (User u : s.users()) {
-            if (u.parent.equals(parent.trim())) {
-                rows.add(obj("UserId", u.mobile, "UserName", u.userName, "MobileNo", u.mobile,
-                        "Balance", money(u.balance), "DmrBalance", money(u.dmrBalance)));
+            if (parent != null && u.parent.equals(parent.mobile) && (parent == me || DownlineApi.below(s, me, parent))) {
+                rows.add(obj("UserId", u.mobile, "UserName", u.userName, "FirstName", u.firstName, "LastName", u.lastName,
+                        "Email", u.email, "MobileNo", u.mobile, "CompanyName", u.company, "Address", u.address,
+                        "AddharNo", u.aadhar, "PanNo", u.pan, "GSTNo", u.gst, "StateName", ProfileApi.name(false, u.stateId),
+                        "CityName", ProfileApi.name(true, u.cityId), "Balance", money(u.balance), "DmrBalance", money(u.dmrBalance)));
             }
         }
         return rows;
