@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.rechargexp.activity.MainActivity;
 
 import org.junit.rules.ExternalResource;
@@ -96,6 +100,21 @@ final class AppRun {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         logIn(main, mobile, pin, recharge);
         return open(started(main));
+    }
+
+    /** Logs in, opens the home's Reports tab and the screen that its tile of that name starts. */
+    static <T extends Activity> T report(String mobile, String pin, boolean recharge, String tile) throws Exception {
+        FragmentActivity home = home(mobile, pin, recharge);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = home.findViewById(R.id.grid_home);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View view = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) view.findViewById(R.id.text_grid)).getText().toString().equals(tile)) {
+                view.findViewById(R.id.line).performClick();
+            }
+        }
+        return open(started(home));
     }
 
     /** Types the mobile number and PIN, picks the mode and taps Login. */

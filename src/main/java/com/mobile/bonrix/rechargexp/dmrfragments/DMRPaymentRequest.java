@@ -25,6 +25,7 @@ import com.mobile.bonrix.rechargexp.R;
 import com.mobile.bonrix.rechargexp.adapter.DthPayAdapter;
 import com.mobile.bonrix.rechargexp.model.DthPayBean;
 import com.mobile.bonrix.rechargexp.utils.AppUtils;
+import com.mobile.bonrix.rechargexp.utils.AppUtilsCommon;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -201,7 +202,7 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         }
 
         @SuppressLint("LongLogTag")
@@ -283,7 +284,7 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog.show();
+            progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
         }
 
         @Override

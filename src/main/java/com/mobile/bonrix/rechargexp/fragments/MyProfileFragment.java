@@ -290,7 +290,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             if (companyName.length() == 0) {
-                et_mob.setError("Invalid Company Name");
+                et_companyname.setError("Invalid Company Name");
                 return;
             }
             if (address.length() == 0) {
