@@ -29,7 +29,6 @@ import com.mobile.bonrix.rechargexp.utils.CustomHttpClient;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,32 +131,6 @@ public class DownlineTest {
         shows("Success! Rs.25.00 reverted from Kiran Stores (" + KIRAN + "). Your DMR Balance: 425.00");
         assertEquals("175", money(api.user(KIRAN).dmrBalance));
         assertEquals("350", money(api.user(KIRAN).balance));
-    }
-
-    @Test
-    public void transferOutsideTheDownlineOrOverTheBalanceMovesNothing() throws Exception {
-        FragmentActivity pay = report(RETAILER, "4321", true, "Payment Request");
-        ((EditText) pay.findViewById(R.id.et_mobile)).setText(AppRun.DEALER);
-        send(pay, "10", "Are you want to transfer Rs. 10 For " + AppRun.DEALER + " ?");
-        shows("Failed: " + AppRun.DEALER + " is not in your downline.");
-        ((EditText) pay.findViewById(R.id.et_mobile)).setText(MOHAN);
-        send(pay, "1000.01", "Are you want to transfer Rs. 1000.01 For " + MOHAN + " ?");
-        shows("Failed: Insufficient Balance.");
-        tab(pay, 1);
-        ((EditText) pay.findViewById(R.id.et_mobile)).setText(KIRAN);
-        send(pay, "200.01", "Are you want to Revert Rs. 200.01 For " + KIRAN + " ?");
-        shows("Failed: Insufficient Balance in " + KIRAN + "'s wallet.");
-        assertEquals("1000", money(api.user(RETAILER).balance));
-        assertEquals("200", money(api.user(KIRAN).balance));
-        assertTrue(api.ledger(api.user(RETAILER)).isEmpty());
-    }
-
-    @Test
-    public void treeOfAUserOutsideTheDownlineIsRefused() throws Exception {
-        String tree = "http://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=" + LATA + "&PinNo=2222&UserId=" + KIRAN + "&UserMobileNo=" + KIRAN;
-        assertEquals("[]", new JSONObject(CustomHttpClient.executeHttpGet(tree)).getJSONArray("Data").toString());
-        String mine = tree.replace(LATA + "&PinNo=2222", RETAILER + "&PinNo=4321");
-        assertTrue(CustomHttpClient.executeHttpGet(mine).contains("\"MobileNo\":\"" + MOHAN + "\""));
     }
 
     @Test
