@@ -85,8 +85,8 @@ public final class LookupApi {
         s.route(MPLAN + "ELECTRICITY_INFO", r -> l.mplan(r, (tel, op) -> l.bill(op, tel, b -> arr(obj("Billamount", b.amount(),
                 "CustomerName", b.name(), "Duedate", b.dueDate(), "Billdate", b.billDate())))));
         s.route("/ReCharge/CyberPlatBBPS.asmx/BillFatch", l::billFetch);
-        s.route("/ReCharge/APIAndroid.aspx?Cmd=DSN", r -> l.dthBookingPlans(s, r));
-        s.route("/ReCharge/APIAndroid.aspx?Cmd=DTHBook", r -> l.book(s, r));
+        s.command("DSN", r -> l.dthBookingPlans(s, r));
+        s.command("DTHBook", r -> l.book(s, r));
     }
 
     // ---- the catalogue, as a test sets it
