@@ -97,7 +97,7 @@ public class RechargeLookupsTest {
         lookups.dthPlan("Tata Sky", "Plan", "Hindi Smart", "Hindi channels in SD", "1 MONTHS", "299", "1 YEAR", "3289");
         lookups.offer("1234567890", "249.00", "Rs 50 off this month");
         lookups.subscriber("1234567890", new LookupApi.Subscriber("Arun Patel", "Hindi Smart", "299", "41.20", "2025-02-11"));
-        FragmentActivity form = form(1);
+        FragmentActivity form = RechargeTest.dthForm();
         Spinner operator = form.findViewById(R.id.spinner_dth_operator);
         operator.setSelection(4);
         EditText customer = form.findViewById(R.id.customer), amount = form.findViewById(R.id.dth_amount);

@@ -97,7 +97,7 @@ public class RechargeTest {
 
     @Test
     public void dthRechargeDebitsTheWallet() throws Exception {
-        FragmentActivity form = tile(home(DEALER, "1234", true), 1);
+        FragmentActivity form = dthForm();
         assertTrue(submit(form, R.id.customer, "3012345678", R.id.spinner_dth_operator, 4, R.id.dth_amount, "300",
                 R.id.button_dth).contains("DTH TataSky 3012345678 300 ****"));
         shown("DTH Success. Recharge Id: 1001, TataSky 3012345678 Rs.300.00, Operator Ref: TAT1001, Balance: 4710.50");
@@ -140,6 +140,14 @@ public class RechargeTest {
         T screen = open(shadowOf(home).getNextStartedActivity());
         settle();
         return screen;
+    }
+
+    /** The DTH form: the Dth tab of the recharge forms (the DTH tile opens the operator grid). */
+    static FragmentActivity dthForm() throws Exception {
+        FragmentActivity forms = tile(home(DEALER, "1234", true), 0);
+        ((BottomNavigationView) forms.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
+        settle();
+        return forms;
     }
 
     /** Shows the home's report tiles. */

@@ -25,7 +25,7 @@ public abstract class HostActivity extends BaseActivity {
 
     protected abstract Fragment fragment(int position);
 
-    /** The fragment shown first. */
+    /** The fragment shown first (none when negative). */
     protected int firstPosition() {
         return 0;
     }
@@ -49,7 +49,7 @@ public abstract class HostActivity extends BaseActivity {
                 return true;
             }
         });
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && firstPosition() >= 0) {
             Fragment fragment = fragment(firstPosition());
             replaceFragment(fragment, R.id.rootLayout, fragment.getClass().getName());
             if (titles.length > 1) {

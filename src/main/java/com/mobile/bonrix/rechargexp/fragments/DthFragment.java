@@ -1610,17 +1610,17 @@ public class DthFragment extends BaseFragment {
     }
 
 
-    private final String[] dthProviders =
+    public static final String[] dthProviders =
             new String[]{"Select Operator", "AirtelDTH", "RelianceBigTv", "DishTV", "TataSky", "VideoconD2H", "SunDirect"};
 
 
     private final String[] dthProvidersinfo =
             new String[]{"", "24", "26", "25", "28", "29", "27"};
 
-    private final String[] dthProvidersInfo =
+    public static final String[] dthProvidersInfo =
             new String[]{"", "Airteldth", "", "Dishtv", "TataSky", "Videocon", "Sundirect"};
 
-    private final String[] dthProvidersPlans =
+    public static final String[] dthProvidersPlans =
             new String[]{"", "Airtel dth", "", "Dish TV", "Tata Sky", "Videocon", "Sun Direct"};
 
 
