@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.FragmentActivity;
@@ -78,6 +80,16 @@ final class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no AsyncTask is queued or running, so none answers a screen that is gone. */
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(() -> {
+            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            shadowOf(Looper.getMainLooper()).idle();
+            return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        });
     }
 
     /** The next activity that a started, once it has been started. */

@@ -139,7 +139,7 @@ public class HomeScreensTest {
         int[] items = {R.id.nav_profile, R.id.nav_information, R.id.nav_home};
         for (int i = 0; i < items.length; i++) {
             assertTrue(nav.getMenu().performIdentifierAction(items[i], 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            AppRun.settle();
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.container);
             assertNotNull(shown);
             assertEquals(screens[i], shown.getClass().getSimpleName());
