@@ -117,6 +117,7 @@ final class AppRun {
     /** Logs in, opens the home's Reports tab and the screen that its tile of that name starts. */
     static <T extends Activity> T report(String mobile, String pin, boolean recharge, String tile) throws Exception {
         FragmentActivity home = home(mobile, pin, recharge);
+        settle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = home.findViewById(R.id.grid_home);

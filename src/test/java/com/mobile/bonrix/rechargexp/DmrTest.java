@@ -304,6 +304,7 @@ public class DmrTest {
     }
 
     private static void tab(Activity screen, int item) {
+        AppRun.settle();
         ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -225,6 +225,7 @@ public class DownlineTest {
     }
 
     private static void tab(FragmentActivity host, int item) {
+        AppRun.settle();
         ((BottomNavigationView) host.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         idle();
     }

@@ -126,6 +126,7 @@ public class HomeScreensTest {
     }
 
     private static void tab(FragmentActivity home, int item, String fragment) {
+        AppRun.settle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.rootLayout);

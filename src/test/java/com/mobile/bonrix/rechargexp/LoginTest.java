@@ -60,6 +60,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(8, grid.getAdapter().getCount());
 
+        AppRun.settle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeReportFragment);

@@ -336,6 +336,7 @@ public class OutstandingTest {
     }
 
     private static void tab(FragmentActivity host, int item) {
+        AppRun.settle();
         ((BottomNavigationView) host.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         idle();
     }

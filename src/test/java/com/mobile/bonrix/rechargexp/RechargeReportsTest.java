@@ -70,6 +70,7 @@ public class RechargeReportsTest {
         assertTrue(confirm().contains("com 1001 **** not received yet"));
         shown("Complaint registered. Complaint Id: 1002, Recharge Id: 1001 (TataSky 3012345678 Rs.300.00), Status: Pending, Remark: not received yet");
 
+        AppRun.settle();
         ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.edit_complaint)).setText("1002");
@@ -131,6 +132,7 @@ public class RechargeReportsTest {
         send(DEALER, PREPAID, false);
         send(DEALER, GAS, false);
         FragmentActivity screen = report(home(DEALER, "1234", true), 0);
+        AppRun.settle();
         ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
         shadowOf(Looper.getMainLooper()).idle();
         search(screen, "9000000000");

@@ -145,6 +145,7 @@ public class RechargeTest {
     /** The DTH form: the Dth tab of the recharge forms (the DTH tile opens the operator grid). */
     static FragmentActivity dthForm() throws Exception {
         FragmentActivity forms = tile(home(DEALER, "1234", true), 0);
+        AppRun.settle();
         ((BottomNavigationView) forms.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
         settle();
         return forms;
@@ -152,6 +153,7 @@ public class RechargeTest {
 
     /** Shows the home's report tiles. */
     static void reports(FragmentActivity home) {
+        AppRun.settle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -73,6 +73,7 @@ public class StartApp {
             Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().visible().get();
             until(() -> texts(home.getWindow().getDecorView()).contains("\u20B9 "));
             shot(home, recharge ? "home" : "dmr-home");
+            AppRun.settle();
             ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
             shot(home, recharge ? "home-reports" : "dmr-home-reports");
             if (recharge) {
