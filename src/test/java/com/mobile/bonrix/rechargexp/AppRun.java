@@ -92,6 +92,13 @@ final class AppRun {
         });
     }
 
+    /** Selects the bottom navigation item of the screen once its requests are done. */
+    static void tab(Activity screen, int item) {
+        settle();
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity that a started, once it has been started. */
     static Intent started(Activity a) {
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -117,9 +124,7 @@ final class AppRun {
     /** Logs in, opens the home's Reports tab and the screen that its tile of that name starts. */
     static <T extends Activity> T report(String mobile, String pin, boolean recharge, String tile) throws Exception {
         FragmentActivity home = home(mobile, pin, recharge);
-        settle();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(home, R.id.navigation_sms);
         GridView grid = home.findViewById(R.id.grid_home);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View view = grid.getAdapter().getView(i, null, grid);

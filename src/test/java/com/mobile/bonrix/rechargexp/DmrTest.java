@@ -5,6 +5,7 @@ import static com.mobile.bonrix.rechargexp.AppRun.home;
 import static com.mobile.bonrix.rechargexp.AppRun.open;
 import static com.mobile.bonrix.rechargexp.AppRun.started;
 import static com.mobile.bonrix.rechargexp.AppRun.texts;
+import static com.mobile.bonrix.rechargexp.AppRun.tab;
 import static com.mobile.bonrix.rechargexp.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.kinda.alert.KAlertDialog;
 import com.mobile.bonrix.rechargexp.activitydmr.DMRTransactionActivity;
@@ -303,11 +303,6 @@ public class DmrTest {
         return list;
     }
 
-    private static void tab(Activity screen, int item) {
-        AppRun.settle();
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the first beneficiary, types the amount, picks IMPS or NEFT and opens the transfer screen. */
     private static DMRTransferActivity transfer(FragmentDMTBenifiListcby list, String amount, boolean imps) throws Exception {

@@ -3,6 +3,7 @@ package com.mobile.bonrix.rechargexp;
 import static com.mobile.bonrix.rechargexp.AppRun.RETAILER;
 import static com.mobile.bonrix.rechargexp.AppRun.report;
 import static com.mobile.bonrix.rechargexp.AppRun.texts;
+import static com.mobile.bonrix.rechargexp.AppRun.tab;
 import static com.mobile.bonrix.rechargexp.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.rechargexp.activity.ChildListActivity;
 import com.mobile.bonrix.rechargexp.utils.AppUtils;
 import com.mobile.bonrix.rechargexp.utils.CustomHttpClient;
@@ -224,9 +224,4 @@ public class DownlineTest {
         idle();
     }
 
-    private static void tab(FragmentActivity host, int item) {
-        AppRun.settle();
-        ((BottomNavigationView) host.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        idle();
-    }
 }

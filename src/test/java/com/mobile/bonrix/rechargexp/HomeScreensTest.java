@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.bonrix.rechargexp.activity.HomeActivity;
 import com.mobile.bonrix.rechargexp.activitydmr.DMRHomeActivity;
@@ -126,9 +125,7 @@ public class HomeScreensTest {
     }
 
     private static void tab(FragmentActivity home, int item, String fragment) {
-        AppRun.settle();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tab(home, item);
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.rootLayout);
         assertEquals(fragment, shown.getClass().getSimpleName());
     }

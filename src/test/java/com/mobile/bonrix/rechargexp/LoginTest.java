@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.rechargexp.activity.ForgotActivity;
 import com.mobile.bonrix.rechargexp.activity.HomeActivity;
 import com.mobile.bonrix.rechargexp.activity.MainActivity;
@@ -60,9 +59,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(8, grid.getAdapter().getCount());
 
-        AppRun.settle();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tab(home, R.id.navigation_sms);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rootLayout) instanceof HomeReportFragment);
         GridView reports = home.findViewById(R.id.grid_home);
         assertEquals(7, reports.getAdapter().getCount());

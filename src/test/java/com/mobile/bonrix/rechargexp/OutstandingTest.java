@@ -4,6 +4,7 @@ import static com.mobile.bonrix.rechargexp.AppRun.DEALER;
 import static com.mobile.bonrix.rechargexp.AppRun.RETAILER;
 import static com.mobile.bonrix.rechargexp.AppRun.report;
 import static com.mobile.bonrix.rechargexp.AppRun.texts;
+import static com.mobile.bonrix.rechargexp.AppRun.tab;
 import static com.mobile.bonrix.rechargexp.AppRun.until;
 import static com.mobile.bonrix.rechargexp.DownlineTest.KIRAN;
 import static com.mobile.bonrix.rechargexp.DownlineTest.LATA;
@@ -30,7 +31,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -335,9 +335,4 @@ public class OutstandingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tab(FragmentActivity host, int item) {
-        AppRun.settle();
-        ((BottomNavigationView) host.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        idle();
-    }
 }

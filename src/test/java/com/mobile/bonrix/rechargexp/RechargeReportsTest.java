@@ -28,7 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mobile.bonrix.rechargexp.activitydmr.DMRHomeActivity;
 
 import org.junit.Rule;
@@ -70,9 +69,7 @@ public class RechargeReportsTest {
         assertTrue(confirm().contains("com 1001 **** not received yet"));
         shown("Complaint registered. Complaint Id: 1002, Recharge Id: 1001 (TataSky 3012345678 Rs.300.00), Status: Pending, Remark: not received yet");
 
-        AppRun.settle();
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tab(screen, 1);
         ((EditText) screen.findViewById(R.id.edit_complaint)).setText("1002");
         screen.findViewById(R.id.button_complaintok).performClick();
         assertTrue(confirm().contains("comstatus 1002 ****"));
@@ -132,9 +129,7 @@ public class RechargeReportsTest {
         send(DEALER, PREPAID, false);
         send(DEALER, GAS, false);
         FragmentActivity screen = report(home(DEALER, "1234", true), 0);
-        AppRun.settle();
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tab(screen, 1);
         search(screen, "9000000000");
         until(() -> texts(screen.getWindow().getDecorView()).contains("Data Not Found"));
         search(screen, "9812345678");

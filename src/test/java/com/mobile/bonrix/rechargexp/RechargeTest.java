@@ -153,9 +153,7 @@ public class RechargeTest {
 
     /** Shows the home's report tiles. */
     static void reports(FragmentActivity home) {
-        AppRun.settle();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sms);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tab(home, R.id.navigation_sms);
     }
 
     /**
