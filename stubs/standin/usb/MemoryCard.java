@@ -13,6 +13,8 @@ abstract class MemoryCard {
     final byte[] memory;
     final boolean[] isProtected;
     final boolean[] matched;
+    /** The error counter's last write spent a try: the presentation it began may compare its PSC. */
+    boolean spent;
 
     MemoryCard(int mode, byte[] atr, int size, int pscBytes) {
         this.mode = mode;
@@ -26,6 +28,7 @@ abstract class MemoryCard {
     /** A power-on ends the last PSC presentation. */
     void reset() {
         Arrays.fill(matched, false);
+        spent = false;
     }
 
     boolean verified() {
@@ -77,10 +80,11 @@ abstract class MemoryCard {
                 }
                 return pairs;
             case 0x0D: // compare one PSC byte
-                matched[address - PSC] = memory[COUNTER] != 0 && memory[address] == data;
+                matched[address - PSC] = (memory[COUNTER] != 0 || spent) && memory[address] == data;
                 return new byte[] { matched[address - PSC] ? VERIFIED : REFUSED };
             case 0x32: // write the error counter: bits can always be cleared, set only once verified
                 ok = verified() || (data & ~memory[COUNTER]) == 0;
+                spent = ok && (memory[COUNTER] & ~data) != 0;
                 break;
             case 0x33: // write
             case 0x31: // write and protect
@@ -145,12 +149,13 @@ abstract class MemoryCard {
                 break;
             case 0x39: // update security memory
                 ok = address <= 3 && (verified() || address == 0 && (data & 7 & ~security[0]) == 0);
+                spent = ok && address == 0 && (security[0] & ~data & 7) != 0;
                 if (ok) {
                     security[address] = address == 0 ? (byte) (data & 7) : data;
                 }
                 break;
-            case 0x33: // compare one PSC byte, while tries are left
-                ok = address >= 1 && address <= 3 && security[0] != 0 && security[address] == data;
+            case 0x33: // compare one PSC byte, while tries are left or this presentation spent the last
+                ok = address >= 1 && address <= 3 && (security[0] != 0 || spent) && security[address] == data;
                 if (address >= 1 && address <= 3) {
                     matched[address - 1] = ok;
                 }

@@ -6,16 +6,18 @@ import android.hardware.usb.UsbManager;
 public final class CcidChannel {
    private CcidTransport transport;
    private UsbCcidLink link;
+   private byte slot;
 
-   public CcidChannel(UsbManager manager, UsbDevice device, CcidTransport transport) {
+   public CcidChannel(UsbManager manager, UsbDevice device, CcidTransport transport, byte slot) {
       this.transport = transport;
+      this.slot = slot;
       this.link = new UsbCcidLink();
       this.link.open(manager, device);
    }
 
    public final int powerOff() {
       if (this.link != null && this.transport != null) {
-         return this.transport.powerOff(this.link);
+         return this.transport.powerOff(this.link, this.slot);
       }
 
       return 255;
@@ -25,7 +27,7 @@ public final class CcidChannel {
       byte[] slotStatus = new byte[2];
       byte[] clockStatus = new byte[2];
       if (this.link != null && this.transport != null) {
-         int result = this.transport.getSlotStatus(this.link, slotStatus, clockStatus);
+         int result = this.transport.getSlotStatus(this.link, this.slot, slotStatus, clockStatus);
          byte statusByte = slotStatus[0];
          state[0] = clockStatus[1] >> 8 | statusByte;
          return result;

@@ -12,7 +12,7 @@ public final class CcidReader {
       this.settings[1] = 0;
       this.settings[2] = 0;
       this.settings[3] = 3;
-      this.channel = new CcidChannel(manager, device, new CcidTransport());
+      this.channel = new CcidChannel(manager, device, new CcidTransport(), slot);
    }
 
    public final int readStatus() {

@@ -25,7 +25,7 @@ public final class CcidTransport {
    }
 
    // Sends a 10-byte command over the USB link and expects an RDR_to_PC_SlotStatus (0x81) reply.
-   private int sendLinkCommand(UsbCcidLink link, byte messageType, byte[] parameters, byte[] slotStatus, byte[] clockStatus) throws NullPointerException {
+   private int sendLinkCommand(UsbCcidLink link, byte messageType, byte slot, byte[] parameters, byte[] slotStatus, byte[] clockStatus) throws NullPointerException {
       byte[] command = new byte[10];
       byte[] reply = new byte[10];
       int result = 1;
@@ -37,7 +37,7 @@ public final class CcidTransport {
          command[2] = 0;
          command[3] = 0;
          command[4] = 0;
-         command[5] = 0;
+         command[5] = slot;
          command[6] = this.secondCommandIndex++;
          command[7] = parameters[0];
          command[8] = parameters[1];
@@ -336,18 +336,18 @@ public final class CcidTransport {
       return this.status;
    }
 
-   public final int powerOff(UsbCcidLink link) {
+   public final int powerOff(UsbCcidLink link, byte slot) {
       byte messageType = 99;
       byte[] parameters = new byte[3];
       byte[] slotStatus = new byte[1];
       byte[] clockStatus = new byte[2];
-      return this.sendLinkCommand(link, messageType, parameters, slotStatus, clockStatus);
+      return this.sendLinkCommand(link, messageType, slot, parameters, slotStatus, clockStatus);
    }
 
-   public final int getSlotStatus(UsbCcidLink link, byte[] slotStatus, byte[] clockStatus) {
+   public final int getSlotStatus(UsbCcidLink link, byte slot, byte[] slotStatus, byte[] clockStatus) {
       byte messageType = 101;
       byte[] parameters = new byte[3];
-      return this.sendLinkCommand(link, messageType, parameters, slotStatus, clockStatus);
+      return this.sendLinkCommand(link, messageType, slot, parameters, slotStatus, clockStatus);
    }
 
    public final int powerOffSlot(HardwareInterface hardware, byte slot) {

@@ -276,11 +276,11 @@ public class Reader4442 extends Reader{
 
 	       // The number of addresses from NextLocationAddress through 0xFF. Example: a start of
 	       // 0x10 gives 240, so ReadBytes above 240 is refused.
-	       Remain = 0xFF - NextLocationAddress + 1;
-	       if ((ReadBytes > Remain) || (ReadTotalBytes == null) || (pReadData == null)) {
+	       Remain = 0xFF - (NextLocationAddress & 0xFF) + 1;
+	       if (((ReadBytes & 0xFF) > Remain) || (ReadTotalBytes == null) || (pReadData == null)) {
 	           return (8);
 	       }
-	       if (pReadData.length < ReadBytes) {
+	       if (pReadData.length < (ReadBytes & 0xFF)) {
 	           return 8;
 	       }
 

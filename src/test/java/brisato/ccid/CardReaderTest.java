@@ -141,6 +141,8 @@ public class CardReaderTest {
 		assertEquals(0, reader.SLE4442CmdReadSecurityMemory((byte) 4, security, count));
 		assertEquals(6, security[0]);
 		assertEquals(8, reader.SLE4442Cmd_UpdateMainMemory((byte) 0x40, (byte) 0x55));
+		// A second wrong PSC leaves the last try, which still takes the right PSC.
+		assertEquals(8, CardReaderExample.present4442(reader, (byte) 1, (byte) 2, (byte) 3));
 
 		assertEquals(0, CardReaderExample.present4442(reader, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF));
 		assertEquals(0, reader.SLE4442CmdReadSecurityMemory((byte) 4, security, count));
@@ -150,6 +152,7 @@ public class CardReaderTest {
 		assertEquals(0, reader.SLE4442Cmd_ReadMainMemory((byte) 0x40, (byte) 2, data, count));
 		assertEquals(2, count[0]);
 		assertArrayEquals(new byte[] { 0x55, 0x66 }, new byte[] { data[0], data[1] });
+		assertEquals(8, reader.SLE4442Cmd_ReadMainMemory((byte) 0xF0, (byte) 0x20, new byte[32], count));
 
 		assertEquals(0, reader.SLE4442CmdWriteProtectionMemory((byte) 3, (byte) 0xFF));
 		assertEquals(0, reader.SLE4442CmdReadProtectionMemory((byte) 1, data, count));
@@ -162,6 +165,9 @@ public class CardReaderTest {
 	public void ccidReaderStatusThroughUsbCcidLink() {
 		CcidReader reader = new CcidReader(manager, manager.device, (byte) 0);
 		assertEquals(1, reader.readStatus());
+		powerOn(1);
+		assertEquals(1, reader.readStatus());
+		assertEquals(0, new CcidReader(manager, manager.device, (byte) 1).readStatus());
 		powerOn(0);
 		assertEquals(0, reader.readStatus());
 		assertEquals(0, reader.powerOff());
