@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import standin.api.ApiServer.Entry;
 import standin.api.ApiServer.Json;
 import standin.api.ApiServer.Req;
@@ -36,6 +38,8 @@ public final class DmrApi {
     private static final String BAD_LOGIN = "Invalid Mobile Number or PIN";
     private static final String[][] BANKS = {{"State Bank of India", "SBIN0000001"}, {"HDFC Bank", "HDFC0000001"},
             {"ICICI Bank", "ICIC0000001"}, {"Punjab National Bank", "PUNB0000001"}, {"Axis Bank", "UTIB0000001"}};
+    /** The end of the remark of a recharge's ledger entries (RechargeApi), naming the recharge. */
+    private static final Pattern RECHARGE = Pattern.compile(", Recharge Id (\\d+)$");
     private static final Map<ApiServer, DmrApi> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** A sender of money transfers; otp is the password last sent to an unverified one. */
@@ -376,11 +380,12 @@ public final class DmrApi {
                     User party = e.party().isEmpty() ? null : s.user(e.party());
                     String other = party != null ? party.userName + "(" + party.mobile + ")" : e.party();
                     Transfer t = transfers.stream().filter(x -> x.entry == e).findFirst().orElse(null);
+                    Matcher recharge = RECHARGE.matcher(e.remark());
                     rows.add(obj("Amount", money(e.amount().abs()), "CurrentAmount", money(e.closing()),
                             sign < 0 ? "DebitTypeName" : "CreditTypeName", sign < 0 ? "Debit" : "Credit", "PaymentTypeName", e.kind(),
                             "UserName", other.isEmpty() ? u.userName + "(" + u.mobile + ")" : other,
                             sign < 0 ? "CreditUserName" : "DebitUserName", other, "Remark", e.remark(),
-                            "RechargeId", t != null ? t.rechargeId : String.valueOf(e.id()), "CreatedDate", "/Date(" + e.time() + ")/"));
+                            "RechargeId", t != null ? t.rechargeId : recharge.find() ? recharge.group(1) : String.valueOf(e.id()), "CreatedDate", "/Date(" + e.time() + ")/"));
                 });
         return obj("Status", "True", "Message", rows.isEmpty() ? "Data Not Found" : "", "Data", arr(rows.toArray(new Json[0]))).text();
     }

@@ -210,6 +210,11 @@ public class DmrTest {
         View row = history.getAdapter().getView(0, null, history);
         assertTrue(((TextView) row.findViewById(R.id.transTarget1)).getText().toString()
                 .contains("Sender Mobile: 9000000001\nStatus: Success\nAmount: 1500\nName: ASHA KUMARI"));
+        row.findViewById(R.id.imagecomplaint).performClick();
+        until(() -> ShadowDialog.getLatestDialog() instanceof KAlertDialog);
+        String complaint = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(complaint, complaint.contains("Complaint registered. Complaint Id: 1001, Recharge Id: DMR1 (IMPS to Asha Kumari"));
+        ShadowDialog.getLatestDialog().dismiss();
         row.findViewById(R.id.checkboxprint).performClick();
         row.findViewById(R.id.imageprintrec).performClick();
         String receipt = receipt(validate);
@@ -231,6 +236,10 @@ public class DmrTest {
         until(() -> texts(reports.getWindow().getDecorView()).contains("Credit Report\nASHA MOBILES\n9123456780\n1000.00"));
         String credits = texts(reports.getWindow().getDecorView());
         assertTrue(credits, credits.contains("PAYMENT\nType:\nCredit\nBalance:\n3500.00"));
+        // a recharge's row names the recharge
+        RechargeTest.send(DEALER, "Rr+Airtel+9440012345+100+1234", true);
+        tab(reports, R.id.navigation_refund);
+        until(() -> texts(reports.getWindow().getDecorView()).contains("RECHARGE\nType:\nDebit\nBalance:\n2200.00\nRecharge ID:\n1001"));
     }
 
     @Test

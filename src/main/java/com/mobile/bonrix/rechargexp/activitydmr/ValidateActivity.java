@@ -1186,7 +1186,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                     String complaintText = "ComplaintforDMR RechargeId-" + rechargeId;
                     String msg = "com " + rechargeId + " " + AppUtils.RECHARGE_REQUEST_PIN + " " + complaintText;
 
-                    String url = new String("http://api.example/ReCharge/AndroidApi.asmx/");
+                    String url = new String("http://api.example/ReCharge/APIs.aspx?");
                     String parameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
 
                     parameters = parameters.replaceAll("<message>", URLEncoder.encode(msg));
@@ -1202,12 +1202,13 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                     AppUtils.hideKeyBoard(ValidateActivity.this);
 
                     final Dialog progressDialog1 = AppUtilsCommon.showDialogProgressBarNew(ValidateActivity.this);
+                    final String complaintUrl = url;
                     Thread t = new Thread() {
                         String res = "";
 
                         public void run() {
                             try {
-                                res = CustomHttpClient.executeHttpGet("");
+                                res = CustomHttpClient.executeHttpGet(complaintUrl);
                             } catch (Exception e1) {
                                 res = "";
                                 e1.printStackTrace();
