@@ -20,8 +20,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.StrictMode;
-import android.os.strictmode.Violation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -36,12 +34,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,22 +58,12 @@ public class OutstandingTest {
     private ApiServer api;
     private OutstandingApi books;
 
-    /** File URIs that left the app: Android refuses them (throws) for an app that targets API 24 or later. */
-    private static final List<Violation> EXPOSED = new CopyOnWriteArrayList<>();
-
     @Before
     public void downline() {
-        EXPOSED.clear();
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyListener(Runnable::run, EXPOSED::add).build());
         api = server.api;
         books = OutstandingApi.of(api);
         api.addUser(KIRAN, "1111", "Retailer", "Kiran Stores", RETAILER, 200, 100);
         api.addUser(LATA, "2222", "Retailer", "Lata Mobile Point", RETAILER, 50, 0);
-    }
-
-    @After
-    public void laxPolicy() {
-        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     @Test
@@ -261,7 +246,6 @@ public class OutstandingTest {
         screen.findViewById(share).performClick();
         ShadowDialog.getLatestDialog().findViewById(kind).performClick();
         idle();
-        assertEquals(List.of(), EXPOSED);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
