@@ -403,14 +403,14 @@ public class Cell
             {
                 if(this.elementTag == null)
                 {
-                    ((TaggablePageElement)this.element).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                    ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                 } 
                 else if(this.elementTag.m())
                 {
                     boolean hasElementTag = pageWriter.getDocument().r().s().containsKey(this.elementTag);
                     if(!hasElementTag)
                     {
-                        ((TaggablePageElement)this.element).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
+                        ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
                     }
                 } 
             }
@@ -421,7 +421,7 @@ public class Cell
                     PageElement obj = ((Group)this.element).getPageElement(i);
                     if(obj.b() == true && (this.tag == null || this.tag.m()))
                     {
-                        ((TaggablePageElement)obj).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                        ((TaggablePageElement)obj).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                     }
                 } 
             }     

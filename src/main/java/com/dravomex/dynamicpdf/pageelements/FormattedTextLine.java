@@ -48,7 +48,7 @@ public class FormattedTextLine
     private void measureWords()
     {
         width = 0.0F;
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         spaceCount = 0;
         length = 0;
         for(Iterator iterator = getWords().iterator(); iterator.hasNext();)
@@ -99,7 +99,7 @@ public class FormattedTextLine
      */
     public void calculatePlacement()
     {
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         // Justified lines spread the free width over the spaces, or else over the characters
         switch(getStyle().paragraph.align.getValue())
         {
@@ -145,7 +145,7 @@ public class FormattedTextLine
      */
     public float finalizeLine(float oldheight)
     {
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         applied:
         {
             checkMinimum:

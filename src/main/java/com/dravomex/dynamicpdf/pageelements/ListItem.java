@@ -153,7 +153,7 @@ public class ListItem implements IListProperties
      * drawn from its first line.
      */
     float draw(PageWriter writer, float x, float y, float maxHeight, PositionStack position) {
-    	int concLen = TaggablePageElement.getFlowMode();
+    	int concLen = TaggablePageElement.getTagOffset();
     	AttributeTypeList attributeTypes;
     	AttributeClassList attributeClasses;
     	// The item's structure element is opened only when the document is tagged and the item's
@@ -534,7 +534,7 @@ public class ListItem implements IListProperties
     	// The pending path starts as the current stack. It is replaced by the sub lists' path when
     	// the break falls inside them.
     	pendingPath = currentPosition;
-    	int concLen = TaggablePageElement.getFlowState();
+    	int concLen = TaggablePageElement.getTagState();
     	int sublistsFlag = 1;
     	int hasSublists;
     	laidOut: {
@@ -873,7 +873,7 @@ public class ListItem implements IListProperties
 		int indexToStart = 0;
 		// The field is reset here so that counts from an earlier call do not add up.
 		pendingLines = 0;
-		int concLen = TaggablePageElement.getFlowState();
+		int concLen = TaggablePageElement.getTagState();
         float result = 0F;
         if (path != null) {
         	if ((path.length() - 2) == path.getFront()) {
@@ -1086,7 +1086,7 @@ public class ListItem implements IListProperties
 	 * narrows the text by 15, and going back from 25 to 10 widens it by 15.
 	 */
 	public void setLeftIndent(float indent) {
-		int concLen = TaggablePageElement.getFlowState();
+		int concLen = TaggablePageElement.getTagState();
         float adjustment = indent - this.leftIndent;
         if (adjustment < 0) {
         	adjustment = adjustment * -1;
@@ -1123,7 +1123,7 @@ public class ListItem implements IListProperties
 	 * Like setLeftIndent, the text width is shifted by the change in indent on this side.
 	 */
 	public void setRightIndent(float indent) { 
-		int concLen = TaggablePageElement.getFlowMode();
+		int concLen = TaggablePageElement.getTagOffset();
         float adjustment = indent - this.rightIndent;
         if(adjustment < 0) {
         	adjustment = adjustment * -1;

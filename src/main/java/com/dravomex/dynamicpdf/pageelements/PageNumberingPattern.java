@@ -24,7 +24,7 @@ class PageNumberingPattern
         formatter = null;
         label = parent;
         this.pattern = pattern;
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         int i = 1;
         int offset = 0;
         while(i < pattern.length)
@@ -178,7 +178,7 @@ class PageNumberingPattern
      */
     private void addCodeLength(char type)
     {
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         switch(type)
         {
         case 73: // 'I'
@@ -230,7 +230,7 @@ class PageNumberingPattern
      */
     char[] format(Section section, IntegerReference numLength, int sectionPageNum, int docPageNum, int sectionTotal, int pageCount)
     {
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         int resultOffset = 0;
         int infixLength = 0;
         if(section != null)

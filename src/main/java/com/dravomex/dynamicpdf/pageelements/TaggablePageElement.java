@@ -26,36 +26,6 @@ public abstract class TaggablePageElement extends PageElement {
       return getTagState() == 0?12:0;
    }
 
-   /** The same as getTagState. */
-   public static int controlFlag() {
-      return getTagState();
-   }
-
-   /** The same as getTagState. */
-   public static int getFlowState() {
-      return getTagState();
-   }
-
-   /** The same as getTagOffset. */
-   public static int secondaryControlFlag() {
-      return getTagOffset();
-   }
-
-   /** The same as getTagOffset. */
-   public static int getFlowFlag() {
-      return getTagOffset();
-   }
-
-   /** The same as getTagOffset. */
-   public static int getFlowMode() {
-      return getTagOffset();
-   }
-
-   /** The same as attachTag. */
-   public void a(StructureElement parent, boolean replaceExistingTag, StructureElement tagToBeReplaced, boolean convertToArtifact) {
-      attachTag(parent, replaceExistingTag, tagToBeReplaced, convertToArtifact);
-   }
-
    public void attachTag(StructureElement parent, boolean replaceExistingTag, StructureElement tagToBeReplaced, boolean convertToArtifact) {
       int state = getTagState();
       if(this.tag == null) {

@@ -47,7 +47,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
     }
 
     protected void drawRotated(PageWriter writer) {
-    	int boolStart = TaggablePageElement.controlFlag();
+    	int boolStart = TaggablePageElement.getTagState();
         try {
             if (writer.getDocument().getTag() != null) {
                 writer.setTextMode();
@@ -83,7 +83,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 
     // Draws the text wrapped in structure tags for tagged PDF output.
     private void writeTagged(PageWriter writer) {
-        int boolStart = TaggablePageElement.controlFlag();
+        int boolStart = TaggablePageElement.getTagState();
         StructureElement tmptag = null;
         AttributeTypeList atl = null;
         AttributeClassList acl = null;
@@ -355,7 +355,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
     }
 
     public void setKerningEnabled(boolean value) {
-    	int boolStart = TaggablePageElement.secondaryControlFlag();
+    	int boolStart = TaggablePageElement.getTagOffset();
         try {
 	        if (this.kerningEnabled != value) {
 	            if (value) {

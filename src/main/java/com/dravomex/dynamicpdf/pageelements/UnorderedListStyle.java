@@ -33,7 +33,7 @@ public class UnorderedListStyle {
    }
 
    void drawBullet(PageWriter writer, float allX, float y, ListItem item, UnorderedListStyle bullet) {
-      int boolStart = TaggablePageElement.controlFlag();
+      int boolStart = TaggablePageElement.getTagState();
       writer.setTextMode();
       if (writer.getDocument().getTag() != null) {
          writer.setTextMode();

@@ -39,7 +39,7 @@ class WordList
      */
     public boolean breakAtLastSpace()
     {
-        int flag = TaggablePageElement.getFlowFlag();
+        int flag = TaggablePageElement.getTagOffset();
         // Marks segments from the end backwards until one that has a break
         if(words.size() > 0)
         {
