@@ -11,11 +11,6 @@ public abstract class PageElement {
         return false;
     }
 
-    /** The same as isTaggable. */
-    public boolean b() {
-        return isTaggable();
-    }
-
     /** The kind of element, which chooses the structure type of its tag: 0 where it has none. */
     public byte getElementType() {
         return 0;

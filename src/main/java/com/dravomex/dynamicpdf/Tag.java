@@ -43,11 +43,6 @@ public abstract class Tag {
         return false;
     }
 
-    /** The same as isStructureElement. */
-    public boolean m() {
-        return isStructureElement();
-    }
-
     public abstract Tag copy();
 
     /** Whether the tag's marked content has been opened. */

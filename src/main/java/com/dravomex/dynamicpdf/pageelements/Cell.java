@@ -359,7 +359,7 @@ public class Cell
     {        
         StructureElement cellElement = null;
         StructureElement paragraphElement = null;
-        if(this.elementTag == null && this.element != null && this.element.b() == true)
+        if(this.elementTag == null && this.element != null && this.element.isTaggable() == true)
         {
             this.elementTag = ((TaggablePageElement)this.element).getTag();
         }
@@ -385,7 +385,7 @@ public class Cell
                     this.tag = cellElement;
                 }
             }
-            else if(this.tag.m())
+            else if(this.tag.isStructureElement())
             {
                 //the cell has its own structure element
                 cellElement = (StructureElement)this.tag;  
@@ -399,13 +399,13 @@ public class Cell
                     cellElement.a(drawingContext, this, false);
                 }
             }            
-            if(this.element != null && this.element.b() == true && (this.tag == null || this.tag.m()))
+            if(this.element != null && this.element.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
             {
                 if(this.elementTag == null)
                 {
                     ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                 } 
-                else if(this.elementTag.m())
+                else if(this.elementTag.isStructureElement())
                 {
                     boolean hasElementTag = pageWriter.getDocument().r().s().containsKey(this.elementTag);
                     if(!hasElementTag)
@@ -419,7 +419,7 @@ public class Cell
                 for(int i = 0; i<((Group)this.element).h().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);
-                    if(obj.b() == true && (this.tag == null || this.tag.m()))
+                    if(obj.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
                     {
                         ((TaggablePageElement)obj).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                     }
@@ -476,7 +476,7 @@ public class Cell
             }                 
             pageWriter.setDimensionsShift(startX, startY, elementWidth, elementHeight);  
            
-            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.m() == false)
+            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
                 pageWriter.setTextMode();
                 ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);
@@ -487,7 +487,7 @@ public class Cell
             this.element.draw(pageWriter);
             
             //clear the tags assigned to the element while drawing
-            if(this.elementTag == null && this.element.b() == true)
+            if(this.elementTag == null && this.element.isTaggable() == true)
             {
                 ((TaggablePageElement)this.element).setTag(null);
             }
@@ -496,7 +496,7 @@ public class Cell
                 for(int i = 0; i<((Group)this.element).h().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);      
-                    if(obj.b() == true)
+                    if(obj.isTaggable() == true)
                     {
                         ((TaggablePageElement)obj).setTag(null);  
                     }
@@ -508,7 +508,7 @@ public class Cell
         if(this.textLines != null)
         {  
             pageWriter.setTextMode();               
-            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.m() == false)
+            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
                 ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);  
                 oldTag = pageWriter.getDocument().getTag();  
@@ -584,7 +584,7 @@ public class Cell
                     
         drawingContext.a(drawingContext.a() + this.width); 
         this.drawn = true;      
-        if(oldTag != null && this.tag != null && this.tag.m() == false)
+        if(oldTag != null && this.tag != null && this.tag.isStructureElement() == false)
         {
             Tag.a(pageWriter);
             pageWriter.getDocument().setTag(oldTag);              
