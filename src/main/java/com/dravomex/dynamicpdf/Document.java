@@ -84,16 +84,6 @@ public class Document {
         return structureRoot;
     }
 
-    /** The same as getStructureRoot. */
-    public StructureElement getStructureTree() {
-        return getStructureRoot();
-    }
-
-    /** The same as getStructureRoot. */
-    public StructureElement r() {
-        return getStructureRoot();
-    }
-
     /**
      * Checks for the licence that the given feature needs. This library has none, so the feature is refused.
      *

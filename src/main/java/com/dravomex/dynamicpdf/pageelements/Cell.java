@@ -376,7 +376,7 @@ public class Cell
                 cellElement.a(false);
                 cellElement.setParent(paragraphParent);
                 cellElement.setOrder(this.tagOrder);
-                pageWriter.getDocument().r().a(cellElement); 
+                pageWriter.getDocument().getStructureRoot().a(cellElement); 
                 cellElement.a(drawingContext, this, false);
                 
                 if(this.row.getTag() != null)
@@ -395,7 +395,7 @@ public class Cell
                     {
                         cellElement.setParent(paragraphParent);
                     }
-                    pageWriter.getDocument().r().a(cellElement);  
+                    pageWriter.getDocument().getStructureRoot().a(cellElement);  
                     cellElement.a(drawingContext, this, false);
                 }
             }            
@@ -407,7 +407,7 @@ public class Cell
                 } 
                 else if(this.elementTag.isStructureElement())
                 {
-                    boolean hasElementTag = pageWriter.getDocument().r().s().containsKey(this.elementTag);
+                    boolean hasElementTag = pageWriter.getDocument().getStructureRoot().s().containsKey(this.elementTag);
                     if(!hasElementTag)
                     {
                         ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);

@@ -106,7 +106,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 	                
 	            } else if (this.getTag().isStructureElement()) {
 	                tmptag = (StructureElement)this.getTag();
-	                tmptag.beginStructure(writer, this, writer.getDocument().getStructureTree());
+	                tmptag.beginStructure(writer, this, writer.getDocument().getStructureRoot());
 	                atl = tmptag.getAttributeTypeList();
 	                acl = tmptag.getAttributeClassList();
 					if (writer.getParentElement() != null) {
