@@ -57,11 +57,6 @@ public class StructureElement extends Tag {
         this.standalone = standalone;
     }
 
-    /** The same as setStandalone. */
-    public void a(boolean standalone) {
-        setStandalone(standalone);
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }
@@ -99,11 +94,6 @@ public class StructureElement extends Tag {
         return appliedAttributeLists != null ? appliedAttributeLists : getAttributeLists();
     }
 
-    /** The same as getAttributeTypeList. */
-    public AttributeTypeList getAttributeTypes() {
-        return getAttributeTypeList();
-    }
-
     public AttributeClassList getOwnClasses() {
         return classes;
     }
@@ -121,11 +111,6 @@ public class StructureElement extends Tag {
 
     public AttributeClassList getAttributeClassList() {
         return appliedClasses != null ? appliedClasses : getClasses();
-    }
-
-    /** The same as getAttributeClassList. */
-    public AttributeClassList getAttributeClasses() {
-        return getAttributeClassList();
     }
 
     /** Registers an element in the tree that this element is the root of. */

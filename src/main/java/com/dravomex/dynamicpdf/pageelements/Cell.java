@@ -373,7 +373,7 @@ public class Cell
                 
                 StandardTagType type = ((this.row.c().B) && (this.row.c().A)) ?  TagType.getTableDataCell() : TagType.getTableHeader();
                 cellElement = new StructureElement(type,true);               
-                cellElement.a(false);
+                cellElement.setStandalone(false);
                 cellElement.setParent(paragraphParent);
                 cellElement.setOrder(this.tagOrder);
                 pageWriter.getDocument().getStructureRoot().a(cellElement); 
@@ -528,7 +528,7 @@ public class Cell
                     pType = TagType.getParagraph();
                     
                     paragraphElement = new StructureElement(pType,true);                            
-                    paragraphElement.a(false);
+                    paragraphElement.setStandalone(false);
                     AttributeObject layoutObj = new AttributeObject(AttributeOwner.LAYOUT); 
                     attributeLists = new AttributeTypeList(1);                                 
                     attributeLists.add(layoutObj);  
@@ -546,7 +546,7 @@ public class Cell
                 {                                    
                     pType = TagType.getParagraph();
                     StructureElement paragraph = new StructureElement(pType,true);              
-                    paragraph.a(false);
+                    paragraph.setStandalone(false);
                     paragraph.setOrder(this.tagOrder);    
                     paragraph.setParent(cellElement);
                     paragraph.a(drawingContext, this);

@@ -166,8 +166,8 @@ public class ListItem implements IListProperties
     		this.textLines.initTagging();
     		if (this.textLines.isTagged()) {
     			((StructureElement) getBodyTag()).beginElement(writer, this, x + this.leftIndent, y, writer.getDocument().getStructureRoot(), false, false);
-    			attributeTypes = ((StructureElement) getBodyTag()).getAttributeTypes();
-    			attributeClasses = ((StructureElement) getBodyTag()).getAttributeClasses();
+    			attributeTypes = ((StructureElement) getBodyTag()).getAttributeTypeList();
+    			attributeClasses = ((StructureElement) getBodyTag()).getAttributeClassList();
     		} else {
     			attributeTypes = null;
     			attributeClasses = null;
