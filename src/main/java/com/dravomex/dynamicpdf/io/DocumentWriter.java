@@ -213,16 +213,6 @@ public class DocumentWriter {
         markedContentId = id;
     }
 
-    /** The same as getMarkedContentId. */
-    public int getMarkedContentCount() {
-        return getMarkedContentId();
-    }
-
-    /** The same as setMarkedContentId. */
-    public void setMarkedContentCount(int count) {
-        setMarkedContentId(count);
-    }
-
     /** Starts the next object, numbered from 1 in the order written. */
     public void writeBeginObject() {
         offsets.add(buffer.size());

@@ -107,7 +107,7 @@ public class OrderedListItemList extends ListItemList {
       pageWriter.setTextMode();
       if(pageWriter.getDocument().getTag() != null) {
          pageWriter.setTextMode();
-         pageWriter.getDocumentWriter().setMarkedContentCount(pageWriter.getDocumentWriter().getMarkedContentCount() + 1);
+         pageWriter.getDocumentWriter().setMarkedContentId(pageWriter.getDocumentWriter().getMarkedContentId() + 1);
          listItem.getBulletTag().beginAtPosition(pageWriter, listItem, x, y);
       }
 
