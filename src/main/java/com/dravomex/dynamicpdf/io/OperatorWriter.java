@@ -282,11 +282,6 @@ public abstract class OperatorWriter {
         content.append("EMC\n");
     }
 
-    /** The same as endMarkedContent. */
-    public void t() {
-        endMarkedContent();
-    }
-
     /** The content written so far, with the text object closed. */
     public byte[] toByteArray() {
         setGraphicsMode();

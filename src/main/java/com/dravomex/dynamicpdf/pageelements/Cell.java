@@ -578,7 +578,7 @@ public class Cell
             
             if(pageWriter.getDocument().getTag() != null)
             {
-                pageWriter.t();                    
+                pageWriter.endMarkedContent();                    
             }  
         }
                     
