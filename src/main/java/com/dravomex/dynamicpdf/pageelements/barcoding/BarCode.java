@@ -49,11 +49,6 @@ public abstract class BarCode extends TaggablePageElement {
         return data;
     }
 
-    /** The same as createImageData. */
-    static byte[] createSampledImage(BitSet modules, int pixelsPerModule, int pixelsHigh, int width, int rows) {
-        return createImageData(modules, pixelsPerModule, pixelsHigh, width, rows);
-    }
-
     public String getValue() {
         return value;
     }
@@ -98,11 +93,6 @@ public abstract class BarCode extends TaggablePageElement {
             setTag(Tag.getFigure());
         }
         getTag().beginTag(writer, this);
-    }
-
-    /** The same as writeTagStart. */
-    protected void beginTag(PageWriter writer) {
-        writeTagStart(writer);
     }
 
     /** The width of the bars, in points. */

@@ -316,7 +316,7 @@ Constructs an MSI barcode using the specified size modifier and location.
 
             if (pw.getDocument().getTag() != null)
             {
-                super.beginTag(pw);
+                super.writeTagStart(pw);
             }
 
             pw.setFillColor(getColor());
@@ -339,7 +339,7 @@ Constructs an MSI barcode using the specified size modifier and location.
 
                 int imgWidth = (bitIndex + 1) * getPixelsPerXDimension();
 
-                byte[] sampledImage = BarCode.createSampledImage(bits, getPixelsPerXDimension(), 1, bitIndex + 1, 1);
+                byte[] sampledImage = BarCode.createImageData(bits, getPixelsPerXDimension(), 1, bitIndex + 1, 1);
 
                 pw.writeInlineImage(getX(), getY() + height, symbolWidth, (int)height, imgWidth, 1, sampledImage);
             }
