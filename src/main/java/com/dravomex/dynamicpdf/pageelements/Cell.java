@@ -522,7 +522,7 @@ public class Cell
                 {
                     Artifact.b(pageWriter);
                 }
-                else if(this.textLines.j() == true)
+                else if(this.textLines.getTagLines() == true)
                 {
                     //the paragraph gets layout attributes and is passed on to the text lines
                     pType = TagType.getParagraph();
@@ -560,17 +560,17 @@ public class Cell
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight - lineHeight - padding;
-                    this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                case 2:
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight / 2F - lineHeight / 2F;
-                    this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                default:
                {
-                   this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                   this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
             }    
             

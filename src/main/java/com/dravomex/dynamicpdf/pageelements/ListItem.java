@@ -164,7 +164,7 @@ public class ListItem implements IListProperties
     		// Tagging for the lines must be initialised before isTagged is asked, because the body
     		// element is chosen from the answer.
     		this.textLines.initTagging();
-    		if (this.textLines.isTagged()) {
+    		if (this.textLines.getTagLines()) {
     			((StructureElement) getBodyTag()).beginElement(writer, this, x + this.leftIndent, y, writer.getDocument().getStructureRoot(), false, false);
     			attributeTypes = ((StructureElement) getBodyTag()).getAttributeTypeList();
     			attributeClasses = ((StructureElement) getBodyTag()).getAttributeClassList();
@@ -190,7 +190,7 @@ public class ListItem implements IListProperties
         				y = y + this.topMargin;
         				textDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (this.textLines.isTagged() && getBodyTag().isActive()) {
+        						if (this.textLines.getTagLines() && getBodyTag().isActive()) {
         							tagEnded = 0;
         						} else {
         							getBodyTag().begin(writer, this, x + this.leftIndent, y);
@@ -213,7 +213,7 @@ public class ListItem implements IListProperties
                         // The content sequence is closed when a body tag was begun here. It is
                         // also closed for tagged output whose lines were not tagged themselves and
                         // carry no strike-through or underline decoration.
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                         	Tag.endContent(writer);
                         }
                         
@@ -243,7 +243,7 @@ public class ListItem implements IListProperties
         				linesFit--;
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
-        					if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
+        					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
         						getBodyTag().begin(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
@@ -259,7 +259,7 @@ public class ListItem implements IListProperties
         				this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough);
         			}
         			
-                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                     	Tag.endContent(writer);
                     }
         		}
@@ -289,7 +289,7 @@ public class ListItem implements IListProperties
         					y = y + this.topMargin;
         					textDrawn: {
         						if (writer.getDocument().getTag() != null) {
-        							if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
+        							if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
         								getBodyTag().begin(writer, this, x + this.leftIndent, y);
         								this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         								if (concLen == 0) {
@@ -305,7 +305,7 @@ public class ListItem implements IListProperties
         						this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough);
         					}
         					
-                            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                             	Tag.endContent(writer);
                             }
                             
@@ -326,7 +326,7 @@ public class ListItem implements IListProperties
         					linesFit--;
         				partDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
+        						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
         							getBodyTag().begin(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
@@ -342,7 +342,7 @@ public class ListItem implements IListProperties
         					this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough);
         				}
         				
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                         	Tag.endContent(writer);
                         }
                         if (concLen == 0)
@@ -355,7 +355,7 @@ public class ListItem implements IListProperties
         			if (currentHeight < maxHeight || this.startY == maxHeight && (indexToStart == this.textLines.size() - 1)) {
         				restDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
+        						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
         							getBodyTag().begin(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
@@ -373,7 +373,7 @@ public class ListItem implements IListProperties
         					this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, this.textLines.size() - indexToStart, this.rightToLeft, this.strikeThrough);
         				}
         				
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                         	Tag.endContent(writer);
                         }
                         
@@ -396,7 +396,7 @@ public class ListItem implements IListProperties
         				linesFit--;
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
-        					if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
+        					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
         						getBodyTag().begin(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
@@ -412,7 +412,7 @@ public class ListItem implements IListProperties
         				this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, linesFit, this.rightToLeft, this.strikeThrough);
         			}
         			
-                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
                     	Tag.endContent(writer);
                     }
         		}
@@ -441,7 +441,7 @@ public class ListItem implements IListProperties
     		y = y + this.topMargin;
     		textDrawn: {
     			if (writer.getDocument().getTag() != null) {
-    				if (this.textLines.isTagged() && getBodyTag().isActive()) {
+    				if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     					endPending = 1;
     				} else {
     					getBodyTag().begin(writer, this, x + this.leftIndent, y);
@@ -462,7 +462,7 @@ public class ListItem implements IListProperties
     			this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough);
     		}
     		
-            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
             	Tag.endContent(writer);
             }
     		
@@ -485,7 +485,7 @@ public class ListItem implements IListProperties
     		linesFit--;
     	partDrawn: {
     		if (writer.getDocument().getTag() != null) {
-    			if (this.textLines.isTagged() && getBodyTag().isActive()) {
+    			if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     				endPending = tagEnded;
     			} else {
     				getBodyTag().begin(writer, this, x + this.leftIndent, y);
@@ -503,7 +503,7 @@ public class ListItem implements IListProperties
     	}
     	
         // When endPending is non-zero, a content sequence is still open and is closed here.
-        if(endPending != 0 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
+        if(endPending != 0 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
         	Tag.endContent(writer);
         }
         return y;

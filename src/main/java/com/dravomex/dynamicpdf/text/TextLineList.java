@@ -214,16 +214,6 @@ public abstract class TextLineList {
         this.tagLines = tagLines;
     }
 
-    /** The same as getTagLines. */
-    public boolean isTagged() {
-        return tagLines;
-    }
-
-    /** The same as getTagLines. */
-    public boolean j() {
-        return tagLines;
-    }
-
     /** Starts the tagging of the lines afresh: drawTagged marks them, and they are laid out. */
     public void initTagging() {
         tagLines = true;
@@ -332,13 +322,6 @@ public abstract class TextLineList {
             AttributeClassList classes) {
         drawTagged(writer, x, y, align, textColor, outlineColor, outlineWidth, underline, 0, getVisibleLineCount(), rightToLeft, strikethrough,
             element, attributes, classes, true);
-    }
-
-    /** The same as the drawTagged above. */
-    public void a(PageWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth,
-            boolean underline, boolean rightToLeft, boolean strikethrough, StructureElement element, AttributeTypeList attributes,
-            AttributeClassList classes) {
-        drawTagged(writer, x, y, align, textColor, outlineColor, outlineWidth, underline, rightToLeft, strikethrough, element, attributes, classes);
     }
 
     /** Draws count lines from the first given one as drawTagged does; end tells whether to close the element's content. */
