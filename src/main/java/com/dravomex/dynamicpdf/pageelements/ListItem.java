@@ -725,16 +725,6 @@ public class ListItem implements IListProperties
 		return this.textLines.size();
 	}
 
-	/** The same as size. */
-	int getLineCount() {
-		return size();
-	}
-
-	/** The same as draw. */
-	float layoutItem(PageWriter writer, float x, float y, float maxHeight, PositionStack position) {
-		return draw(writer, x, y, maxHeight, position);
-	}
-
 	/** 1 for an item of one line and no sub lists, which a page never splits, else 0. */
 	int getLayoutState() {
 		return size() == 1 && !hasSubLists() ? 1 : 0;

@@ -64,7 +64,7 @@ public class OrderedListItemList extends ListItemList {
          }
 
          if(pageWriter.getDocument().getTag() != null) {
-            this.tagItem(pageWriter, listItem, x, y, listItem.getLineCount() == 1 && listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY && resumeState == 0);
+            this.tagItem(pageWriter, listItem, x, y, listItem.size() == 1 && listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY && resumeState == 0);
          }
 
          float requiredHeight = listItem.getRequiredHeight(posToPass);
@@ -74,7 +74,7 @@ public class OrderedListItemList extends ListItemList {
                this.drawBullet(pageWriter, x, y + listItem.getListItemTopMargine(), bulletText, listItem);
             }
 
-            y = listItem.layoutItem(pageWriter, x, y, maxY, pos);
+            y = listItem.draw(pageWriter, x, y, maxY, pos);
             maxY -= requiredHeight;
             if(tagOffset == 0) {
                ++index;
@@ -85,8 +85,8 @@ public class OrderedListItemList extends ListItemList {
             }
          }
 
-         if((listItem.getLineCount() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
-               && (listItem.getLineCount() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
+         if((listItem.size() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
+               && (listItem.size() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
                && (resumeState <= 0 || !(listItem.getLeading() > maxY) || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))) {
             if(resumeState == 0 && this.subList.getBulletType() != NumberingStyle.NONE) {
                String bulletText = this.subList.getBulletPrefix() + new String(bullet.getNextNumber()) + this.subList.getBulletSuffix();
@@ -94,7 +94,7 @@ public class OrderedListItemList extends ListItemList {
             }
 
             listItem.setMaxHeight(this.getMaxHeight());
-            y = listItem.layoutItem(pageWriter, x, y, maxY, pos);
+            y = listItem.draw(pageWriter, x, y, maxY, pos);
          }
          break;
       }
