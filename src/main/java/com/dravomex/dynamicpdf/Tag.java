@@ -6,7 +6,7 @@ import com.dravomex.dynamicpdf.pageelements.ListItem;
 /**
  * What marks an element's content in a tagged PDF: a structure element of the document's structure tree, or an
  * artifact (content outside it, such as page numbers). The begin methods open the tag's marked content in the page's
- * content; the static end methods close the innermost one.
+ * content; the static endMarkedContent closes the innermost one.
  */
 public abstract class Tag {
     private boolean active;
@@ -62,39 +62,11 @@ public abstract class Tag {
         begin(writer);
     }
 
-    public void beginElement(PageWriter writer, PageElement element) {
-        begin(writer);
-    }
-
-    public void begin(PageWriter writer, ListItem item, float x, float y) {
-        begin(writer);
-    }
-
     public void beginAtPosition(PageWriter writer, ListItem item, float x, float y) {
         begin(writer);
     }
 
-    public void beginTagAt(PageWriter writer, ListItem item, float x, float y) {
-        begin(writer);
-    }
-
-    public static void endTag(PageWriter writer) {
-        writer.endMarkedContent();
-    }
-
-    public static void endContent(PageWriter writer) {
-        writer.endMarkedContent();
-    }
-
     public static void endMarkedContent(PageWriter writer) {
-        writer.endMarkedContent();
-    }
-
-    public static void writeTagEnd(PageWriter writer) {
-        writer.endMarkedContent();
-    }
-
-    public static void a(PageWriter writer) {
         writer.endMarkedContent();
     }
 }

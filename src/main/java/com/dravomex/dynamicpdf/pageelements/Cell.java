@@ -586,7 +586,7 @@ public class Cell
         this.drawn = true;      
         if(oldTag != null && this.tag != null && this.tag.isStructureElement() == false)
         {
-            Tag.a(pageWriter);
+            Tag.endMarkedContent(pageWriter);
             pageWriter.getDocument().setTag(oldTag);              
         }
     }  

@@ -193,7 +193,7 @@ public class ListItem implements IListProperties
         						if (this.textLines.getTagLines() && getBodyTag().isActive()) {
         							tagEnded = 0;
         						} else {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -214,7 +214,7 @@ public class ListItem implements IListProperties
                         // also closed for tagged output whose lines were not tagged themselves and
                         // carry no strike-through or underline decoration.
                         if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        	Tag.endMarkedContent(writer);
                         }
                         
         				maxHeight = maxHeight - currentHeight;
@@ -244,7 +244,7 @@ public class ListItem implements IListProperties
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
         					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
-        						getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        						getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
         							tagEnded = 1;
@@ -260,7 +260,7 @@ public class ListItem implements IListProperties
         			}
         			
                     if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                    	Tag.endContent(writer);
+                    	Tag.endMarkedContent(writer);
                     }
         		}
         		if (concLen == 0)
@@ -290,7 +290,7 @@ public class ListItem implements IListProperties
         					textDrawn: {
         						if (writer.getDocument().getTag() != null) {
         							if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
-        								getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        								getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         								this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         								if (concLen == 0) {
         									tagEnded = 1;
@@ -306,7 +306,7 @@ public class ListItem implements IListProperties
         					}
         					
                             if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                            	Tag.endContent(writer);
+                            	Tag.endMarkedContent(writer);
                             }
                             
         					maxHeight = maxHeight - currentHeight;
@@ -327,7 +327,7 @@ public class ListItem implements IListProperties
         				partDrawn: {
         					if (writer.getDocument().getTag() != null) {
         						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -343,7 +343,7 @@ public class ListItem implements IListProperties
         				}
         				
                         if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        	Tag.endMarkedContent(writer);
                         }
                         if (concLen == 0)
                         	break drawn;
@@ -356,7 +356,7 @@ public class ListItem implements IListProperties
         				restDrawn: {
         					if (writer.getDocument().getTag() != null) {
         						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -374,7 +374,7 @@ public class ListItem implements IListProperties
         				}
         				
                         if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        	Tag.endMarkedContent(writer);
                         }
                         
         				maxHeight = maxHeight - currentHeight;
@@ -397,7 +397,7 @@ public class ListItem implements IListProperties
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
         					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
-        						getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        						getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
         							tagEnded = 1;
@@ -413,7 +413,7 @@ public class ListItem implements IListProperties
         			}
         			
                     if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-                    	Tag.endContent(writer);
+                    	Tag.endMarkedContent(writer);
                     }
         		}
         		if (concLen == 0)
@@ -444,7 +444,7 @@ public class ListItem implements IListProperties
     				if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     					endPending = 1;
     				} else {
-    					getBodyTag().begin(writer, this, x + this.leftIndent, y);
+    					getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
     					endPending = 1;
     					this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
     					if (concLen == 0) {
@@ -463,7 +463,7 @@ public class ListItem implements IListProperties
     		}
     		
             if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-            	Tag.endContent(writer);
+            	Tag.endMarkedContent(writer);
             }
     		
     		maxHeight = maxHeight - currentHeight;
@@ -488,7 +488,7 @@ public class ListItem implements IListProperties
     			if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     				endPending = tagEnded;
     			} else {
-    				getBodyTag().begin(writer, this, x + this.leftIndent, y);
+    				getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
     				this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
     				if (concLen == 0)
     					break partDrawn;
@@ -504,7 +504,7 @@ public class ListItem implements IListProperties
     	
         // When endPending is non-zero, a content sequence is still open and is closed here.
         if(endPending != 0 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
-        	Tag.endContent(writer);
+        	Tag.endMarkedContent(writer);
         }
         return y;
     }

@@ -86,7 +86,7 @@ public class PageNumberingLabel extends RotatingPageElement implements IArea, IC
             this.setTag(artifact);
          }
 
-         this.getTag().beginElement(pageWriter, this);
+         this.getTag().beginTag(pageWriter, this);
       }
 
       if(this.numberingCache == null) {

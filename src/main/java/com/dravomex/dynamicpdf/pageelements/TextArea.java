@@ -157,7 +157,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 
         try {
             if (!this.textLines.getTagLines() && !this.underline) {
-                Tag.endTag(writer);
+                Tag.endMarkedContent(writer);
                 return;
             }
         } catch (GeneratorException var6) {

@@ -38,7 +38,7 @@ public class UnorderedListStyle {
       if (writer.getDocument().getTag() != null) {
          writer.setTextMode();
          writer.getDocumentWriter().setMarkedContentId(writer.getDocumentWriter().getMarkedContentId() + 1);
-         item.getBulletTag().beginTagAt(writer, item, allX, y);
+         item.getBulletTag().beginAtPosition(writer, item, allX, y);
       }
 
       Color textOutlineColor = item.getTextOutlineColor();
@@ -171,7 +171,7 @@ public class UnorderedListStyle {
       }
 
       if (writer.getDocument().getTag() != null) {
-         Tag.endTag(writer);
+         Tag.endMarkedContent(writer);
       }
 
    }

@@ -708,7 +708,7 @@ public class Codabar extends TextBarCode
 		if (writer.getDocument().getTag() != null)
 		{
 			writer.setGraphicsMode();
-			Tag.writeTagEnd(writer);
+			Tag.endMarkedContent(writer);
 		}
 	}
 }

@@ -356,7 +356,7 @@ Constructs an MSI barcode using the specified size modifier and location.
             if (pw.getDocument().getTag() != null)
             {
                 pw.setGraphicsMode();
-                Tag.endTag(pw);
+                Tag.endMarkedContent(pw);
             }
         }
         catch (Throwable thrown)

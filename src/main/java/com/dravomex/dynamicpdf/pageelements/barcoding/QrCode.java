@@ -74,7 +74,7 @@ public class QrCode extends BarCode {
         }
         writer.write_f();
         if (writer.getDocument().getTag() != null) {
-            Tag.writeTagEnd(writer);
+            Tag.endMarkedContent(writer);
         }
     }
 
