@@ -101,14 +101,6 @@ public abstract class FormFieldPainter extends OperatorWriter {
         writeOperator("W");
     }
 
-    public void write_BT() {
-        setTextMode();
-    }
-
-    public void write_ET() {
-        setGraphicsMode();
-    }
-
     /** Moves to the start of the next line, x, y from the start of this one (the first: from the bottom left). */
     public void write_Td_(float x, float y) {
         write("Td", x, y);

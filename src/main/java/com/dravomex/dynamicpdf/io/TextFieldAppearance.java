@@ -129,12 +129,12 @@ public class TextFieldAppearance extends FormFieldPainter {
                 x += (textWidth - textFont.getTextWidth(textData, textSize) - (borderWidth * 2));
                 break;
             }
-            write_BT();
+            setTextMode();
             setFont(textFont, textSize);
             setFillColor(textColor);
             write_Td_(x, yOffset);
             write_Tj_(textData, false);
-            write_ET();
+            setGraphicsMode();
         } else if ((formFlags & 16777216) == 16777216) {
             float nextX = 0;
             int toDraw = 0;
@@ -173,7 +173,7 @@ public class TextFieldAppearance extends FormFieldPainter {
                 alignSpace += charWidth;
                 toDraw--;
             }
-            write_BT();
+            setTextMode();
             setFont(textFont, textSize);
             setFillColor(textColor);
             char[] printChar;
@@ -188,7 +188,7 @@ public class TextFieldAppearance extends FormFieldPainter {
                 // later Td offsets are relative to the previous glyph
                 yOffset = 0;
             }
-            write_ET();
+            setGraphicsMode();
         } else if ((formFlags & 4096) != 4096) {
             if (textFont == null) {
                 textFont = Font.getHelvetica();
@@ -214,12 +214,12 @@ public class TextFieldAppearance extends FormFieldPainter {
             if (x < xOffset) {
                 x = xOffset;
             }
-            write_BT();
+            setTextMode();
             setFont(textFont, textSize);
             setFillColor(textColor);
             write_Td_(x, yOffset);
             write_Tj_(textData, false);
-            write_ET();
+            setGraphicsMode();
         } else {
             borderWidth = (super.getBorderWidth() == 0 ? 1 : super.getBorderWidth());
             if (textSize <= 0) {
