@@ -40,11 +40,6 @@ public class PageWriter extends OperatorWriter {
         return documentWriter.getPageIndex() + 1;
     }
 
-    /** The number of the page in its section: the document is one section. */
-    public int getSectionPageNumber() {
-        return getPageNumber();
-    }
-
     /** The structure element that the elements drawn here belong to: the document's root. */
     public StructureElement getParentElement() {
         return getDocument().getStructureRoot();

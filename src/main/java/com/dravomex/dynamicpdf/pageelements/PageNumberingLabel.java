@@ -97,13 +97,13 @@ public class PageNumberingLabel extends RotatingPageElement implements IArea, IC
       char[] chars;
       format: {
          if(PageNumberingPattern.sectionTotalFlag(this.numberingCache)) {
-            chars = this.numberingCache.format(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getSectionPageNumber(), pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset);
+            chars = this.numberingCache.format(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getPageNumber(), pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset);
             if(tagState != 0) {
                break format;
             }
          }
 
-         chars = this.numberingCache.format(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getSectionPageNumber());
+         chars = this.numberingCache.format(pageWriter.getDocumentWriter().getCurrentSection(), length, pageWriter.getPageNumber() + this.pageOffset, pageWriter.getDocument().getPages().size() + this.pageOffset + this.pageTotalOffset, pageWriter.getPageNumber());
       }
 
       TextLineList lines = LineBreaker.getDefault().getLines(chars, 0, length.value, this.width, super.getHeight(), this.font, this.fontSize);
