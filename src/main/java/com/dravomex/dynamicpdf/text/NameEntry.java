@@ -88,7 +88,7 @@ public class NameEntry extends FontTable
     void writeTo(ResourceWriter contentwriter)
     {
         contentwriter.prepare();
-        contentwriter.write(super.getData());
+        contentwriter.writeBytes(super.getData());
     }
 
     public String getName()

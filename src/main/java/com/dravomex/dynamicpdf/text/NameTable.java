@@ -87,7 +87,7 @@ public class NameTable extends FontTable
     void writeTo(ResourceWriter resourcewriter)
     {
         resourcewriter.prepare();
-        resourcewriter.write(super.getData());
+        resourcewriter.writeBytes(super.getData());
     }
 
     public String getName()

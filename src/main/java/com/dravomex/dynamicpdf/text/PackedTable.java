@@ -220,7 +220,7 @@ public class PackedTable
 		
 			if (entryCount > 0)
 			{
-				writer.writeByte(bytesPerEntry);
+				writer.write(bytesPerEntry);
 				writer.writeBytes(data);
 				writer.writeBytes(offsets);
 			}

@@ -17,9 +17,4 @@ class ResourceWriter extends TableWriter {
             write(0);
         }
     }
-
-    @Override
-    public void write(byte[] data) {
-        writeBytes(data);
-    }
 }

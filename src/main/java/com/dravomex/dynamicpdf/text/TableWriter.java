@@ -8,8 +8,4 @@ class TableWriter extends ByteArrayOutputStream {
         write(value >> 8);
         write(value);
     }
-
-    void writeByte(byte value) {
-        write(value);
-    }
 }
