@@ -28,11 +28,6 @@ public abstract class ListItemList {
         return items.get(index);
     }
 
-    /** The height of the area the list is drawn in. */
-    float getMaxHeight() {
-        return owner.getHeight();
-    }
-
     /** Gives the item the list item, label and body tags of a tagged PDF, unless it has them. */
     void tagItem(PageWriter writer, ListItem item, float x, float y, boolean movedToNextPage) {
         if (item.getListItemTag() == null) {

@@ -68,7 +68,7 @@ public class OrderedListItemList extends ListItemList {
          }
 
          float requiredHeight = listItem.getRequiredHeight(posToPass);
-         if(requiredHeight < maxY || maxY == this.getMaxHeight() && listItem.getLayoutState() == 1) {
+         if(requiredHeight < maxY || maxY == this.subList.getHeight() && listItem.getLayoutState() == 1) {
             String bulletText = this.subList.getBulletPrefix() + new String(bullet.getNextNumber()) + this.subList.getBulletSuffix();
             if(resumeState == 0 && this.subList.getBulletType() != NumberingStyle.NONE) {
                this.drawBullet(pageWriter, x, y + listItem.getListItemTopMargine(), bulletText, listItem);
@@ -85,15 +85,15 @@ public class OrderedListItemList extends ListItemList {
             }
          }
 
-         if((listItem.size() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
-               && (listItem.size() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
-               && (resumeState <= 0 || !(listItem.getLeading() > maxY) || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))) {
+         if((listItem.size() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))
+               && (listItem.size() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))
+               && (resumeState <= 0 || !(listItem.getLeading() > maxY) || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))) {
             if(resumeState == 0 && this.subList.getBulletType() != NumberingStyle.NONE) {
                String bulletText = this.subList.getBulletPrefix() + new String(bullet.getNextNumber()) + this.subList.getBulletSuffix();
                this.drawBullet(pageWriter, x, y + listItem.getListItemTopMargine(), bulletText, listItem);
             }
 
-            listItem.setMaxHeight(this.getMaxHeight());
+            listItem.setMaxHeight(this.subList.getHeight());
             y = listItem.draw(pageWriter, x, y, maxY, pos);
          }
          break;
