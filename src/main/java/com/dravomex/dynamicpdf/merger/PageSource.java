@@ -67,7 +67,7 @@ public class PageSource {
     }
 
     int getPageIndex() {
-        return document.getPageIndex(this);
+        return document.pages.indexOf(this);
     }
 
     int getPageNumber() {

@@ -26,7 +26,7 @@ public class PdfDocument implements ObjectTable {
     private final DataSource source;
     private final PdfParser parser;
     private final PdfDictionary catalog;
-    private final List<PageSource> pages = new ArrayList<>();
+    final List<PageSource> pages = new ArrayList<>();
     private SecurityHandler decryptor;
 
     public PdfDocument(String filePath) {
@@ -66,10 +66,6 @@ public class PdfDocument implements ObjectTable {
         return source;
     }
 
-    public int getPageCount() {
-        return pages.size();
-    }
-
     /** The page with that number, from 1. */
     PageSource getPage(int pageNumber) {
         if (pageNumber < 1 || pageNumber > pages.size()) {
@@ -91,10 +87,6 @@ public class PdfDocument implements ObjectTable {
             }
         }
         return null;
-    }
-
-    int getPageIndex(PageSource page) {
-        return pages.indexOf(page);
     }
 
     /** The first entry of the document's outline (its bookmarks), or null. */

@@ -47,7 +47,7 @@ public class MergerTest {
         run("pdfunite", sourcePath, sourcePath, unitedPath);
 
         PdfDocument united = new PdfDocument(unitedPath);
-        assertEquals(4, united.getPageCount());
+        assertTrue(run("pdfinfo", unitedPath).matches("(?s).*Pages: +4\n.*"));
         Document merged = new Document();
         for (int number : new int[] {4, 1}) {
             ImportedPage page = new ImportedPage(united, number);
@@ -66,7 +66,7 @@ public class MergerTest {
         String path = folder.getRoot() + "/packed.pdf";
         Files.write(Paths.get(path), packedPdf());
         PdfDocument document = new PdfDocument(path);
-        assertEquals(1, document.getPageCount());
+        assertTrue(run("pdfinfo", path).matches("(?s).*Pages: +1\n.*"));
 
         OutlineEntry outline = document.getOutlines();
         assertEquals("Chapter 1", outline.getTitle().getString());
