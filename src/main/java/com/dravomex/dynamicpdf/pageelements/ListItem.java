@@ -161,7 +161,7 @@ public class ListItem implements IListProperties
     	if (writer.getDocument().getTag() != null && getListItemTag().isActive()) {
     		((StructureElement) getListItemTag()).beginElement(writer, this, x + this.leftIndent, y, writer.getDocument().getStructureRoot(), true, false);
     		writer.getDocumentWriter().setElementCount(writer.getDocumentWriter().getElementCount() + 1);
-    		// Tagging for the lines must be initialised before isTagged is asked, because the body
+    		// Tagging for the lines must be initialised before getTagLines is asked, because the body
     		// element is chosen from the answer.
     		this.textLines.initTagging();
     		if (this.textLines.getTagLines()) {
