@@ -359,7 +359,7 @@ public class Cell
     {        
         StructureElement cellElement = null;
         StructureElement paragraphElement = null;
-        if(this.elementTag == null && this.element != null && this.element.b() == true)
+        if(this.elementTag == null && this.element != null && this.element.isTaggable() == true)
         {
             this.elementTag = ((TaggablePageElement)this.element).getTag();
         }
@@ -373,10 +373,10 @@ public class Cell
                 
                 StandardTagType type = ((this.row.c().B) && (this.row.c().A)) ?  TagType.getTableDataCell() : TagType.getTableHeader();
                 cellElement = new StructureElement(type,true);               
-                cellElement.a(false);
+                cellElement.setStandalone(false);
                 cellElement.setParent(paragraphParent);
                 cellElement.setOrder(this.tagOrder);
-                pageWriter.getDocument().r().a(cellElement); 
+                pageWriter.getDocument().getStructureRoot().a(cellElement); 
                 cellElement.a(drawingContext, this, false);
                 
                 if(this.row.getTag() != null)
@@ -385,7 +385,7 @@ public class Cell
                     this.tag = cellElement;
                 }
             }
-            else if(this.tag.m())
+            else if(this.tag.isStructureElement())
             {
                 //the cell has its own structure element
                 cellElement = (StructureElement)this.tag;  
@@ -395,22 +395,22 @@ public class Cell
                     {
                         cellElement.setParent(paragraphParent);
                     }
-                    pageWriter.getDocument().r().a(cellElement);  
+                    pageWriter.getDocument().getStructureRoot().a(cellElement);  
                     cellElement.a(drawingContext, this, false);
                 }
             }            
-            if(this.element != null && this.element.b() == true && (this.tag == null || this.tag.m()))
+            if(this.element != null && this.element.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
             {
                 if(this.elementTag == null)
                 {
-                    ((TaggablePageElement)this.element).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                    ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                 } 
-                else if(this.elementTag.m())
+                else if(this.elementTag.isStructureElement())
                 {
-                    boolean hasElementTag = pageWriter.getDocument().r().s().containsKey(this.elementTag);
+                    boolean hasElementTag = pageWriter.getDocument().getStructureRoot().s().containsKey(this.elementTag);
                     if(!hasElementTag)
                     {
-                        ((TaggablePageElement)this.element).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
+                        ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
                     }
                 } 
             }
@@ -419,9 +419,9 @@ public class Cell
                 for(int i = 0; i<((Group)this.element).h().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);
-                    if(obj.b() == true && (this.tag == null || this.tag.m()))
+                    if(obj.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
                     {
-                        ((TaggablePageElement)obj).a(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                        ((TaggablePageElement)obj).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
                     }
                 } 
             }     
@@ -476,7 +476,7 @@ public class Cell
             }                 
             pageWriter.setDimensionsShift(startX, startY, elementWidth, elementHeight);  
            
-            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.m() == false)
+            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
                 pageWriter.setTextMode();
                 ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);
@@ -487,7 +487,7 @@ public class Cell
             this.element.draw(pageWriter);
             
             //clear the tags assigned to the element while drawing
-            if(this.elementTag == null && this.element.b() == true)
+            if(this.elementTag == null && this.element.isTaggable() == true)
             {
                 ((TaggablePageElement)this.element).setTag(null);
             }
@@ -496,7 +496,7 @@ public class Cell
                 for(int i = 0; i<((Group)this.element).h().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);      
-                    if(obj.b() == true)
+                    if(obj.isTaggable() == true)
                     {
                         ((TaggablePageElement)obj).setTag(null);  
                     }
@@ -508,7 +508,7 @@ public class Cell
         if(this.textLines != null)
         {  
             pageWriter.setTextMode();               
-            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.m() == false)
+            if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
                 ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);  
                 oldTag = pageWriter.getDocument().getTag();  
@@ -522,13 +522,13 @@ public class Cell
                 {
                     Artifact.b(pageWriter);
                 }
-                else if(this.textLines.j() == true)
+                else if(this.textLines.getTagLines() == true)
                 {
                     //the paragraph gets layout attributes and is passed on to the text lines
                     pType = TagType.getParagraph();
                     
                     paragraphElement = new StructureElement(pType,true);                            
-                    paragraphElement.a(false);
+                    paragraphElement.setStandalone(false);
                     AttributeObject layoutObj = new AttributeObject(AttributeOwner.LAYOUT); 
                     attributeLists = new AttributeTypeList(1);                                 
                     attributeLists.add(layoutObj);  
@@ -546,7 +546,7 @@ public class Cell
                 {                                    
                     pType = TagType.getParagraph();
                     StructureElement paragraph = new StructureElement(pType,true);              
-                    paragraph.a(false);
+                    paragraph.setStandalone(false);
                     paragraph.setOrder(this.tagOrder);    
                     paragraph.setParent(cellElement);
                     paragraph.a(drawingContext, this);
@@ -560,17 +560,17 @@ public class Cell
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight - lineHeight - padding;
-                    this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                case 2:
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight / 2F - lineHeight / 2F;
-                    this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                default:
                {
-                   this.textLines.a(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                   this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
             }    
             
@@ -578,15 +578,15 @@ public class Cell
             
             if(pageWriter.getDocument().getTag() != null)
             {
-                pageWriter.t();                    
+                pageWriter.endMarkedContent();                    
             }  
         }
                     
         drawingContext.a(drawingContext.a() + this.width); 
         this.drawn = true;      
-        if(oldTag != null && this.tag != null && this.tag.m() == false)
+        if(oldTag != null && this.tag != null && this.tag.isStructureElement() == false)
         {
-            Tag.a(pageWriter);
+            Tag.endMarkedContent(pageWriter);
             pageWriter.getDocument().setTag(oldTag);              
         }
     }  

@@ -153,7 +153,7 @@ public class ListItem implements IListProperties
      * drawn from its first line.
      */
     float draw(PageWriter writer, float x, float y, float maxHeight, PositionStack position) {
-    	int concLen = TaggablePageElement.getFlowMode();
+    	int concLen = TaggablePageElement.getTagOffset();
     	AttributeTypeList attributeTypes;
     	AttributeClassList attributeClasses;
     	// The item's structure element is opened only when the document is tagged and the item's
@@ -161,13 +161,13 @@ public class ListItem implements IListProperties
     	if (writer.getDocument().getTag() != null && getListItemTag().isActive()) {
     		((StructureElement) getListItemTag()).beginElement(writer, this, x + this.leftIndent, y, writer.getDocument().getStructureRoot(), true, false);
     		writer.getDocumentWriter().setElementCount(writer.getDocumentWriter().getElementCount() + 1);
-    		// Tagging for the lines must be initialised before isTagged is asked, because the body
+    		// Tagging for the lines must be initialised before getTagLines is asked, because the body
     		// element is chosen from the answer.
     		this.textLines.initTagging();
-    		if (this.textLines.isTagged()) {
+    		if (this.textLines.getTagLines()) {
     			((StructureElement) getBodyTag()).beginElement(writer, this, x + this.leftIndent, y, writer.getDocument().getStructureRoot(), false, false);
-    			attributeTypes = ((StructureElement) getBodyTag()).getAttributeTypes();
-    			attributeClasses = ((StructureElement) getBodyTag()).getAttributeClasses();
+    			attributeTypes = ((StructureElement) getBodyTag()).getAttributeTypeList();
+    			attributeClasses = ((StructureElement) getBodyTag()).getAttributeClassList();
     		} else {
     			attributeTypes = null;
     			attributeClasses = null;
@@ -190,10 +190,10 @@ public class ListItem implements IListProperties
         				y = y + this.topMargin;
         				textDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (this.textLines.isTagged() && getBodyTag().isActive()) {
+        						if (this.textLines.getTagLines() && getBodyTag().isActive()) {
         							tagEnded = 0;
         						} else {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -213,8 +213,8 @@ public class ListItem implements IListProperties
                         // The content sequence is closed when a body tag was begun here. It is
                         // also closed for tagged output whose lines were not tagged themselves and
                         // carry no strike-through or underline decoration.
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                        	Tag.endMarkedContent(writer);
                         }
                         
         				maxHeight = maxHeight - currentHeight;
@@ -243,8 +243,8 @@ public class ListItem implements IListProperties
         				linesFit--;
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
-        					if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
-        						getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
+        						getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
         							tagEnded = 1;
@@ -259,8 +259,8 @@ public class ListItem implements IListProperties
         				this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough);
         			}
         			
-                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                    	Tag.endContent(writer);
+                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                    	Tag.endMarkedContent(writer);
                     }
         		}
         		if (concLen == 0)
@@ -289,8 +289,8 @@ public class ListItem implements IListProperties
         					y = y + this.topMargin;
         					textDrawn: {
         						if (writer.getDocument().getTag() != null) {
-        							if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
-        								getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        							if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
+        								getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         								this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         								if (concLen == 0) {
         									tagEnded = 1;
@@ -305,8 +305,8 @@ public class ListItem implements IListProperties
         						this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough);
         					}
         					
-                            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                            	Tag.endContent(writer);
+                            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                            	Tag.endMarkedContent(writer);
                             }
                             
         					maxHeight = maxHeight - currentHeight;
@@ -326,8 +326,8 @@ public class ListItem implements IListProperties
         					linesFit--;
         				partDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -342,8 +342,8 @@ public class ListItem implements IListProperties
         					this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough);
         				}
         				
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                        	Tag.endMarkedContent(writer);
                         }
                         if (concLen == 0)
                         	break drawn;
@@ -355,8 +355,8 @@ public class ListItem implements IListProperties
         			if (currentHeight < maxHeight || this.startY == maxHeight && (indexToStart == this.textLines.size() - 1)) {
         				restDrawn: {
         					if (writer.getDocument().getTag() != null) {
-        						if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
-        							getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        						if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
+        							getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         							this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         							if (concLen == 0) {
         								tagEnded = 1;
@@ -373,8 +373,8 @@ public class ListItem implements IListProperties
         					this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, this.textLines.size() - indexToStart, this.rightToLeft, this.strikeThrough);
         				}
         				
-                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                        	Tag.endContent(writer);
+                        if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                        	Tag.endMarkedContent(writer);
                         }
                         
         				maxHeight = maxHeight - currentHeight;
@@ -396,8 +396,8 @@ public class ListItem implements IListProperties
         				linesFit--;
         			partDrawn: {
         				if (writer.getDocument().getTag() != null) {
-        					if (!this.textLines.isTagged() || !getBodyTag().isActive()) {
-        						getBodyTag().begin(writer, this, x + this.leftIndent, y);
+        					if (!this.textLines.getTagLines() || !getBodyTag().isActive()) {
+        						getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
         						this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
         						if (concLen == 0) {
         							tagEnded = 1;
@@ -412,8 +412,8 @@ public class ListItem implements IListProperties
         				this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, indexToStart, linesFit, this.rightToLeft, this.strikeThrough);
         			}
         			
-                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-                    	Tag.endContent(writer);
+                    if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+                    	Tag.endMarkedContent(writer);
                     }
         		}
         		if (concLen == 0)
@@ -441,10 +441,10 @@ public class ListItem implements IListProperties
     		y = y + this.topMargin;
     		textDrawn: {
     			if (writer.getDocument().getTag() != null) {
-    				if (this.textLines.isTagged() && getBodyTag().isActive()) {
+    				if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     					endPending = 1;
     				} else {
-    					getBodyTag().begin(writer, this, x + this.leftIndent, y);
+    					getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
     					endPending = 1;
     					this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
     					if (concLen == 0) {
@@ -462,8 +462,8 @@ public class ListItem implements IListProperties
     			this.textLines.draw(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, this.textLines.size(), this.rightToLeft, this.strikeThrough);
     		}
     		
-            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-            	Tag.endContent(writer);
+            if(tagEnded == 1 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+            	Tag.endMarkedContent(writer);
             }
     		
     		maxHeight = maxHeight - currentHeight;
@@ -485,10 +485,10 @@ public class ListItem implements IListProperties
     		linesFit--;
     	partDrawn: {
     		if (writer.getDocument().getTag() != null) {
-    			if (this.textLines.isTagged() && getBodyTag().isActive()) {
+    			if (this.textLines.getTagLines() && getBodyTag().isActive()) {
     				endPending = tagEnded;
     			} else {
-    				getBodyTag().begin(writer, this, x + this.leftIndent, y);
+    				getBodyTag().beginAtPosition(writer, this, x + this.leftIndent, y);
     				this.textLines.drawTagged(writer, x + this.leftIndent, y, this.textAlign, this.textColor, this.textOutlineColor, this.textOutlineWidth, this.underline, 0, linesFit, this.rightToLeft, this.strikeThrough, (StructureElement) getBodyTag(), attributeTypes, attributeClasses, true);
     				if (concLen == 0)
     					break partDrawn;
@@ -503,8 +503,8 @@ public class ListItem implements IListProperties
     	}
     	
         // When endPending is non-zero, a content sequence is still open and is closed here.
-        if(endPending != 0 || (writer.getDocument().getTag() != null && !this.textLines.isTagged() && !getStrikeThrough() && !getUnderline())) {
-        	Tag.endContent(writer);
+        if(endPending != 0 || (writer.getDocument().getTag() != null && !this.textLines.getTagLines() && !getStrikeThrough() && !getUnderline())) {
+        	Tag.endMarkedContent(writer);
         }
         return y;
     }
@@ -534,7 +534,7 @@ public class ListItem implements IListProperties
     	// The pending path starts as the current stack. It is replaced by the sub lists' path when
     	// the break falls inside them.
     	pendingPath = currentPosition;
-    	int concLen = TaggablePageElement.getFlowState();
+    	int concLen = TaggablePageElement.getTagState();
     	int sublistsFlag = 1;
     	int hasSublists;
     	laidOut: {
@@ -725,16 +725,6 @@ public class ListItem implements IListProperties
 		return this.textLines.size();
 	}
 
-	/** The same as size. */
-	int getLineCount() {
-		return size();
-	}
-
-	/** The same as draw. */
-	float layoutItem(PageWriter writer, float x, float y, float maxHeight, PositionStack position) {
-		return draw(writer, x, y, maxHeight, position);
-	}
-
 	/** 1 for an item of one line and no sub lists, which a page never splits, else 0. */
 	int getLayoutState() {
 		return size() == 1 && !hasSubLists() ? 1 : 0;
@@ -873,7 +863,7 @@ public class ListItem implements IListProperties
 		int indexToStart = 0;
 		// The field is reset here so that counts from an earlier call do not add up.
 		pendingLines = 0;
-		int concLen = TaggablePageElement.getFlowState();
+		int concLen = TaggablePageElement.getTagState();
         float result = 0F;
         if (path != null) {
         	if ((path.length() - 2) == path.getFront()) {
@@ -1086,7 +1076,7 @@ public class ListItem implements IListProperties
 	 * narrows the text by 15, and going back from 25 to 10 widens it by 15.
 	 */
 	public void setLeftIndent(float indent) {
-		int concLen = TaggablePageElement.getFlowState();
+		int concLen = TaggablePageElement.getTagState();
         float adjustment = indent - this.leftIndent;
         if (adjustment < 0) {
         	adjustment = adjustment * -1;
@@ -1123,7 +1113,7 @@ public class ListItem implements IListProperties
 	 * Like setLeftIndent, the text width is shifted by the change in indent on this side.
 	 */
 	public void setRightIndent(float indent) { 
-		int concLen = TaggablePageElement.getFlowMode();
+		int concLen = TaggablePageElement.getTagOffset();
         float adjustment = indent - this.rightIndent;
         if(adjustment < 0) {
         	adjustment = adjustment * -1;

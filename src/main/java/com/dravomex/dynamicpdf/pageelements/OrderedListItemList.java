@@ -64,17 +64,17 @@ public class OrderedListItemList extends ListItemList {
          }
 
          if(pageWriter.getDocument().getTag() != null) {
-            this.tagItem(pageWriter, listItem, x, y, listItem.getLineCount() == 1 && listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY && resumeState == 0);
+            this.tagItem(pageWriter, listItem, x, y, listItem.size() == 1 && listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY && resumeState == 0);
          }
 
          float requiredHeight = listItem.getRequiredHeight(posToPass);
-         if(requiredHeight < maxY || maxY == this.getMaxHeight() && listItem.getLayoutState() == 1) {
+         if(requiredHeight < maxY || maxY == this.subList.getHeight() && listItem.getLayoutState() == 1) {
             String bulletText = this.subList.getBulletPrefix() + new String(bullet.getNextNumber()) + this.subList.getBulletSuffix();
             if(resumeState == 0 && this.subList.getBulletType() != NumberingStyle.NONE) {
                this.drawBullet(pageWriter, x, y + listItem.getListItemTopMargine(), bulletText, listItem);
             }
 
-            y = listItem.layoutItem(pageWriter, x, y, maxY, pos);
+            y = listItem.draw(pageWriter, x, y, maxY, pos);
             maxY -= requiredHeight;
             if(tagOffset == 0) {
                ++index;
@@ -85,16 +85,16 @@ public class OrderedListItemList extends ListItemList {
             }
          }
 
-         if((listItem.getLineCount() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
-               && (listItem.getLineCount() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))
-               && (resumeState <= 0 || !(listItem.getLeading() > maxY) || maxY == this.getMaxHeight() && !(this.getMaxHeight() < 0.0F))) {
+         if((listItem.size() <= 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() > maxY) || resumeState != 0 || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))
+               && (listItem.size() != 1 || !(listItem.getLeading() + listItem.getListItemTopMargine() + listItem.getListItemBottomMargine() > maxY) || resumeState != 0 || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))
+               && (resumeState <= 0 || !(listItem.getLeading() > maxY) || maxY == this.subList.getHeight() && !(this.subList.getHeight() < 0.0F))) {
             if(resumeState == 0 && this.subList.getBulletType() != NumberingStyle.NONE) {
                String bulletText = this.subList.getBulletPrefix() + new String(bullet.getNextNumber()) + this.subList.getBulletSuffix();
                this.drawBullet(pageWriter, x, y + listItem.getListItemTopMargine(), bulletText, listItem);
             }
 
-            listItem.setMaxHeight(this.getMaxHeight());
-            y = listItem.layoutItem(pageWriter, x, y, maxY, pos);
+            listItem.setMaxHeight(this.subList.getHeight());
+            y = listItem.draw(pageWriter, x, y, maxY, pos);
          }
          break;
       }
@@ -107,7 +107,7 @@ public class OrderedListItemList extends ListItemList {
       pageWriter.setTextMode();
       if(pageWriter.getDocument().getTag() != null) {
          pageWriter.setTextMode();
-         pageWriter.getDocumentWriter().setMarkedContentCount(pageWriter.getDocumentWriter().getMarkedContentCount() + 1);
+         pageWriter.getDocumentWriter().setMarkedContentId(pageWriter.getDocumentWriter().getMarkedContentId() + 1);
          listItem.getBulletTag().beginAtPosition(pageWriter, listItem, x, y);
       }
 

@@ -47,7 +47,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
     }
 
     protected void drawRotated(PageWriter writer) {
-    	int boolStart = TaggablePageElement.controlFlag();
+    	int boolStart = TaggablePageElement.getTagState();
         try {
             if (writer.getDocument().getTag() != null) {
                 writer.setTextMode();
@@ -83,7 +83,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 
     // Draws the text wrapped in structure tags for tagged PDF output.
     private void writeTagged(PageWriter writer) {
-        int boolStart = TaggablePageElement.controlFlag();
+        int boolStart = TaggablePageElement.getTagState();
         StructureElement tmptag = null;
         AttributeTypeList atl = null;
         AttributeClassList acl = null;
@@ -106,7 +106,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 	                
 	            } else if (this.getTag().isStructureElement()) {
 	                tmptag = (StructureElement)this.getTag();
-	                tmptag.beginStructure(writer, this, writer.getDocument().getStructureTree());
+	                tmptag.beginStructure(writer, this, writer.getDocument().getStructureRoot());
 	                atl = tmptag.getAttributeTypeList();
 	                acl = tmptag.getAttributeClassList();
 					if (writer.getParentElement() != null) {
@@ -157,7 +157,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
 
         try {
             if (!this.textLines.getTagLines() && !this.underline) {
-                Tag.endTag(writer);
+                Tag.endMarkedContent(writer);
                 return;
             }
         } catch (GeneratorException var6) {
@@ -355,7 +355,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
     }
 
     public void setKerningEnabled(boolean value) {
-    	int boolStart = TaggablePageElement.secondaryControlFlag();
+    	int boolStart = TaggablePageElement.getTagOffset();
         try {
 	        if (this.kerningEnabled != value) {
 	            if (value) {

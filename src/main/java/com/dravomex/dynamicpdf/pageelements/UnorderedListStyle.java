@@ -33,12 +33,12 @@ public class UnorderedListStyle {
    }
 
    void drawBullet(PageWriter writer, float allX, float y, ListItem item, UnorderedListStyle bullet) {
-      int boolStart = TaggablePageElement.controlFlag();
+      int boolStart = TaggablePageElement.getTagState();
       writer.setTextMode();
       if (writer.getDocument().getTag() != null) {
          writer.setTextMode();
          writer.getDocumentWriter().setMarkedContentId(writer.getDocumentWriter().getMarkedContentId() + 1);
-         item.getBulletTag().beginTagAt(writer, item, allX, y);
+         item.getBulletTag().beginAtPosition(writer, item, allX, y);
       }
 
       Color textOutlineColor = item.getTextOutlineColor();
@@ -171,7 +171,7 @@ public class UnorderedListStyle {
       }
 
       if (writer.getDocument().getTag() != null) {
-         Tag.endTag(writer);
+         Tag.endMarkedContent(writer);
       }
 
    }
