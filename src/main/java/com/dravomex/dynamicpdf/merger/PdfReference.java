@@ -27,14 +27,10 @@ public class PdfReference extends PdfObject {
         return parser.getXrefTable().getIndirectObject(objectNumber);
     }
 
-    public PdfObject resolve() {
-        IndirectObject target = getTarget();
-        return target == null ? PdfParser.NULL : target.getObject();
-    }
-
     @Override
     public PdfObject resolve(DataSource source) {
-        return resolve();
+        IndirectObject target = getTarget();
+        return target == null ? PdfParser.NULL : target.getObject();
     }
 
     @Override
