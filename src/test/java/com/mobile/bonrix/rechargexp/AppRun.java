@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -82,14 +83,31 @@ final class AppRun {
         }
     }
 
-    /** Runs the main looper until no AsyncTask is queued or running, so none answers a screen that is gone. */
+    /**
+     * Runs the main looper until no AsyncTask is queued or running, so none answers a screen that is gone. The pool
+     * hands a task over before a worker counts as active, so the serial executor's own record of the task it
+     * handed on (mActive, cleared once that task has run) is read too.
+     */
     static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         until(() -> {
-            boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            boolean quiet = pool.getActiveCount() == 0 && serialIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            return quiet && pool.getActiveCount() == 0 && serialIdle();
         });
+    }
+
+    private static boolean serialIdle() {
+        Object serial = AsyncTask.SERIAL_EXECUTOR;
+        try {
+            Field active = serial.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            synchronized (serial) {
+                return active.get(serial) == null;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Selects the bottom navigation item of the screen once its requests are done. */
