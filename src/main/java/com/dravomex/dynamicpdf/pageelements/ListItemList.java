@@ -9,11 +9,10 @@ import java.util.List;
 
 /** The items of one level of a list, which draws them with their bullets (layout). */
 public abstract class ListItemList {
-    private final SubList owner;
     private final List<ListItem> items = new ArrayList<>();
 
+    /** The list's items read their sub list's settings themselves (OrderedListItemList keeps it). */
     ListItemList(SubList owner) {
-        this.owner = owner;
     }
 
     void add(ListItem item) {
