@@ -332,7 +332,7 @@ public class HardwareInterface {
 			    }
 			    String logStr = "Serial Number index is " + SerialNumIndex;
 			    
-			    byte[] strBuff = new byte[24];
+			    byte[] strBuff = new byte[64];
 			    byte[] descBuffEx = new byte[255];
 			    // String descriptor index 0 lists language IDs. Bytes 2 and 3 hold the first one.
 			    boolean ok = checkStringDescriptor(descBuffEx, (byte)0, 0);
