@@ -15,12 +15,18 @@ class BlockList {
 		blocks.add(block);
 	}
 
-	/** Hands the writer's encrypter and the number of the object they are in to the encryptable blocks. */
+	/**
+	 * Hands the writer's encrypter and the number of the object they are in to the encryptable blocks, and each
+	 * referenced object its own number.
+	 */
 	void writeEntries(PdfWriter writer, int objectNumber) {
 		for (WritableBlock block : blocks) {
 			if (block instanceof EncryptableBlock) {
 				((EncryptableBlock) block).setEncrypter(writer, objectNumber);
 			}
+		}
+		for (PdfObjectBlock object : references()) {
+			object.writeEntry(writer);
 		}
 	}
 

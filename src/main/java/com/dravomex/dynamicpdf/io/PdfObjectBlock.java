@@ -26,6 +26,7 @@ public class PdfObjectBlock {
 	private boolean offsetBusy;
 	private boolean sizeBusy;
 	private boolean writeBusy;
+	private boolean entryBusy;
 	private boolean encryptBusy;
 	private boolean bodyBusy;
 	private boolean resetBusy;
@@ -142,7 +143,11 @@ public class PdfObjectBlock {
 	}
 
 	void writeEntry(PdfWriter dest) {
-		children.writeEntries(dest, slot);
+		if (!entryBusy) {
+			entryBusy = true;
+			children.writeEntries(dest, slot);
+			entryBusy = false;
+		}
 	}
 
 	void bindTo(PdfWriter dest, int destSlot) {
