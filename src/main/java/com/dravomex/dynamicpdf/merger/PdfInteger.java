@@ -16,6 +16,13 @@ public class PdfInteger extends PdfToken {
     }
 
     public int getValue() {
+        if (isWhole()) {
+            try {
+                return Integer.parseInt(getToken());
+            } catch (NumberFormatException e) {
+                // not a plain int; fall back to the real value
+            }
+        }
         return (int) value;
     }
 
