@@ -513,7 +513,7 @@ public class ListItem implements IListProperties
      * Wrapping follows the given width minus both indents.
      */
     void setWidth(float width) {
-    	this.width = this.width;
+    	this.width = width - this.rightIndent - this.leftIndent;
         this.textLines.setWidth(width - this.rightIndent - this.leftIndent);
     }
     
@@ -714,7 +714,7 @@ public class ListItem implements IListProperties
 	}
 	
 	void setHeight(float height){
-		this.top = this.top;
+		this.top = height;
 		this.textLines.setHeight(height);
 	}
 	
