@@ -308,13 +308,13 @@ class PageNumberingPattern
             if(el != null)
             {
                 // A number longer than the estimate grows the buffer, keeping room for the rest of
-                // the pattern, and resultLength is raised too, so later calls start with the larger size.
+                // the pattern and the section prefixes, and resultLength is raised too, so later calls start with the larger size.
                 int rest = pattern.length - seg.offset - seg.length;
-                if(resultOffset + el.length + rest > result.length)
+                if(resultOffset + el.length + rest + infixLength > result.length)
                 {
-                    char newBuffer[] = new char[resultOffset + el.length + rest];
+                    char newBuffer[] = new char[resultOffset + el.length + rest + infixLength];
                     System.arraycopy(result, 0, newBuffer, 0, result.length);
-                    resultLength = newBuffer.length;
+                    resultLength = newBuffer.length - infixLength;
                     result = newBuffer;
                 }
                 System.arraycopy(el, 0, result, resultOffset, el.length);
