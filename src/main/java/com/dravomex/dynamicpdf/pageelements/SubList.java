@@ -146,6 +146,7 @@ public abstract class SubList extends TaggablePageElement implements IListProper
         for (; index < getItems().size(); index++) {
             required += getItems().getItem(index).getRequiredHeight(path);
             pendingLines += getItems().getItem(index).getPendingLines();
+            path = null;
         }
         return required;
     }
