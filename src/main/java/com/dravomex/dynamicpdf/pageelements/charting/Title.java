@@ -538,7 +538,7 @@ public class Title {
         float x, y;
         // y below subtracts height, so the Float.MAX_VALUE default has to be replaced first.
         if (this.height == Float.MAX_VALUE) {
-            this.height = measureHeight();
+            measureHeight();
         }
         switch (dataLabelPosition.getValue()) {
             // Position 0 stacks above the plot area. Example: plot y 100, gap 5, height 12, bottom
@@ -571,7 +571,7 @@ public class Title {
         // other value draws at y 0.
         switch (xAxis.getTitlePosition().getValue()) {
             case 3:
-                y = computeXAxisTopY(pl, xAxis) - bottomPadding - height - bottomReturn;
+                y = computeXAxisTopY(pl, xAxis) - bottomPadding - bottomReturn;
                 break;
             case 2:
                 y = computeXAxisBottomY(pl, xAxis) + topPadding + bottomReturn;
