@@ -809,7 +809,11 @@ public class DTHActivity extends BaseActivity implements View.OnClickListener {
                             b = msg.getData();
                             String grpsms = b.getString("text").trim();
                             Log.e(TAG, "grpsms   " + grpsms);
-                            getInfoDialog("" + grpsms);
+                            if (grpsms.length() == 0) {
+                                Toast.makeText(DTHActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
+                            } else {
+                                getInfoDialog("" + grpsms);
+                            }
                         } catch (Exception e) {
                             Log.e(TAG, "grpsms   Exception" + e);
                             Toast.makeText(DTHActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG)
