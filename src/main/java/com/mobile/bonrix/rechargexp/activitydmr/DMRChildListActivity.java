@@ -586,7 +586,11 @@ public class DMRChildListActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             DMRChildListActivity.this.progressDialog.hide();
             System.out.println("------>recharge" + result);
-            DMRChildListActivity.this.getInfoDialognew(result);
+            if (result.length() == 0) {
+                Toast.makeText(DMRChildListActivity.this, "Error in sending request.", 1).show();
+            } else {
+                DMRChildListActivity.this.getInfoDialognew(result);
+            }
         }
     }
 
@@ -646,7 +650,7 @@ public class DMRChildListActivity extends BaseActivity {
             super.onPostExecute(response);
             DMRChildListActivity.this.progressDialog.dismiss();
             try {
-                JSONObject jSONObject = new JSONObject(response);
+                JSONObject jSONObject = new JSONObject(response == null ? "" : response);
                 DMRChildListActivity.this.status = jSONObject.getString("Status");
                 jSONObject.getString("Message");
                 JSONArray jSONArray = jSONObject.getJSONArray("Data");
