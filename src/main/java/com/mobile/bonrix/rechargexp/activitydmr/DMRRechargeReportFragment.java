@@ -227,8 +227,7 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
                     modelClassRechargeReport.setMobileNo(MobileNo);
                     // Double.valueOf and Integer.valueOf throw NumberFormatException on an empty
                     // or non-numeric value, and optString returns "" for an absent key. That
-                    // exception is not caught by either handler below, so it ends the background
-                    // task.
+                    // exception is caught below, and the rest of the rows are skipped.
                     modelClassRechargeReport.setOpeningBal(Double.valueOf(OpeningBal));
                     modelClassRechargeReport.setAmount(Double.valueOf(Amount));
                     modelClassRechargeReport.setClosingBal(Double.valueOf(ClosingBal));
@@ -251,6 +250,8 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -258,6 +259,9 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // Shown whether the server sent no rows or the request failed before any row was
             // parsed.
             if (rechargeList.size() <= 0) {
