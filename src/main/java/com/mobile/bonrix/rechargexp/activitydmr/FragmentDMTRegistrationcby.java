@@ -192,8 +192,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                     public void onClick(View view) {
                                         String otp = edtotpinsms.getText().toString().trim();
                                         if (otp.length() > 0) {
-                                            SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(context);
-                                            String valdmob = SP.getString("valimob", "");
+                                            String valdmob = dmtedtmobileno.getText().toString().trim();
                                             String url = new String(
                                                     "http://money-api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>"
                                             );
