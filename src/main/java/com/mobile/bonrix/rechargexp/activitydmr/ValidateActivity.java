@@ -957,6 +957,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
             ));
 
             // toggles whether this transaction is selected for the receipt
+            holder.checkboxprint.setChecked(current.isPrintyesno());
             holder.checkboxprint
                     .setOnClickListener(new OnClickListener() {
 
