@@ -912,7 +912,7 @@ public class CommsimpleAdapter2 extends RecyclerView.Adapter<CommsimpleAdapter2.
                                     Toast.makeText(context, "Invalid Transfer Amount.", Toast.LENGTH_LONG).show();
                                     return;
                                 }
-                                if (child.length() != 10) {
+                                if (mob.length() != 10) {
                                     Toast.makeText(context, "Invalid Mobile No.", Toast.LENGTH_LONG).show();
                                     return;
                                 }
@@ -1190,6 +1190,8 @@ public class CommsimpleAdapter2 extends RecyclerView.Adapter<CommsimpleAdapter2.
                             } catch (Exception e) {
                                 status = e.getMessage();
                             }
+                        } else {
+                            status = "Error in sending request.";
                         }
 
                         Toast.makeText(context, "" + status, Toast.LENGTH_LONG).show();
