@@ -55,9 +55,8 @@ public class CreditListAdapter extends RecyclerView.Adapter<CreditListAdapter.Cr
         final String sub = datestr.substring(6,19);
         final long d = Long.parseLong(sub);
 
-        // hh is the 12-hour clock without an AM/PM marker, so morning and evening times look the
-        // same.
-        SimpleDateFormat dfDate  = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // HH is the 24-hour clock, so morning and evening times differ.
+        SimpleDateFormat dfDate  = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String DateTostr = dfDate.format(new Date(d)).toString();
 
 
