@@ -63,8 +63,8 @@ public class DailyReportAdapter extends RecyclerView.Adapter<DailyReportAdapter.
         GregorianCalendar gcalendar = new GregorianCalendar();
         java.sql.Date d = new java.sql.Date(transactionTime);
 
-        // "hh" is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 show the same.
-        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        // "HH" is the 24-hour clock, so 09:00 and 21:00 show differently.
+        SimpleDateFormat DateFor = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         DateFor.setCalendar(gcalendar);
         // The calendar is set to the time after setCalendar; format(d) sets its own time anyway,
         // so this order has no effect on the output.
