@@ -65,8 +65,8 @@ public class DebitListAdapter extends RecyclerView.Adapter<DebitListAdapter.Cred
         // millis inside "/Date(...)/"
         long time= Long.parseLong(json.substring(6,19));
 
-        // "hh" is the 12-hour clock with no AM/PM marker.
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // "HH" is the 24-hour clock.
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String dateDdMmYyyy = format.format(new Date(time)).toString();
 
         String remark = transactionModel.getRemark().toString();
