@@ -92,8 +92,8 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
 		Date date = new Date(d);
 		
 		Calendar calendar = new GregorianCalendar();
-		// "hh" is the 12-hour clock with no AM/PM field, so 09:00 and 21:00 print the same.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		// "HH" is the 24-hour clock, so 09:00 and 21:00 print differently.
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		fmt.setCalendar(calendar);
 		calendar.setTime(date);
 		
