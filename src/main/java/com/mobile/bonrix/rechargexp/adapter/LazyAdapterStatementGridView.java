@@ -77,8 +77,8 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 		Date date = new Date(d);
 		
 		Calendar calendar = new GregorianCalendar();
-		// 12-hour "hh" with no AM/PM marker, as in the daily statement grid.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+		// 24-hour "HH", as in the daily statement grid.
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		fmt.setCalendar(calendar);
 		calendar.setTime(date);
 		
@@ -95,7 +95,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 		String pType=item.getPaymentTypeId();
 				
 				
-		// Any other id leaves the text untouched, so a recycled row keeps the label of its
+		// Any other id shows the id itself, so a recycled row does not keep the label of its
 		// previous item.
 		if(pType.equals("1") ){
 			txtPaymentTypeId.setText("Balance" + "");
@@ -109,6 +109,8 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 			txtPaymentTypeId.setText("Refund" + "");	
 		}else if(pType.equals("6") ){
 			txtPaymentTypeId.setText("Surcharge" + "");	
+		}else {
+			txtPaymentTypeId.setText(pType + "");
 		}
 
 		txtUserName.setText(item.getUserName() + "");
