@@ -96,7 +96,7 @@ public class RechargeReportAdapter5 extends RecyclerView.Adapter<RechargeReportA
         });
 
         // Only PENDING, FAILURE, SUCCESS, Duplicate and REFUNDED set a colour, matched ignoring
-        // case; any other status leaves the recycled row's earlier colour and text.
+        // case; any other status shows its text with no background colour.
         if (status.equalsIgnoreCase("PENDING")) {
             holder.iv_status.setBackgroundResource(R.color.colorYellow);
             holder.iv_status.setText(status);
@@ -111,6 +111,9 @@ public class RechargeReportAdapter5 extends RecyclerView.Adapter<RechargeReportA
             holder.iv_status.setText(status);
         }else if (status.trim().equalsIgnoreCase("REFUNDED")){
             holder.iv_status.setBackgroundResource(R.color.black_semi_transparent);
+            holder.iv_status.setText(status);
+        } else {
+            holder.iv_status.setBackgroundResource(0);
             holder.iv_status.setText(status);
         }
     }
