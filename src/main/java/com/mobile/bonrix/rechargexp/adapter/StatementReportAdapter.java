@@ -70,9 +70,9 @@ public class StatementReportAdapter extends RecyclerView.Adapter<StatementReport
         // This is java.sql.Date, but formatting still uses the full millisecond time, so hours and
         // minutes are kept.
         Date date = new Date(timestamp);
-        // hh gives a 12-hour clock with no AM/PM marker, so afternoon times look like morning
+        // HH gives a 24-hour clock, so afternoon times are told apart from morning
         // ones.
-        SimpleDateFormat f =new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat f =new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         f.setCalendar(calendar);
         calendar.setTime(date);
         String DOA = f.format(date).toString();
