@@ -48,11 +48,13 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     public CreditHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.crdrrow1, null);
 
-        // A new dialog is created for every view holder, but it is stored in one field. Only the
-        // most recently created dialog is the one Downloader shows and hides.
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("Please wait.....");
-        progressDialog.setCancelable(false);
+        // A single dialog is stored in one field and created with the first view holder, so
+        // Downloader always shows and hides the same dialog.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Please wait.....");
+            progressDialog.setCancelable(false);
+        }
 
         return new CreditHolder(itemView);
     }
@@ -66,9 +68,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         // the timestamp in milliseconds sits at characters 6..18 of the created date
         String date = res.getCreatedDate().toString().substring(6, 19);
         long value = Long.parseLong(date);
-        // The pattern uses hh, a 12-hour clock with no AM/PM marker, so 09:30 and 21:30 render the
-        // same. The formatter uses the device's default time zone.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // The pattern uses HH, a 24-hour clock, so 09:30 and 21:30 render differently. The
+        // formatter uses the device's default time zone.
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date date1 = new Date(value);
         date = sdf1.format(date1).toString();
 
@@ -124,8 +126,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             }
         });
 
-        // A status other than these three leaves the badge with whatever colour and text the
-        // recycled view last had.
+        // A status other than these three shows its own text with no background colour.
         if (status.equals("Requested")) {
             holder.iv_status.setBackgroundResource(R.color.colorYellow);
             holder.iv_status.setText("Requested");
@@ -138,6 +139,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             holder.iv_status.setBackgroundResource(R.color.colorPrimaryDarkBtnok);
             holder.iv_status.setText("Success");
 
+        } else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText(status);
         }
 
         final String finalTranid = recharge_id;
