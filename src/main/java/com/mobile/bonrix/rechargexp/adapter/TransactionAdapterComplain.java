@@ -48,12 +48,13 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
     @Override
     public CreditHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.crdrrow1complain, null);
-        // A single dialog is shared by the whole adapter and replaced each time a holder is
-        // created, so a download started earlier shows and hides whichever dialog was created
-        // last.
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("Please wait.....");
-        progressDialog.setCancelable(false);
+        // A single dialog is shared by the whole adapter and created with the first holder, so
+        // every download shows and hides the same dialog.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage("Please wait.....");
+            progressDialog.setCancelable(false);
+        }
 
         CreditHolder listHolder = new CreditHolder(itemView);
         return listHolder;
@@ -119,8 +120,7 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
             }
         });
 
-        // Status values other than these three leave the icon and the action row as a recycled
-        // holder last set them.
+        // Status values other than these three show no icon and show the action row.
         if (Status.equals("Requested")) {
             holder.iv_status.setBackgroundResource(R.drawable.pending);
             holder.rltv_seemore1.setVisibility(View.VISIBLE);
@@ -129,6 +129,9 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
             holder.rltv_seemore1.setVisibility(View.GONE);
         } else if (Status.equals("Success")) {
             holder.iv_status.setBackgroundResource(R.drawable.success);
+            holder.rltv_seemore1.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_status.setBackgroundResource(0);
             holder.rltv_seemore1.setVisibility(View.VISIBLE);
         }
 
