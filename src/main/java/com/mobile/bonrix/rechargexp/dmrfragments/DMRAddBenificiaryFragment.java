@@ -238,6 +238,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
                                     if (msg.what == 2) {
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
 
                                         String msg1 = "";
                                         if (res != null && res.length() > 0) {
@@ -457,6 +460,9 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
 
             result = "[" + result + "]";
             String status = "";
