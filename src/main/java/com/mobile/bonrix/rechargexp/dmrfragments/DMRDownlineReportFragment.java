@@ -252,13 +252,18 @@ public class DMRDownlineReportFragment  extends Fragment implements View.OnClick
             // as they were.
             if (s_response == null) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+                }
 
             } else {
                 try {
                     // Clearing before parsing means a response that fails to parse leaves an empty
                     // list and shows "Data Not Found" rather than old rows.
                     mytopupListArrayList.clear();
+                    if (mytopupListAdapter != null) {
+                        mytopupListAdapter.notifyDataSetChanged();
+                    }
                     progressDialog.dismiss();
 
                     JSONObject jsonObject_main = new JSONObject(s_response);
@@ -318,6 +323,9 @@ public class DMRDownlineReportFragment  extends Fragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 // Reached after both a successful parse and a JSON failure; either way an empty
                 // list shows the snackbar.
