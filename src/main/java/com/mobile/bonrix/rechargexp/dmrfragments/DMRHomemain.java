@@ -121,6 +121,7 @@ public class DMRHomemain extends BaseFragment {
         }
 
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return;
             try {
                 if (result != null && !result.equals("")) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
