@@ -227,6 +227,10 @@ public class DMRLastTransactionFragment extends Fragment implements View.OnClick
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.e(TAG, "response : " + result);
+            if (getActivity() == null) {
+                progressDialog.dismiss();
+                return;
+            }
             if (result == null) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
