@@ -169,6 +169,10 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
             } else {
 
                 int position = sp_paybank.getSelectedItemPosition();
+                if (position < 0 || position >= listdp.size()) {
+                    Toast.makeText(getActivity(), "Please select valid Bank.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String edtBankInfo = URLEncoder.encode(listdp.get(position).getDpname().trim());
 
                 send_request_url_parent = "http://payments-api.example/ReCharge/APIAndroid.aspx?Mob=" + MOBILE_NO + "&pin=" + MOBILE_PIN + "&Cmd=PayReq&"
@@ -256,6 +260,9 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle("Info");
@@ -338,6 +345,9 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
             super.onPostExecute(jsonString);
 
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle("Info");
@@ -435,6 +445,9 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
                 listdp.clear();
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             DthPayAdapter adapterdp = new DthPayAdapter(getActivity(), R.layout.spinner, listdp);
             sp_paybank.setAdapter(adapterdp);
             adapterdp.notifyDataSetChanged();
