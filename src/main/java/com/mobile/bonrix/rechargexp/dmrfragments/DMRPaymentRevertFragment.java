@@ -265,7 +265,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 							
 							if (childlist.size() <= 0) {
 								getInfoDialog("Child not available.");
-							} else {
+							} else if (getActivity() != null) {
 								final Dialog dialog = new Dialog(getActivity());
 								dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 										WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -319,6 +319,9 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 		
 	}
 	private void getInfoDialog(String content) {
+		if (getActivity() == null) {
+			return;
+		}
 		new KAlertDialog(getActivity())
 				.setContentText(content)
 				.setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
@@ -423,7 +426,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 							
 							if (childlist.size() <= 0) {
 								getInfoDialog("Child not available.");
-							} else {
+							} else if (getActivity() != null) {
 								
 								final Dialog dialog = new Dialog(getActivity());
 								dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
