@@ -200,6 +200,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
         protected void onPostExecute(String result) {
             progressDialog.hide();
             System.out.println("------>recharge" + result);
+            if (getActivity() == null) {
+                return;
+            }
             getInfoDialog(result);
         }
 
@@ -249,6 +252,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         final List<ChildListModel> list = new ArrayList<ChildListModel>();
                         if ((res != null) && !(res.equals(""))) {
                             try {
@@ -375,6 +381,9 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         final List<ChildListModel> list = new ArrayList<ChildListModel>();
                         if ((res != null) && !(res.equals(""))) {
                             try {
