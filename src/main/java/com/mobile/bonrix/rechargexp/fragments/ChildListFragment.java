@@ -116,6 +116,9 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
 
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         List<ChildListModel> childtree=new ArrayList<>();
 
@@ -566,6 +569,9 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                 }
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             if (chldlist.size() <= 0) {
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Data Not Found");
             } else {
