@@ -25,6 +25,8 @@ import com.mobile.bonrix.rechargexp.utils.AppUtils;
 import com.mobile.bonrix.rechargexp.utils.AppUtilsCommon;
 import com.mobile.bonrix.rechargexp.webservices.Download;
 
+import java.net.URLEncoder;
+
 public class ComplainFragment extends Fragment implements View.OnClickListener {
     private String TAG = "SearchFragment";
     View view;
@@ -85,9 +87,9 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
             if (editRecharge.getText().length() > 0 && editRemarks.getText().length() > 0) {
                 url = "http://topup-api.example/ReCharge/APIs.aspx" +
                         "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
-                        "&message=com+" + editRecharge.getText().toString().trim() +
+                        "&message=com+" + URLEncoder.encode(editRecharge.getText().toString().trim()) +
                         "+" + AppUtils.RECHARGE_REQUEST_PIN +
-                        "+" + editRemarks.getText().toString().trim() +
+                        "+" + URLEncoder.encode(editRemarks.getText().toString().trim()) +
                         "&source=ANDROID";
 
                 Message = "com " +
@@ -129,6 +131,9 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String rec) {
             progressDialog.hide();
             System.out.println("------>recharge" + rec);
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
             builder.setMessage(rec).setPositiveButton("OK", new DialogInterface.OnClickListener() {
