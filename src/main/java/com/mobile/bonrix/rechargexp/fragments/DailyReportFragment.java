@@ -204,10 +204,16 @@ public class DailyReportFragment extends Fragment implements View.OnClickListene
             Log.e(TAG, "response : " + result);
             if (result == null) {
                 progressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again");
             } else {
                 try {
                     daily_statement_list.clear();
+                    if (creditListAdapter != null) {
+                        creditListAdapter.notifyDataSetChanged();
+                    }
                     progressDialog.dismiss();
 
                     JSONObject obj = new JSONObject(result);
@@ -256,6 +262,9 @@ public class DailyReportFragment extends Fragment implements View.OnClickListene
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 if (daily_statement_list.size() <= 0) {
                     Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
