@@ -275,6 +275,9 @@ public class DownlineReportFragment extends Fragment implements View.OnClickList
 
 			if (result == null) {
 				progressDialog.dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				Toast toast = Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT);
 				toast.show();
 			} else {
@@ -284,6 +287,9 @@ public class DownlineReportFragment extends Fragment implements View.OnClickList
 					// The list is cleared before parsing, so a failed or empty response leaves it
 					// empty instead of showing rows from the previous request.
 					mytopupListArrayList.clear();
+					if (mytopupListAdapter != null) {
+						mytopupListAdapter.notifyDataSetChanged();
+					}
 					progressDialog.dismiss();
 
 					JSONObject jObject = new JSONObject(result);
@@ -344,6 +350,9 @@ public class DownlineReportFragment extends Fragment implements View.OnClickList
 					// If parsing fails partway, the rows already added stay in the list and are
 					// still displayed below.
 					e.printStackTrace();
+				}
+				if (getActivity() == null) {
+					return;
 				}
 
 
