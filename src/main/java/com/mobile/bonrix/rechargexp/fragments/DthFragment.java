@@ -616,6 +616,10 @@ public class DthFragment extends BaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         String tel = "", operator = "";
                         List<ModelClassRoffer> mainlist1 = new ArrayList<>();
                         mainlist1.clear();
@@ -716,6 +720,10 @@ public class DthFragment extends BaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         String tel = "", operator = "";
                         List<String[]> mainlist1 = new ArrayList<>();
                         mainlist1.clear();
@@ -1700,6 +1708,9 @@ public class DthFragment extends BaseFragment {
         protected void onPostExecute(String result) {
             progressDialog.hide();
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
 
             new KAlertDialog(getActivity())
                     .setTitleText("Recharge Information")
@@ -1728,6 +1739,9 @@ public class DthFragment extends BaseFragment {
             super.onPreExecute();
             progressDialog.show();
             transctionListArrayList.clear();
+            if (transactionAdapter != null) {
+                transactionAdapter.notifyDataSetChanged();
+            }
 
         }
 
@@ -1782,7 +1796,7 @@ public class DthFragment extends BaseFragment {
             Log.e(TAG, "response : " + result);
 
             try {
-                JSONObject mainObject = new JSONObject(result);
+                JSONObject mainObject = new JSONObject(result == null ? "" : result);
 
                 status = mainObject.getString("Status");
                 String message = mainObject.getString("Message");
@@ -1844,6 +1858,9 @@ public class DthFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             if (0 >= transctionListArrayList.size()) {
                 Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
             } else {
