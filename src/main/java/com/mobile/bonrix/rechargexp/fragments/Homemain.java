@@ -119,6 +119,9 @@ public class Homemain extends BaseFragment {
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 if (result != null && !result.equals("")) {
                     SharedPreferences data_package = PreferenceManager.getDefaultSharedPreferences(getActivity());
