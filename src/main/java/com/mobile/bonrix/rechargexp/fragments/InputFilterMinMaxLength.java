@@ -32,9 +32,10 @@ public class InputFilterMinMaxLength implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Length of the existing text with the new input appended
-            String newVal = dest.toString()
-                    + source.toString();
+            // Text as it would read after the edit replaces the selected range
+            String newVal = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
             int input = newVal.length();
             if (isInRange(min, max, input))
                 return null;
