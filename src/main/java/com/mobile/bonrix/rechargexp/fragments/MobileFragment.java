@@ -519,6 +519,9 @@ public class MobileFragment extends Fragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 resp = "[" + resp + "]";
@@ -1190,6 +1193,10 @@ public class MobileFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 JSONObject mainobj1 = new JSONObject(resp);
@@ -1242,6 +1249,10 @@ public class MobileFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 JSONObject mainobj1 = new JSONObject(resp);
@@ -1296,6 +1307,10 @@ public class MobileFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 JSONObject mainobj1 = new JSONObject(resp);
@@ -2179,6 +2194,9 @@ public class MobileFragment extends Fragment {
         protected void onPostExecute(String s) {
             progressDialog.hide();
             System.out.println("------>recharge" + s);
+            if (getActivity() == null) {
+                return;
+            }
             new KAlertDialog(getActivity()).setTitleText("Recharge Information").setContentText(s)
                     .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                         @Override
@@ -2198,6 +2216,9 @@ public class MobileFragment extends Fragment {
             super.onPreExecute();
             progressDialog.show();
             transctionListArrayList.clear();
+            if (transactionAdapter != null) {
+                transactionAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -2257,7 +2278,7 @@ public class MobileFragment extends Fragment {
             Log.e(TAG, "response : " + s);
 
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(s == null ? "" : s);
                 status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 Log.e(TAG, "status : " + status);
@@ -2313,6 +2334,9 @@ public class MobileFragment extends Fragment {
                 e.printStackTrace();
             }
 
+            if (getActivity() == null) {
+                return;
+            }
             if (transctionListArrayList.size() <= 0) {
                 Toast.makeText(getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
             } else {
