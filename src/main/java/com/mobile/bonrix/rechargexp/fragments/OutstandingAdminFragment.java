@@ -776,6 +776,11 @@ public class OutstandingAdminFragment extends Fragment implements View.OnClickLi
 			for(int j=0;j<countvv;j++){
 
 				posvv=posvv+25;
+				if(posvv+25>page1.getDimensions().getBody().getHeight()){
+					doc.getPages().add(page1);
+					page1=new com.dravomex.dynamicpdf.Page(PageSize.A4, PageOrientation.PORTRAIT, 30);
+					posvv=0;
+				}
 
 				ModelClassOutstandingDownline cls= detaillist.get(j);
 				
