@@ -155,6 +155,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         /*
                         convert Message to Array
                         Validate Status for true or False.
