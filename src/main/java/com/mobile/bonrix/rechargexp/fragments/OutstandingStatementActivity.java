@@ -670,6 +670,11 @@ public class OutstandingStatementActivity extends Fragment {
             myPage.getElements().add(myLabel1);
             for (int pp = 0; pp < totallen; pp++) {
                 tmp2 = tmp2 + 50f;
+                if (tmp2 + 50f > myPage.getDimensions().getBody().getHeight()) {
+                    pdf.getPages().add(myPage);
+                    myPage = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30.0f);
+                    tmp2 = 0f;
+                }
                 final ModelClassOutstandingStatement mdl = detaillist.get(pp);
                 String dateString = mdl.getDateTime().trim();
 
@@ -920,6 +925,10 @@ public class OutstandingStatementActivity extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
+                        if (OutstandingStatementActivity.this.getActivity() == null) {
+                            pd.dismiss();
+                            return;
+                        }
                         detaillist.clear();
                         if (res != null && !res.equals("")) {
                             try {
