@@ -127,6 +127,9 @@ public class PPrechargeFragment extends Fragment {
         public void onPostExecute(String result) {
             PPrechargeFragment.this.progressDialog.hide();
             System.out.println("------>recharge" + result);
+            if (PPrechargeFragment.this.getActivity() == null) {
+                return;
+            }
             new KAlertDialog(PPrechargeFragment.this.getActivity()).setTitleText("Recharge Information").setContentText(result).setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
                 public void onClick(KAlertDialog sDialog) {
 
@@ -230,8 +233,11 @@ public class PPrechargeFragment extends Fragment {
             super.onPostExecute(result);
             PPrechargeFragment.this.progressDialog.dismiss();
             Log.e(PPrechargeFragment.this.TAG, "response : " + result);
+            if (PPrechargeFragment.this.getActivity() == null) {
+                return;
+            }
             try {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result == null ? "" : result);
                 PPrechargeFragment.this.status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 Log.e(PPrechargeFragment.this.TAG, "status : " + PPrechargeFragment.this.status);
