@@ -237,6 +237,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
             progressDialog.hide();
             System.out.println("------>" + "recharge" + result);
 
+            if (getActivity() == null) {
+                return;
+            }
             getInfoDialog(result);
 
         }
@@ -475,6 +478,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     if (msg.what == 2) {
 
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ChildListModel> child = new ArrayList<ChildListModel>();
                         // res is written by the worker thread and read here only after the message
                         // arrives, which orders the two accesses.
@@ -683,6 +689,9 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     if (msg.what == 2) {
 
                         progDailog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ChildListModel> child = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
