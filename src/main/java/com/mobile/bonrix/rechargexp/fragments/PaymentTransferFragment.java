@@ -179,6 +179,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
         @Override
         protected void onPostExecute(String result) {
             progressDialog.hide();
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("------>recharge" + result);
             getInfoDialog(result);
         }
@@ -232,6 +235,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ChildListModel> lstmpappchk = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
@@ -532,6 +538,9 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
 
                     if (msg.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ChildListModel> lstmpappchk = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
