@@ -225,8 +225,8 @@ public class RechargeReportFragment extends Fragment implements View.OnClickList
                     modelClassRechargeReport.setServiceName(ServiceName);
                     modelClassRechargeReport.setMobileNo(MobileNo);
                     // Numeric fields are parsed with Double.valueOf and Integer.valueOf. An empty
-                    // or non-numeric value throws NumberFormatException, which neither catch block
-                    // handles. Example: "Id":"" becomes "" and Integer.valueOf("") throws.
+                    // or non-numeric value throws NumberFormatException, which ends parsing and
+                    // keeps rows already parsed. Example: "Id":"" becomes "" and Integer.valueOf("") throws.
                     modelClassRechargeReport.setOpeningBal(Double.valueOf(OpeningBal));
                     modelClassRechargeReport.setAmount(Double.valueOf(Amount));
                     modelClassRechargeReport.setClosingBal(Double.valueOf(ClosingBal));
@@ -248,6 +248,8 @@ public class RechargeReportFragment extends Fragment implements View.OnClickList
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -255,6 +257,9 @@ public class RechargeReportFragment extends Fragment implements View.OnClickList
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // Reached both for a real empty result and for a JSON or IO failure, since both leave
             // the list empty.
             if (rechargeList.size() <= 0) {
