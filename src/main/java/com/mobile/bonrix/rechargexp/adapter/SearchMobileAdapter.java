@@ -71,9 +71,9 @@ public class SearchMobileAdapter extends RecyclerView.Adapter<SearchMobileAdapte
         // The substring must hold 13 digits; otherwise parsing throws
         // StringIndexOutOfBoundsException or NumberFormatException.
         long timestamp = Long.parseLong(II);
-        // hh is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05 render the same. A new
-        // formatter is built on each bind and uses the default locale and time zone.
-        SimpleDateFormat f =new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // HH is a 24-hour clock, so 13:05 and 01:05 render differently. A new formatter is built
+        // on each bind and uses the default locale and time zone.
+        SimpleDateFormat f =new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String dateString = f.format(new Date(timestamp)).toString();
 
         holder.tv_mobile.setText(Mobile);
