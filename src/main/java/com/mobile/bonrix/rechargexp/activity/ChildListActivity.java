@@ -304,7 +304,11 @@ public class ChildListActivity extends BaseActivity {
             // one.
             progressDialog.hide();
             System.out.println("------>recharge" + result);
-            getInfoDialognew(result);
+            if (result.length() == 0) {
+                Toast.makeText(ChildListActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
+            } else {
+                getInfoDialognew(result);
+            }
         }
     }
 
