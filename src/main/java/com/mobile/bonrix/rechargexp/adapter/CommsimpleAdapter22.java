@@ -3,6 +3,7 @@ package com.mobile.bonrix.rechargexp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -99,8 +100,7 @@ public  class CommsimpleAdapter22 extends RecyclerView.Adapter<CommsimpleAdapter
         // and mobile number.
         newString = shrefs.getString(AppUtils.Outstanding_CID_PREF, ""); //childuserid
         newStringMobile = shrefs.getString(AppUtils.Outstanding_MOB_PREF, "");
-        // Any value other than CR or DR leaves tvdd with whatever text and color a recycled holder
-        // last had.
+        // Any value other than CR or DR is shown as it is, in black.
         if(crdr.equalsIgnoreCase("CR"))
         {
             hold.tvdd.setText("CREDIT"); // Payment
@@ -110,6 +110,11 @@ public  class CommsimpleAdapter22 extends RecyclerView.Adapter<CommsimpleAdapter
         {
             hold.tvdd.setText("DEBIT"); // purchase
             hold.tvdd.setTextColor(context.getResources().getColor(R.color.material_red_600));
+        }
+        else
+        {
+            hold.tvdd.setText(crdr);
+            hold.tvdd.setTextColor(Color.BLACK);
         }
 
         String op = cmodel.getOpeningBal().trim();
