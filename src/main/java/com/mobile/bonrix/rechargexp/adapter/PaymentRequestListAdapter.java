@@ -64,14 +64,16 @@ public class PaymentRequestListAdapter extends RecyclerView.Adapter<PaymentReque
         holder.tv_childbankacc.setText(childaccno);
         holder.tv_childbankname.setText(childbank);
 
-        // Status "0", "1" and "2" pick pending, fail and success icons; any other value keeps
-        // whatever background the recycled holder had before.
+        // Status "0", "1" and "2" pick pending, fail and success icons; any other value shows no
+        // icon.
         if (paymentstatus.equals("0")){
             holder.imageView.setBackgroundResource(R.drawable.pending);
         }else if (paymentstatus.equals("1")){
             holder.imageView.setBackgroundResource(R.drawable.fail);
         }else if (paymentstatus.equals("2")){
             holder.imageView.setBackgroundResource(R.drawable.success);
+        }else {
+            holder.imageView.setBackgroundResource(0);
         }
 
 
