@@ -89,8 +89,8 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
             holder.iv_service.setBackground(getImage(context, serviceName.toLowerCase().replace(" ","")));
         }
         String finalSstatus = "";
-        // Only "0", "1" and "2" set a label; any other status leaves the recycled holder's
-        // previous label and colour, and shows an empty status in the dialog.
+        // Only "0", "1" and "2" set a label; any other status shows its raw value with no
+        // background colour, and shows an empty status in the dialog.
         if (status.equalsIgnoreCase("0")) {
             holder.iv_status.setBackgroundResource(R.color.colorYellow);
             holder.iv_status.setText("Pending");
@@ -103,6 +103,9 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
             holder.iv_status.setBackgroundResource(R.color.green2);
             holder.iv_status.setText("Success");
             finalSstatus  = "Success";
+        } else {
+            holder.iv_status.setBackgroundResource(0);
+            holder.iv_status.setText(status);
         }
 
         // A separate final copy is made so the click listener can capture it; finalSstatus itself
