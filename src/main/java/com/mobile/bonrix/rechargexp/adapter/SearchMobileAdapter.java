@@ -114,14 +114,16 @@ public class SearchMobileAdapter extends RecyclerView.Adapter<SearchMobileAdapte
         });
 
 
-        // Status matching ignores case. Any other value leaves iv_status untouched, so a recycled
-        // row keeps its previous icon.
+        // Status matching ignores case. Any other value clears iv_status, so a recycled row does
+        // not keep its previous icon.
         if (status.equalsIgnoreCase("Requested")) {
             holder.iv_status.setBackgroundResource(R.drawable.pending);
         } else if (status.equalsIgnoreCase("Fail")) {
             holder.iv_status.setBackgroundResource(R.drawable.fail);
         } else if (status.equalsIgnoreCase("Success")) {
             holder.iv_status.setBackgroundResource(R.drawable.success);
+        } else {
+            holder.iv_status.setBackgroundResource(0);
         }
 
     }
