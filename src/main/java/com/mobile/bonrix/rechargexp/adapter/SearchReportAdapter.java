@@ -96,13 +96,15 @@ public class SearchReportAdapter extends RecyclerView.Adapter<SearchReportAdapte
 
 
         // Only the SUCCESS check trims, so "PENDING " or "FAILURE " with trailing spaces match
-        // nothing and the old icon stays.
+        // nothing and no icon is shown.
         if (status.equalsIgnoreCase("PENDING")){
             holder.iv_status.setBackgroundResource(R.drawable.pending);
         }else if (status.equalsIgnoreCase("FAILURE")){
             holder.iv_status.setBackgroundResource(R.drawable.fail);
         }else if (status.trim().equalsIgnoreCase("SUCCESS")){
             holder.iv_status.setBackgroundResource(R.drawable.success);
+        }else {
+            holder.iv_status.setBackgroundResource(0);
         }
     }
 
