@@ -57,13 +57,15 @@ public class TransactionReportAdapter extends RecyclerView.Adapter<TransactionRe
         holder.tv_date.setText(Date);
         holder.tv_i.setText(i);
         // Type "1" is shown as a red "Debit" and "2" as a green "Credit"; any other value keeps
-        // its upper-cased text and the colour last set on the recycled view.
+        // its upper-cased text in black.
         if (Type.trim().equalsIgnoreCase("1")) {
             holder.tv_payment_type.setTextColor(Color.RED);
             holder.tv_payment_type.setText("Debit");
         } else if (Type.trim().equalsIgnoreCase("2")) {
             holder.tv_payment_type.setTextColor(Color.GREEN);
             holder.tv_payment_type.setText("Credit");
+        } else {
+            holder.tv_payment_type.setTextColor(Color.BLACK);
         }
 
     }
