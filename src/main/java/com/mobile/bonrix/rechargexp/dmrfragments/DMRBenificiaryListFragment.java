@@ -83,6 +83,9 @@ public class DMRBenificiaryListFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONObject data = new JSONObject(result).getJSONObject("Data");
                 String consumed = data.optString("ConsumedLimit", "0");
