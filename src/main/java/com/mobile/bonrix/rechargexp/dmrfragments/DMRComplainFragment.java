@@ -116,6 +116,9 @@ public class DMRComplainFragment extends Fragment implements View.OnClickListene
         protected void onPostExecute(String result) {
             progressDialog.hide();
             System.out.println("------>recharge" + result);
+            if (getActivity() == null) {
+                return;
+            }
 
             AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
             builder2.setTitle("Info");
