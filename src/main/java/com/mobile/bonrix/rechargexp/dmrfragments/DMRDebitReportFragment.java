@@ -103,6 +103,9 @@ public class DMRDebitReportFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONArray rows = new JSONObject(result).getJSONArray("Data");
                 recyclerView.setAdapter(adapter(rows));
