@@ -427,6 +427,9 @@ public class DMRHomeFragment extends BaseFragment {
                                         switch (msg.what) {
                                             case 2:
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 if (!resp.equalsIgnoreCase("")) {
                                                     try {
                                                         resp = "[" + resp + "]";
@@ -576,6 +579,9 @@ public class DMRHomeFragment extends BaseFragment {
                                     switch (msg.what) {
                                         case 2:
                                             progressDialog.dismiss();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             if (!resp.equalsIgnoreCase("")) {
                                                 try {
                                                     resp = "[" + resp + "]";
@@ -772,6 +778,9 @@ public class DMRHomeFragment extends BaseFragment {
                                 switch (message.what) {
                                     case 2:
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if (!resp.equalsIgnoreCase("")) {
                                             try {
                                                 resp = "[" + resp + "]";
@@ -1190,6 +1199,9 @@ public class DMRHomeFragment extends BaseFragment {
                                 switch (message.what) {
                                     case 2:
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if (!resp.equalsIgnoreCase("")) {
                                             try {
                                                 resp = "[" + resp + "]";
