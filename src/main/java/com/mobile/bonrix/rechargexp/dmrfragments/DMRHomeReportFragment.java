@@ -808,6 +808,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
                                     progressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -929,6 +932,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
                                     progressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -1077,6 +1083,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
                                     progressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -1328,6 +1337,9 @@ public class DMRHomeReportFragment extends BaseFragment {
                             super.handleMessage(msg);
                             if (msg.what == 2) {
                                 progressDialog.dismiss();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (!resp.equalsIgnoreCase("")) {
                                     try {
                                         resp = "[" + resp + "]";
