@@ -198,6 +198,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                     if (msg2.what == 2) {
                         progressDialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         res = "[" + res + "]";
 
@@ -690,6 +693,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                                         if (msg2.what == 2) {
                                             progressDialog.dismiss();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
                                             if (res != null && res.length() > 0) {
                                                 try {
@@ -788,6 +794,9 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
 
                                             if (msg2.what == 2) {
                                                 progressDialog.dismiss();
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
 
                                                 getInfoDialog(res);
                                             }
