@@ -145,6 +145,9 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (commissionArrayList.size() > 0) {
 
                 progressDialog.dismiss();
