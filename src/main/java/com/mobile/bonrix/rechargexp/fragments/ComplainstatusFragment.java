@@ -121,6 +121,9 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
         protected void onPostExecute(String rec) {
             progressDialog.hide();
             System.out.println("------>recharge" + rec);
+            if (getActivity() == null) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
             builder.setMessage(rec).setPositiveButton("OK", new DialogInterface.OnClickListener() {
