@@ -201,6 +201,9 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // An empty list covers both a real empty result and a failed request or parse; both
             // show the same toast.
             if (childlist.size() <= 0) {
