@@ -478,7 +478,9 @@ public class HomeFragment extends BaseFragment {
                                         if (msg.what == 2) {
                                             String resp = msg.getData().getString("text").trim();
 
-                                            getInfoDialog(resp);
+                                            if (getActivity() != null) {
+                                                getInfoDialog(resp);
+                                            }
 
                                         }
                                         progressDialog.dismiss();
@@ -801,6 +803,9 @@ public class HomeFragment extends BaseFragment {
                                         super.handleMessage(msg);
                                         if (msg.what == 2) {
                                             progressDialog.dismiss();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             if (!resp.equalsIgnoreCase("")) {
 
                                                 try {
@@ -938,6 +943,9 @@ public class HomeFragment extends BaseFragment {
                                     super.handleMessage(msg);
                                     if (msg.what == 2) {
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if (!resp.equalsIgnoreCase("")) {
 
                                             try {
@@ -1108,6 +1116,9 @@ public class HomeFragment extends BaseFragment {
                                     super.handleMessage(msg);
                                     if (msg.what == 2) {
                                         progressDialog.dismiss();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if (!resp.equalsIgnoreCase("")) {
 
                                             try {
@@ -1454,6 +1465,9 @@ public class HomeFragment extends BaseFragment {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
                                     progressDialog.dismiss();
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     if (!resp.equalsIgnoreCase("")) {
 
                                         try {
