@@ -193,6 +193,10 @@ public class LastTransactionFragment extends Fragment implements View.OnClickLis
             super.onPostExecute(response);
 
             Log.e(TAG, "response : " + response);
+            if (getActivity() == null) {
+                progressDialog.dismiss();
+                return;
+            }
 
             // null here means no usable body arrived; no JSON is parsed.
             if (response == null) {
