@@ -283,6 +283,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
+            if (getActivity() == null) {
+                progressDialog.dismiss();
+                return;
+            }
 
             if (response == null) {
                 progressDialog.dismiss();
