@@ -412,6 +412,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         protected void onPostExecute(Void aVoid) {
 
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
 
             if ("True".equalsIgnoreCase(status)) {
                 ///////////////////  set data in view /////////////////
@@ -516,6 +519,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
+            if (getActivity() == null) {
+                progressDialog.dismiss();
+                return;
+            }
 
             if (response == null) {
                 // Could not connect
@@ -692,6 +699,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             Log.e(TAG, "GetAllCategory response : " + response);
 
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (response == null) {
                 // Could not connect
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -885,6 +895,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             Log.e(TAG, "city response : " + response);
 
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             if (response == null) {
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
 
@@ -892,6 +905,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                 try {
                     citylist.clear();
+                    if (ctadapter != null) {
+                        ctadapter.notifyDataSetChanged();
+                    }
                     JSONObject jsonObject = new JSONObject(response);
 
                     status = jsonObject.getString("Status");
