@@ -218,6 +218,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 	                           switch (msg.what){ 
 	                           case 2:  
 	                        	   progressDialog.dismiss();
+	                        	   if (getActivity() == null) {
+	                        		   return;
+	                        	   }
 	                        	   String varstatus = "";
 	                        	   String varmsg = "";
 	                        	   
@@ -391,6 +394,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 		                           switch (msg.what){ 
 		                           case 2:  
 		                        	   progressDialog.dismiss();
+		                        	   if (getActivity() == null) {
+		                        		   return;
+		                        	   }
 		                        	   String varstatus = "";
 		                        	   String varmsg = "";
 		                        	   
@@ -521,6 +527,9 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 	                           switch (msg.what){ 
 	                           case 2:  
 	                        	   progressDialog.dismiss();
+	                        	   if (getActivity() == null) {
+	                        		   return;
+	                        	   }
 	                        	   String varmsg = "";
 	                        	   
 	                        	   res = "["+res+"]";
