@@ -352,10 +352,16 @@ public class OutstandingStatementMyActivity extends Fragment {
             // is used for all objects added to a page.
             page.getElements().add(label);
 
-            // One label per statement row, each placed 50 points below the previous one.
+            // One label per statement row, each placed 50 points below the previous one; a row
+            // that would pass the page body starts a new page.
             float skHighVal = 5;
             for (int i = 0; i < skRowSize; i++) {
                 skHighVal = skHighVal + 50;
+                if (skHighVal + 50 > page.getDimensions().getBody().getHeight()) {
+                    doc.getPages().add(page);
+                    page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+                    skHighVal = 0;
+                }
                 ModelClassOutstandingStatement rootInfo = detaillist.get(i);
 
                 String orderno = rootInfo.getDateTime().trim();
@@ -658,6 +664,10 @@ public class OutstandingStatementMyActivity extends Fragment {
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
+                        if (getActivity() == null) {
+                            dialogNew.dismiss();
+                            return;
+                        }
 
                         String statusVal = "";
                         String msgVal = "";
