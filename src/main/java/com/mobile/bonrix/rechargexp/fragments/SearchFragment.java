@@ -166,13 +166,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // A new list per run, so an earlier search's rows are never mixed into this one.
             searchListArrayList = new ArrayList<>();
 
             try {
-                // A null result makes new JSONObject(result) throw. In org.json that is
-                // NullPointerException, not JSONException, so the catch below does not handle it.
-                JSONObject jsonObject = new JSONObject(result);
+                // A null result is parsed as an empty text, which throws a JSONException that the
+                // catch below handles.
+                JSONObject jsonObject = new JSONObject(result == null ? "" : result);
                 status = jsonObject.getString("Status");
                 String message = jsonObject.getString("Message");
                 Log.e(TAG,"status : " + status);
