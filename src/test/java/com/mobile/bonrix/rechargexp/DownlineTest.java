@@ -22,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.mobile.bonrix.rechargexp.activity.ChildListActivity;
 import com.mobile.bonrix.rechargexp.utils.AppUtils;
 import com.mobile.bonrix.rechargexp.utils.CustomHttpClient;
@@ -131,6 +133,21 @@ public class DownlineTest {
         shows("Success! Rs.25.00 reverted from Kiran Stores (" + KIRAN + "). Your DMR Balance: 425.00");
         assertEquals("175", money(api.user(KIRAN).dmrBalance));
         assertEquals("350", money(api.user(KIRAN).balance));
+    }
+
+    @Test
+    public void leavingTheTransferBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        FragmentActivity pay = report(RETAILER, "4321", true, "Payment Request");
+        ((EditText) pay.findViewById(R.id.et_mobile)).setText(KIRAN);
+        send(pay, "200", "Are you want to transfer Rs. 200 For " + KIRAN + " ?");
+        // the confirmation's OK runs and the request starts (showing its progress dialog), then the screen changes
+        for (Dialog question = ShadowDialog.getLatestDialog(); ShadowDialog.getLatestDialog() == question; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((BottomNavigationView) pay.findViewById(R.id.bottom_navigation)).setSelectedItemId(1);
+        pay.getSupportFragmentManager().executePendingTransactions();
+        AppRun.settle();
+        assertEquals("400", money(api.user(KIRAN).balance));
     }
 
     @Test
