@@ -112,6 +112,21 @@ public class DmrTest {
     }
 
     @Test
+    public void aSenderRegisteredUnderACorrectedNumberVerifiesThatNumber() throws Exception {
+        ValidateActivity validate = validateScreen();
+        validate(validate, "9000000009");
+        FragmentDMTRegistrationcby form = open(started(validate));
+        ((EditText) form.findViewById(R.id.dmtedtmobileno)).setText(SENDER);
+        ((EditText) form.findViewById(R.id.dmtedtfirstname)).setText("Kiran");
+        ((EditText) form.findViewById(R.id.dmtedtlastname)).setText("Rao");
+        ((EditText) form.findViewById(R.id.dmtedtpincode)).setText("400001");
+        form.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        enterOtp(true);
+        assertEquals(FragmentDMTBenifiListcby.class.getName(), started(form).getComponent().getClassName());
+        assertTrue(dmr().remitter(SENDER).verified);
+    }
+
+    @Test
     public void theSendersBeneficiariesShowWithItsLimits() throws Exception {
         DmrApi.Beneficiary asha = asha();
         DmrApi.Remitter sender = dmr().remitter(SENDER);
