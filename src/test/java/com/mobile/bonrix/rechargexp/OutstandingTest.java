@@ -92,6 +92,16 @@ public class OutstandingTest {
     }
 
     @Test
+    public void aRequestWithoutTheParentsBankIsRefused() throws Exception {
+        FragmentActivity pay = report(RETAILER, "4321", false, "Payment Request");
+        pay.findViewById(R.id.radioparent).performClick();
+        AppRun.settle();
+        ask(pay, "500", "UTR778899");
+        assertEquals("Please select valid Bank.", ShadowToast.getTextOfLatestToast());
+        assertTrue(books.requests().isEmpty());
+    }
+
+    @Test
     public void outstandingIsAddedListedAdjustedAndStated() throws Exception {
         FragmentActivity out = report(RETAILER, "4321", true, "Outstanding Report");
         RecyclerView list = rows(out, 2);
@@ -207,6 +217,17 @@ public class OutstandingTest {
         File statement = export(out, R.id.imageViewshare, R.id.tblsharepdf, "pdf");
         String lines = run("pdftotext", statement.getPath(), "-");
         assertTrue(lines, lines.contains("Asha Mobiles, Kiran Stores, Outstanding, 0.00, 500.00, 500.00, DR"));
+    }
+
+    @Test
+    public void aListLongerThanAPageExportsEveryRow() throws Exception {
+        for (int i = 10; i < 45; i++) {
+            api.addUser("95555000" + i, "1111", "Retailer", "Shop " + i, RETAILER, 0, 0);
+        }
+        FragmentActivity out = report(RETAILER, "4321", true, "Outstanding Report");
+        rows(out, 37);
+        String text = run("pdftotext", export(out, R.id.ivshare, R.id.tblsharepdf, "pdf").getPath(), "-");
+        assertTrue(text, text.contains("Shop 44, 0.00, 0, Asha Mobiles, Retailer"));
     }
 
     @Test
