@@ -100,12 +100,7 @@ public class DmrTest {
         assertEquals(FragmentDMTRegistrationcby.class.getName(), registration.getComponent().getClassName());
         FragmentDMTRegistrationcby form = open(registration);
         assertEquals(SENDER, ((EditText) form.findViewById(R.id.dmtedtmobileno)).getText().toString());
-        ((EditText) form.findViewById(R.id.dmtedtfirstname)).setText("Kiran");
-        ((EditText) form.findViewById(R.id.dmtedtlastname)).setText("Rao");
-        ((EditText) form.findViewById(R.id.dmtedtpincode)).setText("400001");
-        form.findViewById(R.id.dmtbtnsubmitreg).performClick();
-        enterOtp(true);
-        assertEquals(FragmentDMTBenifiListcby.class.getName(), started(form).getComponent().getClassName());
+        register(form);
         DmrApi.Remitter sender = dmr().remitter(SENDER);
         assertTrue(sender.verified);
         assertEquals("Kiran Rao 400001", sender.firstName + " " + sender.lastName + " " + sender.pincode);
@@ -117,12 +112,7 @@ public class DmrTest {
         validate(validate, "9000000009");
         FragmentDMTRegistrationcby form = open(started(validate));
         ((EditText) form.findViewById(R.id.dmtedtmobileno)).setText(SENDER);
-        ((EditText) form.findViewById(R.id.dmtedtfirstname)).setText("Kiran");
-        ((EditText) form.findViewById(R.id.dmtedtlastname)).setText("Rao");
-        ((EditText) form.findViewById(R.id.dmtedtpincode)).setText("400001");
-        form.findViewById(R.id.dmtbtnsubmitreg).performClick();
-        enterOtp(true);
-        assertEquals(FragmentDMTBenifiListcby.class.getName(), started(form).getComponent().getClassName());
+        register(form);
         assertTrue(dmr().remitter(SENDER).verified);
     }
 
@@ -315,6 +305,16 @@ public class DmrTest {
         ((EditText) otp.findViewById(R.id.edtotp)).setText(sent ? code : code.equals("111111") ? "222222" : "111111");
         otp.findViewById(R.id.btnotpsend).performClick();
         return otp;
+    }
+
+    /** Fills the registration form's name and PIN code, submits it, verifies with the OTP sent and goes on to the beneficiaries. */
+    private void register(FragmentDMTRegistrationcby form) {
+        ((EditText) form.findViewById(R.id.dmtedtfirstname)).setText("Kiran");
+        ((EditText) form.findViewById(R.id.dmtedtlastname)).setText("Rao");
+        ((EditText) form.findViewById(R.id.dmtedtpincode)).setText("400001");
+        form.findViewById(R.id.dmtbtnsubmitreg).performClick();
+        enterOtp(true);
+        assertEquals(FragmentDMTBenifiListcby.class.getName(), started(form).getComponent().getClassName());
     }
 
     /** Validates a verified sender and opens its beneficiary list, once loaded and laid out. */
