@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.DmrApi;
 
-/** The money-transfer jobs: senders with OTP, beneficiaries, stepped transfers, their lists and receipts, the DMR fund reports. */
+/** Money transfer: senders with OTP, beneficiaries, stepped transfers, their lists and receipts, the DMR fund reports. */
 @RunWith(RobolectricTestRunner.class)
 public class DmrTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.ApiServer;
 import standin.api.ApiServer.Entry;
 
-/** Jobs 17, 19, 20, 21: the downline lists and tree, balance transfer and revert, the top-ups received report. */
+/** The downline lists and tree, balance transfer and revert, the top-ups received report. */
 @RunWith(RobolectricTestRunner.class)
 public class DownlineTest {
 

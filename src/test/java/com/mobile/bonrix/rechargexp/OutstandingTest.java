@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.api.ApiServer;
 import standin.api.OutstandingApi;
 
-/** Jobs 22-25: payment requests, the outstanding ledger with its statements, and their PDF and Excel exports. */
+/** Payment requests, the outstanding ledger with its statements, and their PDF and Excel exports. */
 @RunWith(RobolectricTestRunner.class)
 public class OutstandingTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.api.ApiServer;
 
-/** Job 27: my profile, shown from GetUserInfo with its state and city, edited and saved with UpdateUserInfo. */
+/** My profile, shown from GetUserInfo with its state and city, edited and saved with UpdateUserInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

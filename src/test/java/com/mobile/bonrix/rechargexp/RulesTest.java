@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on: request URLs, the list joining the bill screens split again, the stored session. */
+/** The rules the screens rest on: request URLs, the list joining the bill screens split again, the stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
