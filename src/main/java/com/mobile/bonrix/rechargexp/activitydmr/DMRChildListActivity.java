@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,7 +107,7 @@ public class DMRChildListActivity extends BaseActivity {
 
     private void initSearch() {
         this.searchView = (MaterialSearchView) findViewById(R.id.search_view);
-        this.searchView.setHintTextColor(-3355444);
+        this.searchView.setHintTextColor(Color.LTGRAY);
         this.searchView.dismissSuggestions();
         this.searchView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.whiteCardColor));
         this.searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
@@ -157,9 +160,9 @@ public class DMRChildListActivity extends BaseActivity {
                 String mobile = editText.getText().toString().trim();
                 String amount = editText2.getText().toString().trim();
                 if (mobile.length() != 10) {
-                    Toast.makeText(DMRChildListActivity.this, "Invalid Mobile Number.", 1).show();
+                    Toast.makeText(DMRChildListActivity.this, "Invalid Mobile Number.", Toast.LENGTH_LONG).show();
                 } else if (amount.length() <= 0) {
-                    Toast.makeText(DMRChildListActivity.this, "Invalid Amount.", 1).show();
+                    Toast.makeText(DMRChildListActivity.this, "Invalid Amount.", Toast.LENGTH_LONG).show();
                 } else if (mobile.length() == 10 && amount.length() >= 0) {
                     String command = "TFR " + mobile + " " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN;
                     String maskedPin = "";
@@ -175,7 +178,7 @@ public class DMRChildListActivity extends BaseActivity {
                     builder.setMessage(confirmMessage).setPositiveButton((CharSequence) "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (!AppUtils.isNetworkAvailable(DMRChildListActivity.this)) {
-                                Toast.makeText(DMRChildListActivity.this, "Internet Connection Not Available", 0).show();
+                                Toast.makeText(DMRChildListActivity.this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             new Downloader().execute(new String[]{DMRChildListActivity.this.transfer_url});
@@ -226,7 +229,7 @@ public class DMRChildListActivity extends BaseActivity {
             this.usertyp = usertyp;
             this.items22 = items22;
             this.viewDialog112344 = viewDialog;
-            this.inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public Filter getFilter() {
@@ -346,7 +349,7 @@ public class DMRChildListActivity extends BaseActivity {
             this.translst11 = translst11;
             this.translst22 = translst22;
             Log.e(DMRChildListActivity.this.TAG, "translst11   " + translst11.size());
-            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -499,11 +502,11 @@ public class DMRChildListActivity extends BaseActivity {
                             return;
                         }
                         Dialog childDialog = new Dialog(context);
-                        childDialog.getWindow().setFlags(2, 2);
-                        childDialog.requestWindowFeature(1);
-                        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.contactsearchh, null);
+                        childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                        childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contactsearchh, null);
                         childDialog.setContentView(inflate);
-                        childDialog.getWindow().setLayout(-1, -1);
+                        childDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         childDialog.show();
                         TextView textView = (TextView) inflate.findViewById(R.id.texttitle110);
                         final EditText editText = (EditText) inflate.findViewById(R.id.EditText01);
@@ -548,9 +551,9 @@ public class DMRChildListActivity extends BaseActivity {
     private void getInfoDialog(String message) {
         final Dialog dialog = new Dialog(this.context);
         dialog.getWindow();
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdialog);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) dialog.findViewById(R.id.textViewtitle1)).setText("Info");
         TextView textView = (TextView) dialog.findViewById(R.id.textViewmsg1);
         textView.setText(message);
@@ -587,7 +590,7 @@ public class DMRChildListActivity extends BaseActivity {
             DMRChildListActivity.this.progressDialog.hide();
             System.out.println("------>recharge" + result);
             if (result.length() == 0) {
-                Toast.makeText(DMRChildListActivity.this, "Error in sending request.", 1).show();
+                Toast.makeText(DMRChildListActivity.this, "Error in sending request.", Toast.LENGTH_LONG).show();
             } else {
                 DMRChildListActivity.this.getInfoDialognew(result);
             }

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -169,7 +170,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                             if (message.toLowerCase().trim().contains("otp sent successfully") && RemitterId.length() > 0) {
                                 Toast.makeText(context, "OTP sent on your Validate Number." + message, Toast.LENGTH_LONG).show();
                                 final Dialog viewDialog112 = new Dialog(context);
-                                viewDialog112.getWindow().setFlags(2, 2);
+                                viewDialog112.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                                 viewDialog112.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 LayoutInflater inflater5 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View vi12 = inflater5.inflate(R.layout.otp111, null);

@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
@@ -293,7 +295,7 @@ public class PPrechargeFragment extends Fragment {
                 e.printStackTrace();
             }
             if (PPrechargeFragment.this.transctionListArrayList.size() <= 0) {
-                Toast.makeText(PPrechargeFragment.this.getActivity(), "Data Not Found", 0).show();
+                Toast.makeText(PPrechargeFragment.this.getActivity(), "Data Not Found", Toast.LENGTH_SHORT).show();
                 return;
             }
             PPrechargeFragment.this.transactionAdapter = new TransactionAdapter(PPrechargeFragment.this.transctionListArrayList, PPrechargeFragment.this.getActivity());
@@ -408,12 +410,12 @@ public class PPrechargeFragment extends Fragment {
     // Shows a searchable contact picker and writes the picked number (last 10 digits) into edt
     public String FetchFromContact(final EditText edt) {
         final Dialog viewDialog1123 = new Dialog(getActivity());
-        viewDialog1123.getWindow().setFlags(2, 2);
-        viewDialog1123.requestWindowFeature(1);
-        LayoutInflater li = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = li.inflate(R.layout.contactsearch, null);
         viewDialog1123.setContentView(dialogView);
-        viewDialog1123.getWindow().setLayout(-1, -1);
+        viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewDialog1123.show();
         ListView ListViewc = (ListView) dialogView.findViewById(R.id.ListView01);
         listc.clear();
@@ -474,11 +476,11 @@ public class PPrechargeFragment extends Fragment {
         listcalllog = new ArrayList<>();
         nameListc = new ArrayList<>();
         CallLogDialog = new Dialog(getActivity());
-        CallLogDialog.getWindow().setFlags(2, 2);
-        CallLogDialog.requestWindowFeature(1);
-        View dialogView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.contacts_call_log, null);
+        CallLogDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        CallLogDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View dialogView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contacts_call_log, null);
         CallLogDialog.setContentView(dialogView);
-        CallLogDialog.getWindow().setLayout(-1, -1);
+        CallLogDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CallLogDialog.show();
         ListView ListViewc = (ListView) dialogView.findViewById(R.id.ListView01);
         StringBuffer sb = new StringBuffer();

@@ -20,6 +20,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
@@ -299,14 +301,14 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                         } else {
                             final Dialog viewDialog112344 = new Dialog(
                                     getActivity());
-                            viewDialog112344.getWindow().setFlags(2, 2);
-                            viewDialog112344.requestWindowFeature(1);
+                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li1112334 = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View vi1112334 = li1112334.inflate(
                                     R.layout.contactsearchh, null);
                             viewDialog112344.setContentView(vi1112334);
-                            viewDialog112344.getWindow().setLayout(-1, -1);
+                            viewDialog112344.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             viewDialog112344.show();
                             TextView texttitle110 = (TextView) vi1112334
                                     .findViewById(R.id.texttitle110);
@@ -601,14 +603,14 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                         } else {
                             final Dialog viewDialog112344 = new Dialog(
                                     getActivity());
-                            viewDialog112344.getWindow().setFlags(2, 2);
-                            viewDialog112344.requestWindowFeature(1);
+                            viewDialog112344.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                            viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li1112334 = (LayoutInflater) getActivity()
                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             View vi1112334 = li1112334.inflate(
                                     R.layout.contactsearchh, null);
                             viewDialog112344.setContentView(vi1112334);
-                            viewDialog112344.getWindow().setLayout(-1, -1);
+                            viewDialog112344.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             viewDialog112344.show();
                             TextView texttitle110 = (TextView) vi1112334
                                     .findViewById(R.id.texttitle110);
@@ -658,14 +660,14 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
     {
         final Dialog viewDialog1123 = new Dialog(
                 getActivity());
-        viewDialog1123.getWindow().setFlags(2, 2);
-        viewDialog1123.requestWindowFeature(1);
+        viewDialog1123.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater li11233 = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi11233 = li11233.inflate(R.layout.contactsearch,
                 null);
         viewDialog1123.setContentView(vi11233);
-        viewDialog1123.getWindow().setLayout(-1, -1);
+        viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewDialog1123.show();
         ListView ListView01 = (ListView) vi11233
                 .findViewById(R.id.ListView01);
