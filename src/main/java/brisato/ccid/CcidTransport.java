@@ -368,7 +368,7 @@ public final class CcidTransport {
       byte messageType = 98;
       byte[] parameters = new byte[3];
       parameters[0] = voltage;
-      return this.sendDataCommand(hardware, messageType, slot, parameters, (byte[]) null, 0, atr, atrLength);
+      return this.sendDataCommand(hardware, messageType, slot, parameters, null, 0, atr, atrLength);
    }
 
    // PC_to_RDR_Escape, expects an RDR_to_PC_Escape (0x83) reply.
@@ -458,6 +458,6 @@ public final class CcidTransport {
    public final int getParameters(HardwareInterface hardware, byte slot, byte[] response, int[] responseLength, byte[] protocol) {
       protocol[0] = 0;
       byte messageType = 108;
-      return this.exchangeParameters(hardware, messageType, slot, (byte[]) null, 0, response, responseLength, protocol);
+      return this.exchangeParameters(hardware, messageType, slot, null, 0, response, responseLength, protocol);
    }
 }

@@ -98,7 +98,7 @@ public class DMRChildListActivity extends BaseActivity {
         this.Child_list_url = AppUtils.GETCHILD_URL_PARAMETERS.replace("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                 .replace("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
         if (!AppUtils.isNetworkAvailable(this)) {
-            AppUtilsCommon.showSnackbar((Activity) this, "", "Internet Connection Not Available");
+            AppUtilsCommon.showSnackbar(this, "", "Internet Connection Not Available");
         } else {
             new SendChildListRequest().execute();
         }
@@ -175,7 +175,7 @@ public class DMRChildListActivity extends BaseActivity {
                     DMRChildListActivity.this.transfer_url = AppUtils.RECHARGEURL.replace("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<message>", command);
                     AlertDialog.Builder builder = new AlertDialog.Builder(DMRChildListActivity.this);
                     builder.setTitle("Confirm Details");
-                    builder.setMessage(confirmMessage).setPositiveButton((CharSequence) "OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage(confirmMessage).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             if (!AppUtils.isNetworkAvailable(DMRChildListActivity.this)) {
                                 Toast.makeText(DMRChildListActivity.this, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class DMRChildListActivity extends BaseActivity {
                             editText.setText("");
                             editText2.setText("");
                         }
-                    }).setNegativeButton((CharSequence) "CANCEL", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
@@ -277,7 +277,7 @@ public class DMRChildListActivity extends BaseActivity {
             TextView textView = (TextView) inflate.findViewById(R.id.spinnerTarget1);
             Button button = (Button) inflate.findViewById(R.id.btntransfer);
             Button button2 = (Button) inflate.findViewById(R.id.btnchild);
-            final ChildListModel childListModel = (ChildListModel) this.items.get(i);
+            final ChildListModel childListModel = this.items.get(i);
             String userName = childListModel.getUserName();
             String firstName = childListModel.getFirstName();
             String lastName = childListModel.getLastName();
@@ -341,7 +341,7 @@ public class DMRChildListActivity extends BaseActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public TansAdapter26(Context context, ArrayList<ChildListModel> translst11, ArrayList<ChildListModel> translst22) {
@@ -375,7 +375,7 @@ public class DMRChildListActivity extends BaseActivity {
                 viewHolder = (ViewHolder) view.getTag();
                 inflate = view;
             }
-            final ChildListModel childListModel = (ChildListModel) this.translst11.get(i);
+            final ChildListModel childListModel = this.translst11.get(i);
             viewHolder.row11.setText("" + childListModel.getUserName());
             viewHolder.row22.setText("" + childListModel.getMobileNo());
             viewHolder.row33.setText("" + childListModel.getBalance());
@@ -391,7 +391,7 @@ public class DMRChildListActivity extends BaseActivity {
             });
             viewHolder.btn_childlist.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ChildListModel childListModel = (ChildListModel) TansAdapter26.this.translst11.get(i);
+                    ChildListModel childListModel = TansAdapter26.this.translst11.get(i);
                     String mobileNo = childListModel.getMobileNo();
                     String userId = childListModel.getUserId();
                     String userName = childListModel.getUserName();
@@ -678,7 +678,7 @@ public class DMRChildListActivity extends BaseActivity {
             }
 
             if (chldlist.size() <= 0) {
-                AppUtilsCommon.showSnackbar((Activity) DMRChildListActivity.this, "", "Data Not Found");
+                AppUtilsCommon.showSnackbar(DMRChildListActivity.this, "", "Data Not Found");
             } else {
                 Log.e(TAG, "chldlist.size()  " + chldlist.size());
                 tansAdapter26 = new TansAdapter26(DMRChildListActivity.this, chldlist, chldlist);

@@ -40,17 +40,17 @@ public class MydownLinePaymentAdapter2  extends RecyclerView.Adapter<MydownLineP
     @Override
     public void onBindViewHolder(CreditHolder holder, int position) {
         MydownLinePaymentModel model = mydownLinePaymentModelList.get(position);
-        String i = (String) model.getI().toString();
-        String CurrentAmount = (String) model.getCurrentAmount().toString();
-        String UserName = (String) model.getUserName().toString();
-        String remark = (String) model.getRemark().toString();
+        String i = model.getI().toString();
+        String CurrentAmount = model.getCurrentAmount().toString();
+        String UserName = model.getUserName().toString();
+        String remark = model.getRemark().toString();
         // Strip the "/Date(" prefix and the 7-character suffix to get the epoch milliseconds
         long milliSeconds = Long.parseLong(model.getCreatedDate().toString().substring(6, (model.getCreatedDate().length() - 7)));
         // The parsed number is used directly as epoch milliseconds.
         Date date = new Date(milliSeconds);
         Log.e(TAG, "date..." + model.getCreatedDate().toString());
-        String Amount = (String) model.getAmount().toString();
-        String rechardId = (String) model.getRechargeId().toString();
+        String Amount = model.getAmount().toString();
+        String rechardId = model.getRechargeId().toString();
         holder.tv_username.setText(UserName.toUpperCase());
         holder.tv_current_amt.setText(CurrentAmount);
         holder.tv_rechargeId.setText(rechardId);

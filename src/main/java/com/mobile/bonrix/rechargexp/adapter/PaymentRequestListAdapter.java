@@ -38,20 +38,20 @@ public class PaymentRequestListAdapter extends RecyclerView.Adapter<PaymentReque
     @Override
     public void onBindViewHolder(CreditHolder holder, int position) {
         PaymentRequestListModel model = requestList.get(position);
-        String i = (String) model.getI().toString();
+        String i = model.getI().toString();
         // The same payment type value is shown in both tv_txn and tv_payment_type.
-        String txn = (String) model.getPaymentType().toString();
-        String childaccno = (String) model.getChildAccountNo().toString();
-        String childbank = (String) model.getChildBankName().toString();
-        String parentbank = (String) model.getParentBankDetails().toString();
-        String PaymentType = (String) model.getPaymentType().toString();
-        String remark = (String) model.getRemark().toString();
+        String txn = model.getPaymentType().toString();
+        String childaccno = model.getChildAccountNo().toString();
+        String childbank = model.getChildBankName().toString();
+        String parentbank = model.getParentBankDetails().toString();
+        String PaymentType = model.getPaymentType().toString();
+        String remark = model.getRemark().toString();
         // The 13 digits after "/Date(" are the epoch milliseconds
         long milliSeconds = Long.parseLong(model.getCreatedDate().toString().substring(6, 19));
         Date date = new Date(milliSeconds);
-        String Amount = (String) model.getAmount().toString();
-        String transferId = (String) model.getTransferId().toString();
-        String paymentstatus = (String) model.getPaymetStatus().toString();
+        String Amount = model.getAmount().toString();
+        String transferId = model.getTransferId().toString();
+        String paymentstatus = model.getPaymetStatus().toString();
         // tv_username shows the parent bank details, not a user name.
         holder.tv_username.setText(parentbank.toUpperCase());
         holder.tv_payment_type.setText(PaymentType.toUpperCase());

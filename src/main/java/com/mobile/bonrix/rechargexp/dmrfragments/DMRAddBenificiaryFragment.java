@@ -343,7 +343,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = (View) inflater11.inflate(R.layout.spinnertitle, parent,
+                convertView = inflater11.inflate(R.layout.spinnertitle, parent,
                         false);
                 holder = new BankAdapterlstbb.ViewHolder();
 

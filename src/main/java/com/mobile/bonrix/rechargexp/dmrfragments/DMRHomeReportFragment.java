@@ -2410,7 +2410,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();
-            TranslistBean user = (TranslistBean) translst11.get(position);
+            TranslistBean user = translst11.get(position);
             holder.row00.setText("" + user.getRr1());
             holder.row11.setText("" + user.getRr2());
 

@@ -2536,7 +2536,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String ltb = (String) translistview.get(i);
-                LastTransBean ltbprint = (LastTransBean) translastprint.get(i);
+                LastTransBean ltbprint = translastprint.get(i);
 
                 final Dialog myDialog21 = new Dialog(getActivity());
                 myDialog21.getWindow();

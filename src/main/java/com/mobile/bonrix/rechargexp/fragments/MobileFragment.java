@@ -1956,7 +1956,7 @@ public class MobileFragment extends Fragment {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            final CallLogBean rm = (CallLogBean) translst11.get(position);
+            final CallLogBean rm = translst11.get(position);
             String rt = rm.getName();
             if (rt == null) {
                 rt = "Unknown";
@@ -2072,7 +2072,7 @@ public class MobileFragment extends Fragment {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            final RofferBean mlt = (RofferBean) detaillist2.get(position);
+            final RofferBean mlt = detaillist2.get(position);
             String s = mlt.getPrice().trim();
             String s1 = "";
             if (s.contains(".")) {
