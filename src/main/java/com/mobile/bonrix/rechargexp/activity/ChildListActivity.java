@@ -675,11 +675,11 @@ public class ChildListActivity extends BaseActivity {
                                 String res1 = "[" + res + "]";
 
                                 JSONArray agtarr = new JSONArray(res1);
-                                String err = "", status = "";
+                                String data = "", status = "";
                                 for (int k = 0; k < agtarr.length(); k++) {
                                     JSONObject jobj1 = agtarr.getJSONObject(k);
                                     status = jobj1.getString("Status").trim();
-                                    err = jobj1.getString("Data").trim();
+                                    data = jobj1.getString("Data").trim();
                                 }
 
                                 if (status.equalsIgnoreCase("True")) {
@@ -688,7 +688,7 @@ public class ChildListActivity extends BaseActivity {
 
                                     // Data arrives as a string that itself holds a JSON array, so
                                     // it is parsed a second time here.
-                                    JSONArray jArray = new JSONArray(err);
+                                    JSONArray jArray = new JSONArray(data);
 
                                     for (int i = 0; i < jArray.length(); i++) {
 

@@ -447,7 +447,7 @@ public class DMRChildListActivity extends BaseActivity {
     }
 
 
-    private void doRequestChildTree(final int usertyp, final String idd, final String mmm, final String unm) throws Exception {
+    private void doRequestChildTree(final int usertyp, final String userId, final String mobileNo, final String userName) throws Exception {
         this.progressDialog = AppUtilsCommon.showDialogProgressBarNew(this.context);
         new Thread() {
             String res = "";
@@ -513,7 +513,7 @@ public class DMRChildListActivity extends BaseActivity {
                         Button button = (Button) inflate.findViewById(R.id.rechbtnhghtariff);
                         ListView listView = (ListView) inflate.findViewById(R.id.ListView01);
                         editText.setText("");
-                        textView.setText(mmm + " - " + unm);
+                        textView.setText(mobileNo + " - " + userName);
                         final ChildAdapter childAdapter = new ChildAdapter(DMRChildListActivity.this, arrayList, arrayList, childDialog, usertyp);
                         listView.setAdapter(childAdapter);
                         childAdapter.notifyDataSetChanged();
@@ -533,7 +533,7 @@ public class DMRChildListActivity extends BaseActivity {
 
             public void run() {
                 try {
-                    this.res = CustomHttpClient.executeHttpGet(new String("http://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", idd).replaceAll("<umob>", mmm));
+                    this.res = CustomHttpClient.executeHttpGet(new String("http://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", userId).replaceAll("<umob>", mobileNo));
                 } catch (Exception e) {
                     this.res = "";
                     e.printStackTrace();

@@ -889,8 +889,8 @@ public class CommsimpleAdapter2 extends RecyclerView.Adapter<CommsimpleAdapter2.
 
                         double dif = 0;
                         try {
-                            double democrtcrd = Double.parseDouble(outs);
-                            dif = Double.parseDouble(pcamtadv) - democrtcrd;
+                            double outstanding = Double.parseDouble(outs);
+                            dif = Double.parseDouble(pcamtadv) - outstanding;
                         } catch (Exception e) {
                         }
 

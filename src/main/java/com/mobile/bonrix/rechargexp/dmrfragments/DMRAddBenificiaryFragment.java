@@ -73,7 +73,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
     private void initComponent() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String church = prefs.getString("valimob", "");
+        String mobileNo = prefs.getString("valimob", "");
         ivicon = (ImageView) view.findViewById(R.id.ivicon);
         toolbar = view.findViewById(R.id.toolbar);
         dmtedtmobilenoaddbb = (EditText) view.findViewById(R.id.dmtedtmobilenoaddbb);
@@ -85,7 +85,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
         dmtedtmobilenoaddbbcust = (EditText) view.findViewById(R.id.dmtedtmobilenoaddbbcust);
         dmtbtnsubmitaddbb = (Button) view.findViewById(R.id.dmtbtnsubmitaddbb);
 
-        dmtedtmobilenoaddbb.setText(church);
+        dmtedtmobilenoaddbb.setText(mobileNo);
         ivicon.setOnClickListener(this);
         dmtbtnsubmitaddbb.setOnClickListener(this);
         imagesearchspinnerbb.setOnClickListener(this);
@@ -357,22 +357,22 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
             }
 
             final BankBean tt1 = translst11.get(position);
-            String kdf = tt1.getBankName();
+            String bankName = tt1.getBankName();
 
-            holder.row00.setText(kdf);
+            holder.row00.setText(bankName);
 
             holder.row00.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String kdf1 = tt1.getBankName();
+                    final String chosenBankName = tt1.getBankName();
                     for (int i = 0; i < AppUtils.allbanklist.size(); i++) {
-                        BankBean ugtt = AppUtils.allbanklist.get(i);
-                        String uygttid = ugtt.getBankName();
-                        String uygftid = ugtt.getShortCode().trim();
-                        if (uygttid.equalsIgnoreCase(kdf1)) {
+                        BankBean bank = AppUtils.allbanklist.get(i);
+                        String listedBankName = bank.getBankName();
+                        String shortCode = bank.getShortCode().trim();
+                        if (listedBankName.equalsIgnoreCase(chosenBankName)) {
                             viewDialog11.dismiss();
                             dmtspinbankbb.setSelection(i);
-                            dmtedtifscbby.setText(uygftid+"");
+                            dmtedtifscbby.setText(shortCode+"");
                         }
                     }
                 }

@@ -1877,15 +1877,15 @@ public class DMRHomeFragment extends BaseFragment {
                                         JSONObject js = jarrmain.getJSONObject(it);
 
 
-                                        String compid = js.getString("tel").trim();
-                                        String txnid = js.getString("operator").trim();
-                                        String tae = js.getString("records").trim();
+                                        String tel = js.getString("tel").trim();
+                                        String operator = js.getString("operator").trim();
+                                        String records = js.getString("records").trim();
 
                                         // a single record comes without array brackets
-                                        if (!tae.contains("[")) {
-                                            tae = "[" + tae + "]";
+                                        if (!records.contains("[")) {
+                                            records = "[" + records + "]";
                                         }
-                                        JSONArray jarrplan1 = new JSONArray(tae);
+                                        JSONArray jarrplan1 = new JSONArray(records);
                                         for (int i = 0; i < jarrplan1.length(); i++) {
                                             JSONObject js1 = jarrplan1.getJSONObject(i);
                                             String desc = js1.getString("desc").trim();

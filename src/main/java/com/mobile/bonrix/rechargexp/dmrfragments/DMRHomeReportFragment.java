@@ -1989,7 +1989,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                     List<LastTransBean> translstprint = new ArrayList<LastTransBean>();
 
                     List<String> detaillist = new ArrayList<String>();
-                    List<String> wordtotransition = new ArrayList<String>();
+                    List<String> transactionIds = new ArrayList<String>();
 
 
                     if ((resp != null) && resp.indexOf("<br>") >= 0) {
@@ -2049,13 +2049,13 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 sb.append("\nCommission : " + commisiontxn);
                                 sb.append("\nDate-Time:" + daterntimetxn);
 
-                                wordtotransition.add("" + txidat);
+                                transactionIds.add("" + txidat);
                                 translst.add(translist);
                                 detaillist.add(sb.toString());
                             }
                         }
                     }
-                    getTransactionInfoDialog(translst, wordtotransition, detaillist, translstprint);
+                    getTransactionInfoDialog(translst, transactionIds, detaillist, translstprint);
                 } else {
                     System.out.println("If-----> fos dialog" + resp);
                     getInfoDialog(resp);
@@ -2068,7 +2068,7 @@ public class DMRHomeReportFragment extends BaseFragment {
                     List<LastTransBean> translstprint = new ArrayList<LastTransBean>();
 
                     List<String> detaillist = new ArrayList<String>();
-                    List<String> wordtotransition = new ArrayList<String>();
+                    List<String> transactionIds = new ArrayList<String>();
 
 
                     if ((resp != null) && resp.indexOf("<br>") >= 0) {
@@ -2127,13 +2127,13 @@ public class DMRHomeReportFragment extends BaseFragment {
                                 sb.append("\nCommission : " + commisiontxn);
                                 sb.append("\nDate-Time:" + daterntimetxn);
 
-                                wordtotransition.add("" + txidat);
+                                transactionIds.add("" + txidat);
                                 translst.add(translist);
                                 detaillist.add(sb.toString());
                             }
                         }
                     }
-                    getTransactionInfoDialog(translst, wordtotransition, detaillist, translstprint);
+                    getTransactionInfoDialog(translst, transactionIds, detaillist, translstprint);
                 } else {
                     System.out.println("If-----> fos dialog" + resp);
                     getInfoDialog(resp);
@@ -2293,7 +2293,7 @@ public class DMRHomeReportFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void getTransactionInfoDialog(List<TranslistBean> translst, final List<String> wordtotransition, final List<String> detaillist, final List<LastTransBean> translstprint) {
+    private void getTransactionInfoDialog(List<TranslistBean> translst, final List<String> transactionIds, final List<String> detaillist, final List<LastTransBean> translstprint) {
         Dialog dialog2 = new Dialog(conthome);
         Window window = dialog2.getWindow();
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -183,7 +183,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 	private void doRequestChild(String str, final EditText mobile,
 								final int usertyp, final String usermobile, final String username) throws Exception {
 		
-		final Dialog dry = AppUtilsCommon.showDialogProgressBarNew(getActivity());
+		final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(getActivity());
 		
 		Thread t = new Thread() {
 			
@@ -212,7 +212,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 					
 					switch (msg.what) {
 						case 2: {
-							dry.dismiss();
+							progressDialog.dismiss();
 							
 							List<ChildListModel> childlist = new ArrayList<ChildListModel>();
 							
@@ -336,9 +336,9 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 									final int usertyp, final String userid, final String usermobile,
 									final String username) throws Exception {
 		
-		final ProgressDialog dry = new ProgressDialog(getActivity(), R.style.MyTheme);
-		dry.setMessage("Please Wait...");
-		dry.show();
+		final ProgressDialog progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
+		progressDialog.setMessage("Please Wait...");
+		progressDialog.show();
 		
 		Thread t = new Thread() {
 			
@@ -373,7 +373,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 					
 					switch (msg.what) {
 						case 2: {
-							dry.dismiss();
+							progressDialog.dismiss();
 							
 							List<ChildListModel> childlist = new ArrayList<ChildListModel>();
 							

@@ -371,11 +371,11 @@ public class DthFragment extends BaseFragment {
                                 JSONArray jArray1 = new JSONArray(resp);
                                 for (int h = 0; h < jArray1.length(); h++) {
                                     JSONObject jObject = jArray1.getJSONObject(h);
-                                    String strSTATUS = jObject.getString("DATA");
+                                    String data = jObject.getString("DATA");
 
-                                    strSTATUS = "[" + strSTATUS.trim() + "]";
+                                    data = "[" + data.trim() + "]";
 
-                                    JSONArray jArray2 = new JSONArray(strSTATUS);
+                                    JSONArray jArray2 = new JSONArray(data);
                                     for (int j = 0; j < jArray2.length(); j++) {
 
                                         JSONObject jObject2 = jArray2.getJSONObject(j);
@@ -634,10 +634,10 @@ public class DthFragment extends BaseFragment {
                                     JSONObject jObject = jArray1.getJSONObject(h);
                                     tel = jObject.getString("tel").trim();
                                     operator = jObject.getString("operator").trim();
-                                    String strSTATUS = jObject.getString("records");
-                                    strSTATUS = strSTATUS.trim();
+                                    String records = jObject.getString("records");
+                                    records = records.trim();
 
-                                    JSONArray jArray = new JSONArray(strSTATUS);
+                                    JSONArray jArray = new JSONArray(records);
                                     for (int j = 0; j < jArray.length(); j++) {
 
 
@@ -738,8 +738,8 @@ public class DthFragment extends BaseFragment {
                                     JSONObject jObject = jArray1.getJSONObject(h);
                                     tel = jObject.getString("tel").trim();
                                     operator = jObject.getString("operator").trim();
-                                    JSONObject strSTATUS = jObject.getJSONObject("records");
-                                    String desc = strSTATUS.getString("desc").trim();
+                                    JSONObject records = jObject.getJSONObject("records");
+                                    String desc = records.getString("desc").trim();
 
                                     final Dialog dialogcm = new Dialog(contfrggrech);
                                     dialogcm.getWindow();
@@ -1285,10 +1285,10 @@ public class DthFragment extends BaseFragment {
                                     JSONObject jObject = jArray1.getJSONObject(h);
                                     String tel = jObject.getString("tel").trim();
                                     String operator = jObject.getString("operator").trim();
-                                    String strSTATUS = jObject.getString("records");
-                                    strSTATUS = strSTATUS.trim();
+                                    String records = jObject.getString("records");
+                                    records = records.trim();
 
-                                    JSONArray jArray = new JSONArray(strSTATUS);
+                                    JSONArray jArray = new JSONArray(records);
                                     for (int j = 0; j < jArray.length(); j++) {
 
                                         JSONObject jObject2 = jArray.getJSONObject(j);

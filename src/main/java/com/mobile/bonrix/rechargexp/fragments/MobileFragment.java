@@ -474,12 +474,12 @@ public class MobileFragment extends Fragment {
                                     String price = mainobj1.getString("price");
                                     String ofrtext = mainobj1.getString("ofrtext");
                                     String logdesc = mainobj1.getString("logdesc");
-                                    String commissionper = mainobj1.getString("commissionAmount");
+                                    String commissionAmount = mainobj1.getString("commissionAmount");
                                     RofferBean rb = new RofferBean();
                                     rb.setPrice(price);
                                     rb.setOfrtext(ofrtext);
                                     rb.setLogdesc(logdesc);
-                                    rb.setCommissionAmount(commissionper);
+                                    rb.setCommissionAmount(commissionAmount);
                                     robeanlist.add(rb);
                                 }
                             } catch (Exception e) {

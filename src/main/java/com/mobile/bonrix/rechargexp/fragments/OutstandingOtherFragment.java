@@ -282,9 +282,9 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
 
         @Override
         public void onBindViewHolder(CommsimpleAdapter2.CreditHolder holder, int position) {
-            final ModelClassOutstanding flight = items.get(position);
-            holder.txtOpeningBal.setText("" + flight.getParentUsername().trim().toUpperCase());
-            String ss = flight.getOutstatding().trim();
+            final ModelClassOutstanding outstanding = items.get(position);
+            holder.txtOpeningBal.setText("" + outstanding.getParentUsername().trim().toUpperCase());
+            String ss = outstanding.getOutstatding().trim();
             if (ss.contains("-")) {
                 holder.txtCompayIn.setText(ss.substring(1) + " (Cr)");
                 holder.txtCompayIn.setTextColor(getActivity().getResources().getColor(R.color.green_dark));
@@ -299,7 +299,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
                 public void onClick(View v) {
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     SharedPreferences.Editor pref = sharedPreferences.edit();
-                    pref.putString(AppUtils.Outstanding_PID_PREF, flight.getParentId());
+                    pref.putString(AppUtils.Outstanding_PID_PREF, outstanding.getParentId());
                     pref.commit();
 
                     ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.rootLayout, new OutstandingStatementMyActivity())

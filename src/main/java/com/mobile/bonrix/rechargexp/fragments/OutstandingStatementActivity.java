@@ -414,11 +414,11 @@ public class OutstandingStatementActivity extends Fragment {
                                 String timeStamp = dateString.substring(dateString.lastIndexOf("(") + 1, dateString.lastIndexOf(")"));
                                 Long tsLong = Long.parseLong(timeStamp);
                                 Date d = new Date(tsLong);
-                                String goal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
+                                String dateText = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
 
                                 if (siz1 == 0)
-                                    str0 = "Opening Balance : Rs." + mdl.getOpeningBal() + "\nOn Date  " + goal + "\n------------------------\n";
-                                str = str + (mdl.getCrDr().equalsIgnoreCase("cr") ? "Payment" : "Purchase") + " of Rs." + mdl.getAmount() + "\nOn Date " + goal + "\nTxn Type : " + mdl.getBalanceTrnsType() + "\nClosing Balance : " + mdl.getClosingBal() + "\n------------------------\n";
+                                    str0 = "Opening Balance : Rs." + mdl.getOpeningBal() + "\nOn Date  " + dateText + "\n------------------------\n";
+                                str = str + (mdl.getCrDr().equalsIgnoreCase("cr") ? "Payment" : "Purchase") + " of Rs." + mdl.getAmount() + "\nOn Date " + dateText + "\nTxn Type : " + mdl.getBalanceTrnsType() + "\nClosing Balance : " + mdl.getClosingBal() + "\n------------------------\n";
                             }
                             str = "Dear " + parent + "\n------------------------\n" + str0 + str;
 
@@ -457,11 +457,11 @@ public class OutstandingStatementActivity extends Fragment {
                                 String timeStamp = dateString.substring(dateString.lastIndexOf("(") + 1, dateString.lastIndexOf(")"));
                                 Long tsLong = Long.parseLong(timeStamp);
                                 Date d = new Date(tsLong);
-                                String goal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
+                                String dateText = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
 
                                 if (siz1 == 0)
-                                    str0 = "Opening Balance : Rs." + mdl.getOpeningBal() + "\nOn Date  " + goal + "\n------------------------\n";
-                                str = str + (mdl.getCrDr().equalsIgnoreCase("cr") ? "Payment" : "Purchase") + " of Rs." + mdl.getAmount() + "\nOn Date " + goal + "\nTxn Type : " + mdl.getBalanceTrnsType() + "\nClosing Balance : " + mdl.getClosingBal() + "\n------------------------\n";
+                                    str0 = "Opening Balance : Rs." + mdl.getOpeningBal() + "\nOn Date  " + dateText + "\n------------------------\n";
+                                str = str + (mdl.getCrDr().equalsIgnoreCase("cr") ? "Payment" : "Purchase") + " of Rs." + mdl.getAmount() + "\nOn Date " + dateText + "\nTxn Type : " + mdl.getBalanceTrnsType() + "\nClosing Balance : " + mdl.getClosingBal() + "\n------------------------\n";
                             }
                             str = "Dear " + parent + "\n------------------------\n" + str0 + str;
 
@@ -681,8 +681,8 @@ public class OutstandingStatementActivity extends Fragment {
                 String timeStamp = dateString.substring(dateString.lastIndexOf("(") + 1, dateString.lastIndexOf(")"));
                 Long tsLong = Long.parseLong(timeStamp);
                 Date d = new Date(tsLong);
-                String goal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
-                String str = "" + goal + ", " + mdl.getParentUsername() + ", " + mdl.getChildUsername() + ", " + mdl.getBalanceTrnsType() + ", " + mdl.getOpeningBal() + ", " + mdl.getAmount() + ", " + mdl.getClosingBal() + ", " + mdl.getCrDr() + ", " + mdl.getPaysReqId() + ", " + mdl.getPayTrnsId() + ", " + mdl.getRemark();
+                String dateText = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
+                String str = "" + dateText + ", " + mdl.getParentUsername() + ", " + mdl.getChildUsername() + ", " + mdl.getBalanceTrnsType() + ", " + mdl.getOpeningBal() + ", " + mdl.getAmount() + ", " + mdl.getClosingBal() + ", " + mdl.getCrDr() + ", " + mdl.getPaysReqId() + ", " + mdl.getPayTrnsId() + ", " + mdl.getRemark();
                 Label myLabel3 = new Label(str, 0, tmp2, 580, 50, Font.getHelvetica(), 14, TextAlign.LEFT);
                 myPage.getElements().add(myLabel3);
             }
@@ -740,8 +740,8 @@ public class OutstandingStatementActivity extends Fragment {
                 String timeStamp = dateString.substring(dateString.lastIndexOf("(") + 1, dateString.lastIndexOf(")"));
                 Long tsLong = Long.parseLong(timeStamp);
                 Date d = new Date(tsLong);
-                String goal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
-                writer.append("" + goal);
+                String dateText = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
+                writer.append("" + dateText);
                 writer.append(',');
                 writer.append("" + mdl.getParentUsername());
                 writer.append(',');
@@ -822,9 +822,9 @@ public class OutstandingStatementActivity extends Fragment {
                 String timeStamp = dateString.substring(dateString.lastIndexOf("(") + 1, dateString.lastIndexOf(")"));
                 Long tsLong = Long.parseLong(timeStamp);
                 Date d = new Date(tsLong);
-                String goal = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
+                String dateText = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(d).toString();
                 ArrayList al1 = new ArrayList();
-                colu = "" + goal;
+                colu = "" + dateText;
                 al1.add(colu);
                 colu = "" + mdl.getParentUsername();
                 al1.add(colu);
