@@ -74,7 +74,6 @@ public final class CcidTransport {
       byte[] reply = new byte[271];
       int result = 1;
       int[] replyLength = new int[1];
-      Object[] logArgs = new Object[]{Integer.toHexString(messageType)};
       if (!this.statusLock.tryLock()) {
          return 3;
       }
@@ -116,7 +115,6 @@ public final class CcidTransport {
          int state = reply[7] & 255;
          if ((state & 240) != 0) {
             this.status = (state << 8) + (reply[8] & 255);
-            Object[] errorArgs = new Object[]{Integer.toHexString(this.status)};
             result = 2;
          } else {
             int commandStatus = state & 3;
@@ -146,7 +144,6 @@ public final class CcidTransport {
             }
          }
       } catch (Exception ex) {
-         Object[] errorArgs = new Object[]{Integer.toHexString(messageType), ex.getMessage()};
       }
 
       this.statusLock.unlock();
@@ -159,7 +156,6 @@ public final class CcidTransport {
       byte[] reply = new byte[10];
       int result = 1;
       int[] replyLength = new int[1];
-      Object[] logArgs = new Object[]{Integer.toHexString(messageType)};
       if (!this.statusLock.tryLock()) {
          return 3;
       }
@@ -202,10 +198,8 @@ public final class CcidTransport {
          }
 
          this.status = (state << 8) + (reply[8] & 255);
-         Object[] errorArgs = new Object[]{Integer.toHexString(this.status)};
          result = 2;
       } catch (Exception ex) {
-         Object[] errorArgs = new Object[]{Integer.toHexString(messageType), ex.getMessage()};
       }
 
       this.statusLock.unlock();
@@ -219,7 +213,6 @@ public final class CcidTransport {
          try {
             received = hardware.Rx(reply, replyLength);
          } catch (Exception ex) {
-            Object[] errorArgs = new Object[]{ex.getMessage()};
             return 1;
          }
 
@@ -242,7 +235,6 @@ public final class CcidTransport {
          try {
             Thread.sleep(80L);
          } catch (InterruptedException ex) {
-            Object[] errorArgs = new Object[]{ex.getMessage()};
          }
 
          replyLength[0] = 271;
@@ -258,7 +250,6 @@ public final class CcidTransport {
       byte[] reply = new byte[271];
       int result = 1;
       int[] replyLength = new int[1];
-      Object[] logArgs = new Object[]{Integer.toHexString(messageType)};
       if (!this.statusLock.tryLock()) {
          return 3;
       }
@@ -321,11 +312,9 @@ public final class CcidTransport {
             }
          } else {
             this.status = (state << 8) + (reply[8] & 255);
-            Object[] errorArgs = new Object[]{Integer.toHexString(this.status)};
             result = 2;
          }
       } catch (Exception ex) {
-         Object[] errorArgs = new Object[]{Integer.toHexString(messageType), ex.getMessage()};
       }
 
       this.statusLock.unlock();
@@ -420,7 +409,6 @@ public final class CcidTransport {
          int state = reply[7] & 255;
          if ((state & 240) != 0) {
             this.status = (state << 8) + (reply[8] & 255);
-            Object[] errorArgs = new Object[]{Integer.toHexString(this.status)};
          } else {
             if (replyLength[0] < 10 || replyLength[0] > reply.length || replyLength[0] - 10 > response.length) {
                this.statusLock.unlock();
@@ -437,7 +425,6 @@ public final class CcidTransport {
          }
       } catch (Exception ex) {
          result = 1;
-         Object[] errorArgs = new Object[]{ex.getMessage()};
       }
 
       this.statusLock.unlock();

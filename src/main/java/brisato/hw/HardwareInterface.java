@@ -107,7 +107,6 @@ public class HardwareInterface {
 		      if ((usbInterface.getInterfaceClass() == 11) && 
 		        (usbInterface.getInterfaceSubclass() == 0)) {
 		        this.usbInterface = usbInterface;
-		      	String attachMessage = "Got UsbInterface : " + this.usbInterface.toString();
 		      }
 		    }
 
@@ -123,17 +122,14 @@ public class HardwareInterface {
 		      if (endpoint.getType() == 2) {
 		        if (endpoint.getDirection() == 0) {
 		        	endpointOut = endpoint;
-		          String attachMessage = "Got EndpointOut : " + this.endpointOut.toString();
 		        }
 		        else {
 		        	endpointIn = endpoint;
-		        	String attachMessage = "Got EndpointIn : " + this.endpointIn.toString();
 		        }
 		      }
 		      else if ((endpoint.getType() == 3) && 
 		        (endpoint.getDirection() == 128)) {
 		    	  endpointInterrupt = endpoint;
-		    	  String attachMessage = "Got EndpointInterrupt : " + this.endpointInterrupt.toString();
 		      }
 		    }
 
@@ -181,8 +177,7 @@ public class HardwareInterface {
 			    int Length;
 			    
 			    if (!IsDevSet()) {
-			      String MsgString = new String("Device is not initialed");
-			      throw new IllegalArgumentException(MsgString);
+			      throw new IllegalArgumentException("Device is not initialed");
 			    }
 			    
 			    // If another Rx or Tx holds the lock, this returns false at once without waiting.
@@ -195,25 +190,16 @@ public class HardwareInterface {
 			    try {
 			    	iRet = connection.bulkTransfer(endpointIn, pBuffToRead, Length, 1000000);
 				} catch (Exception e) {
-				    String MsgString = "HW RX Exception : " + e.getMessage();
 				    // An exception counts as zero bytes read. The call still returns true with
 				    // BytesToRead[0] = 0.
 				    iRet = 0;
 				}
 			    
 			    if (iRet < 0) {
-			      String MsgString = new StringBuilder().append("bulk read error(").append(iRet).append(") : ").append(endpointIn.toString()).toString();
-
 			      lock.unlock();
 			      
 			      return ret;
 
-			    }
-			    String MsgString = new StringBuilder().append("Bulk Read ").append(Integer.toString(iRet)).append(" bytes successfully").toString();
-
-			    for (int i = 0; i < iRet; i++)
-			    {
-			      MsgString = new StringBuilder().append("pBuffToRead[").append(i).append("]=").append(Integer.toHexString(pBuffToRead[i] & 0xFF)).toString();
 			    }
 
 			    BytesToRead[0] = iRet;
@@ -235,8 +221,7 @@ public class HardwareInterface {
 			    boolean ret = false;
 			    
 			    if (!IsDevSet()) {
-			      String MsgString = new String("Device is not initialed");
-			      throw new IllegalArgumentException(MsgString);
+			      throw new IllegalArgumentException("Device is not initialed");
 			    }
 			    
 			    if(!lock.tryLock()) {
@@ -260,24 +245,16 @@ public class HardwareInterface {
 			      try
 			      {
 			        System.arraycopy(pBuffToSend, readpos, intermediateBuffer, 0, leftToSend);
-			        for (int i = 0; i < leftToSend; i++)
-			        {
-			          String MsgString = new StringBuilder().append("pBuffToSend[").append(i).append("]=").append(Integer.toHexString(intermediateBuffer[i] & 0xFF)).toString();
-			        }
 			        
 			        iRet = connection.bulkTransfer(this.endpointOut, intermediateBuffer, leftToSend, 1000000);
 			      } catch (Exception e) {
-			        String MsgString = new StringBuilder().append("HW TX Exception : ").append(e.getMessage()).toString();
 			        iRet = -1;
 			      }
 			      if (iRet < 0) {
-			        String MsgString = new StringBuilder().append("bulk write error(").append(iRet).append(") : ").append(endpointOut.toString()).toString();
-			        
 			        lock.unlock();
 
 			        return ret;
 			      }
-			        String MsgString = new StringBuilder().append("Bulk write ").append(Integer.toString(iRet)).append(" bytes successfully").toString();
 
 			        if (nextpos >= BytesToSend)
 			        {
@@ -330,7 +307,6 @@ public class HardwareInterface {
 			      
 			      return ret;
 			    }
-			    String logStr = "Serial Number index is " + SerialNumIndex;
 			    
 			    byte[] strBuff = new byte[64];
 			    byte[] descBuffEx = new byte[255];
@@ -353,8 +329,6 @@ public class HardwareInterface {
 			      return ret;
 			    }
 			    
-			    logStr = "SerialNum[0] = " + strBuff[0];
-
 			    // A string descriptor is bLength followed by the type byte and then UTF-16LE text.
 			    // For example, bLength 18 gives 16 serial bytes copied from offset 2.
 			    SerialNumLen[0] = (byte)(strBuff[0] - 2);
@@ -362,7 +336,6 @@ public class HardwareInterface {
 			    {
 			      System.arraycopy(strBuff, 2, SerialNum, 0, SerialNumLen[0]);
 			    } catch (Exception e) {
-			      String MsgString = new StringBuilder().append("copy buffer Exception : ").append(e.getMessage()).toString();
 			    }
 
 			    ret = true;
@@ -395,7 +368,6 @@ public class HardwareInterface {
 					// copy the received descriptor into the caller's buffer
 					System.arraycopy(lengthToGet, 0, pBuffToGet, 0, Length[0]);
 				} catch (Exception e) {
-				    String MsgString = "copy buffer Exception : "+e.getMessage();
 				}
 
 				    ret = true;
@@ -411,8 +383,6 @@ public class HardwareInterface {
 				      
 				      if (result < 0)
 				      {
-				        String MsgString = "controlTransfer fail " + result;
-				        
 				    	return ret;
 				      }
 				      
@@ -420,14 +390,11 @@ public class HardwareInterface {
 				      // caller copies only those bytes.
 				      if (result < Length[0])
 				      {
-				          String msg = "controlTransfer short packetage " + result;
-				    	
 				          Length[0] = result;
 				      } else {
 				    	Length[0] = result;
 				      }
 				    } catch (Exception e) {
-				      String msg = "get description Exception : " + e.getMessage();
 				      return ret;
 				    }
 				    return true;
