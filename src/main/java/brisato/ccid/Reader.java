@@ -18,9 +18,9 @@ public class Reader {
 		this(hw, (byte) 0);
 	}
 
-	public Reader(HardwareInterface hw, byte readerid) throws IllegalArgumentException, ReaderException {
+	public Reader(HardwareInterface hw, byte slot) throws IllegalArgumentException, ReaderException {
 		this.hw = hw;
-		this.slotOffset = readerid;
+		this.slotOffset = slot;
 		if (!CcidDescriptor.isSupportedDevice(hw, ((UsbDevice) hw.getmDevObj()).getProductId())) {
 			throw new ReaderException("reader model is not supported");
 		}

@@ -23,14 +23,14 @@ public class Reader4428 extends Reader{
 	}
 	
 	
-	public Reader4428(HardwareInterface hw,byte readerid)
+	public Reader4428(HardwareInterface hw,byte slot)
 			throws IllegalArgumentException, ReaderException {
-		super(hw,readerid);
+		super(hw,slot);
 		
 		int ret = switchMode((byte) 3);
 
 		if (ret != 0) {
-			throw new ReaderException("fail to switch card mode with slot "+readerid);
+			throw new ReaderException("fail to switch card mode with slot "+slot);
 		}
 	}
 

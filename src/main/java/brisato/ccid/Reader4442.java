@@ -24,14 +24,14 @@ public class Reader4442 extends Reader{
 		
 		}
 		
-		public Reader4442(HardwareInterface hw,int readerid)
+		public Reader4442(HardwareInterface hw,int slot)
 				throws IllegalArgumentException, ReaderException {
-			super(hw, (byte) readerid);
+			super(hw, (byte) slot);
 			
 			int ret = switchMode((byte) 4);
 
 			if (ret != 0) {
-				throw new ReaderException("fail to switch card mode with slot "+readerid);
+				throw new ReaderException("fail to switch card mode with slot "+slot);
 			}
 		}
     	    

@@ -349,10 +349,10 @@ public class HardwareInterface {
 			  }
 			  
 			  /**
-			   * Length is in/out. The request goes into lengthToGet and is then copied into
+			   * Length is in/out. The request goes into transferBuffer and is then copied into
 			   * pBuffToGet using the byte count actually received.
 			   */
-			  public boolean usbGetDesc(byte[] pBuffToGet, int requestType, int request, int value, int index, byte[] lengthToGet, int[] Length) {
+			  public boolean usbGetDesc(byte[] pBuffToGet, int requestType, int request, int value, int index, byte[] transferBuffer, int[] Length) {
 			    boolean ret = false;
 			    
 			    if(pBuffToGet == null) {
@@ -360,13 +360,13 @@ public class HardwareInterface {
 			    }
 			    
 			    // 0x3E8 is a 1000 ms timeout.
-			    if(!controlRequest(requestType, request, value, index, lengthToGet, Length, 0x3E8)) {
+			    if(!controlRequest(requestType, request, value, index, transferBuffer, Length, 0x3E8)) {
 				    return ret;
 			    }
 
 				try {
 					// copy the received descriptor into the caller's buffer
-					System.arraycopy(lengthToGet, 0, pBuffToGet, 0, Length[0]);
+					System.arraycopy(transferBuffer, 0, pBuffToGet, 0, Length[0]);
 				} catch (Exception e) {
 				}
 
