@@ -223,13 +223,13 @@ public class DMRChildListActivity extends BaseActivity {
             return 0;
         }
 
-        public ChildAdapter(Activity activity2, List<ChildListModel> items, List<ChildListModel> items22, Dialog viewDialog, int usertyp) {
-            this.activity = activity2;
+        public ChildAdapter(Activity activity, List<ChildListModel> items, List<ChildListModel> items22, Dialog viewDialog, int usertyp) {
+            this.activity = activity;
             this.items = items;
             this.usertyp = usertyp;
             this.items22 = items22;
             this.viewDialog112344 = viewDialog;
-            this.inflater = (LayoutInflater) activity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public Filter getFilter() {
@@ -273,10 +273,10 @@ public class DMRChildListActivity extends BaseActivity {
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate = view == null ? this.inflater.inflate(R.layout.childtreelistrow1, null) : view;
-            TextView textView = (TextView) inflate.findViewById(R.id.spinnerTarget1);
-            Button button = (Button) inflate.findViewById(R.id.btntransfer);
-            Button button2 = (Button) inflate.findViewById(R.id.btnchild);
+            View rowView = view == null ? this.inflater.inflate(R.layout.childtreelistrow1, null) : view;
+            TextView textView = (TextView) rowView.findViewById(R.id.spinnerTarget1);
+            Button button = (Button) rowView.findViewById(R.id.btntransfer);
+            Button button2 = (Button) rowView.findViewById(R.id.btnchild);
             final ChildListModel childListModel = this.items.get(i);
             String userName = childListModel.getUserName();
             String firstName = childListModel.getFirstName();
@@ -310,7 +310,7 @@ public class DMRChildListActivity extends BaseActivity {
                     DMRChildListActivity.this.dialogTransfer(childListModel.getMobileNo());
                 }
             });
-            return inflate;
+            return rowView;
         }
 
         public int getCount() {
@@ -358,22 +358,22 @@ public class DMRChildListActivity extends BaseActivity {
 
         public View getView(final int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            View inflate;
+            View rowView;
             if (view == null) {
-                inflate = this.inflater.inflate(R.layout.childrow11, viewGroup, false);
+                rowView = this.inflater.inflate(R.layout.childrow11, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.LinearLayout01 = (LinearLayout) inflate.findViewById(R.id.LinearLayout01);
-                viewHolder.row11 = (TextView) inflate.findViewById(R.id.tv_username1);
-                viewHolder.row22 = (TextView) inflate.findViewById(R.id.tv_number1);
-                viewHolder.row33 = (TextView) inflate.findViewById(R.id.tv_balance1);
-                viewHolder.row44 = (TextView) inflate.findViewById(R.id.tv_balance11);
-                viewHolder.btn_transfer = (Button) inflate.findViewById(R.id.btn_transfer);
-                viewHolder.btn_revert = (Button) inflate.findViewById(R.id.btn_revert);
-                viewHolder.btn_childlist = (Button) inflate.findViewById(R.id.btn_childlist);
-                inflate.setTag(viewHolder);
+                viewHolder.LinearLayout01 = (LinearLayout) rowView.findViewById(R.id.LinearLayout01);
+                viewHolder.row11 = (TextView) rowView.findViewById(R.id.tv_username1);
+                viewHolder.row22 = (TextView) rowView.findViewById(R.id.tv_number1);
+                viewHolder.row33 = (TextView) rowView.findViewById(R.id.tv_balance1);
+                viewHolder.row44 = (TextView) rowView.findViewById(R.id.tv_balance11);
+                viewHolder.btn_transfer = (Button) rowView.findViewById(R.id.btn_transfer);
+                viewHolder.btn_revert = (Button) rowView.findViewById(R.id.btn_revert);
+                viewHolder.btn_childlist = (Button) rowView.findViewById(R.id.btn_childlist);
+                rowView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
-                inflate = view;
+                rowView = view;
             }
             final ChildListModel childListModel = this.translst11.get(i);
             viewHolder.row11.setText("" + childListModel.getUserName());
@@ -402,7 +402,7 @@ public class DMRChildListActivity extends BaseActivity {
                     }
                 }
             });
-            return inflate;
+            return rowView;
         }
 
         public Filter getFilter() {
@@ -504,14 +504,14 @@ public class DMRChildListActivity extends BaseActivity {
                         Dialog childDialog = new Dialog(context);
                         childDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                         childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contactsearchh, null);
-                        childDialog.setContentView(inflate);
+                        View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.contactsearchh, null);
+                        childDialog.setContentView(dialogView);
                         childDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         childDialog.show();
-                        TextView textView = (TextView) inflate.findViewById(R.id.texttitle110);
-                        final EditText editText = (EditText) inflate.findViewById(R.id.EditText01);
-                        Button button = (Button) inflate.findViewById(R.id.rechbtnhghtariff);
-                        ListView listView = (ListView) inflate.findViewById(R.id.ListView01);
+                        TextView textView = (TextView) dialogView.findViewById(R.id.texttitle110);
+                        final EditText editText = (EditText) dialogView.findViewById(R.id.EditText01);
+                        Button button = (Button) dialogView.findViewById(R.id.rechbtnhghtariff);
+                        ListView listView = (ListView) dialogView.findViewById(R.id.ListView01);
                         editText.setText("");
                         textView.setText(mobileNo + " - " + userName);
                         final ChildAdapter childAdapter = new ChildAdapter(DMRChildListActivity.this, arrayList, arrayList, childDialog, usertyp);
@@ -538,12 +538,12 @@ public class DMRChildListActivity extends BaseActivity {
                     this.res = "";
                     e.printStackTrace();
                 }
-                Message obtain = Message.obtain();
-                obtain.what = 2;
+                Message message = Message.obtain();
+                message.what = 2;
                 Bundle bundle = new Bundle();
                 bundle.putString("text", "done");
-                obtain.setData(bundle);
-                this.grpmessageHandler2.sendMessage(obtain);
+                message.setData(bundle);
+                this.grpmessageHandler2.sendMessage(message);
             }
         }.start();
     }
