@@ -2464,7 +2464,7 @@ public class HomeFragment extends BaseFragment {
         lvtdsign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String ltb = (String) translistview.get(i);
+                String ltb = translistview.get(i);
 
                 final Dialog myDialog21 = new Dialog(getActivity());
                 myDialog21.getWindow();
@@ -2535,7 +2535,7 @@ public class HomeFragment extends BaseFragment {
         lvtdsign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String ltb = (String) translistview.get(i);
+                String ltb = translistview.get(i);
                 LastTransBean ltbprint = translastprint.get(i);
 
                 final Dialog myDialog21 = new Dialog(getActivity());
