@@ -2456,12 +2456,12 @@ public class HomeFragment extends BaseFragment {
         myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         final TextView title = (TextView) myDialog.findViewById(R.id.textViewtitle111);
         title.setText(" Info");
-        ListView lvtdsign = (ListView) myDialog.findViewById(R.id.lvtransaction111);
-        final TansAdapter adaptersignup = new TansAdapter(getActivity(), translst);
-        lvtdsign.setAdapter(adaptersignup);
-        adaptersignup.notifyDataSetChanged();
+        ListView transactionList = (ListView) myDialog.findViewById(R.id.lvtransaction111);
+        final TansAdapter transactionAdapter = new TansAdapter(getActivity(), translst);
+        transactionList.setAdapter(transactionAdapter);
+        transactionAdapter.notifyDataSetChanged();
 
-        lvtdsign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        transactionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String ltb = translistview.get(i);
@@ -2527,12 +2527,12 @@ public class HomeFragment extends BaseFragment {
         myDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         final TextView title = (TextView) myDialog.findViewById(R.id.textViewtitle123);
         title.setText(" Info");
-        ListView lvtdsign = (ListView) myDialog.findViewById(R.id.lvtransaction123);
-        final TansAdapter adaptersignup = new TansAdapter(getActivity(), translst);
-        lvtdsign.setAdapter(adaptersignup);
-        adaptersignup.notifyDataSetChanged();
+        ListView transactionList = (ListView) myDialog.findViewById(R.id.lvtransaction123);
+        final TansAdapter transactionAdapter = new TansAdapter(getActivity(), translst);
+        transactionList.setAdapter(transactionAdapter);
+        transactionAdapter.notifyDataSetChanged();
 
-        lvtdsign.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        transactionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String ltb = translistview.get(i);
