@@ -950,20 +950,20 @@ public class OutstandingStatementActivity extends Fragment {
                                     JSONArray jj2 = new JSONArray(Data);
                                     for (int i = 0; i < jj2.length(); i++) {
                                         JSONObject jsonobj = jj2.getJSONObject(i);
-                                        String str33 = jsonobj.getString("Id").trim();
-                                        String str34 = jsonobj.getString("ParentId").trim();
-                                        String str35 = jsonobj.getString("ChildId").trim();
-                                        String str36 = jsonobj.getString("ParentUsername").trim();
-                                        String str37 = jsonobj.getString("ChildUsername").trim();
+                                        String id = jsonobj.getString("Id").trim();
+                                        String parentId = jsonobj.getString("ParentId").trim();
+                                        String childId = jsonobj.getString("ChildId").trim();
+                                        String parentUsername = jsonobj.getString("ParentUsername").trim();
+                                        String childUsername = jsonobj.getString("ChildUsername").trim();
                                         String crdr = jsonobj.getString("CrDr").trim();
-                                        String str40 = jsonobj.getString("BalanceTrnsType").trim();
-                                        String str41 = jsonobj.getString("Amount").trim();
-                                        String str42 = jsonobj.getString("OpeningBal").trim();
-                                        String str43 = jsonobj.getString("ClosingBal").trim();
-                                        String str44 = jsonobj.getString("DateTime").trim();
-                                        String str45 = jsonobj.getString("PayTrnsId").trim();
-                                        String str46 = jsonobj.getString("PaysReqId").trim();
-                                        String str47 = jsonobj.getString("Remark").trim();
+                                        String balanceTrnsType = jsonobj.getString("BalanceTrnsType").trim();
+                                        String amount = jsonobj.getString("Amount").trim();
+                                        String openingBal = jsonobj.getString("OpeningBal").trim();
+                                        String closingBal = jsonobj.getString("ClosingBal").trim();
+                                        String dateTime = jsonobj.getString("DateTime").trim();
+                                        String payTrnsId = jsonobj.getString("PayTrnsId").trim();
+                                        String paysReqId = jsonobj.getString("PaysReqId").trim();
+                                        String remark = jsonobj.getString("Remark").trim();
 
                                         String createdDate = "";
                                         String parentBankDetails;
@@ -992,20 +992,20 @@ public class OutstandingStatementActivity extends Fragment {
 
                                         try {
                                             final ModelClassOutstandingStatement yn = new ModelClassOutstandingStatement();
-                                            yn.setId(str33);
-                                            yn.setParentId(str34);
-                                            yn.setChildId(str35);
-                                            yn.setParentUsername(str36);
-                                            yn.setChildUsername(str37);
+                                            yn.setId(id);
+                                            yn.setParentId(parentId);
+                                            yn.setChildId(childId);
+                                            yn.setParentUsername(parentUsername);
+                                            yn.setChildUsername(childUsername);
                                             yn.setCrDr(crdr);
-                                            yn.setBalanceTrnsType(str40);
-                                            yn.setAmount(str41);
-                                            yn.setOpeningBal(str42);
-                                            yn.setClosingBal(str43);
-                                            yn.setDateTime(str44);
-                                            yn.setPayTrnsId(str45);
-                                            yn.setPaysReqId(str46);
-                                            yn.setRemark(str47);
+                                            yn.setBalanceTrnsType(balanceTrnsType);
+                                            yn.setAmount(amount);
+                                            yn.setOpeningBal(openingBal);
+                                            yn.setClosingBal(closingBal);
+                                            yn.setDateTime(dateTime);
+                                            yn.setPayTrnsId(payTrnsId);
+                                            yn.setPaysReqId(paysReqId);
+                                            yn.setRemark(remark);
                                             yn.setParentBankDetails(parentBankDetails);
                                             yn.setChildBankName(childBankName);
                                             yn.setChildAccountNo(childAccountNo);
