@@ -89,7 +89,7 @@ public class ImportedPage extends Page {
         writer.writeName("Form");
         writer.writeName("BBox");
         drawBox(writer, boxes(source, document).selectBox(OptionEnum.ZERO));
-        TrailerInfo resources = source.getTrailer(document.getSource());
+        PageResources resources = source.getResources(document.getSource());
         if (resources != null) {
             writer.writeName("Resources");
             resources.getDictionary().draw(writer);

@@ -4,7 +4,7 @@ public class PageSource {
     private PdfDocument document;
     private PdfDictionary dictionary;
     private PageSource parent;
-    private TrailerInfo trailer;
+    private PageResources resources;
     private int rotation;
     private PageBoxSet pageBoxes;
     private boolean parsed;
@@ -28,14 +28,14 @@ public class PageSource {
             this.pageBoxes = new PageBoxSet();
         }
         else {
-            this.trailer = this.parent.getTrailer(reader);
+            this.resources = this.parent.getResources(reader);
             this.rotation = this.parent.getRotation(reader);
             this.pageBoxes = this.parent.getPageBoxes(reader);
         }
         for (DictionaryNode node = this.dictionary.getFirstNode(); node != null; node = node.getNext()) {
             switch (node.getKey().getId()) {
                 case 308085382: {
-                    this.trailer = new TrailerInfo((PdfDictionary)node.getValue().resolve(reader), reader);
+                    this.resources = new PageResources((PdfDictionary)node.getValue().resolve(reader), reader);
                     break;
                 }
                 case 314525777: {
@@ -86,12 +86,12 @@ public class PageSource {
         return this.document;
     }
 
-    TrailerInfo getTrailer(DataSource reader) {
+    PageResources getResources(DataSource reader) {
         this.parse(reader);
-        if (this.trailer == null) {
+        if (this.resources == null) {
             return null;
         }
-        return this.trailer;
+        return this.resources;
     }
 
     PageBoxSet getPageBoxes(DataSource reader) {

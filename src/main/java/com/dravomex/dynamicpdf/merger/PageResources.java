@@ -1,10 +1,10 @@
 package com.dravomex.dynamicpdf.merger;
 
 /** The resources that a page (or the page tree node it inherits them from) names for its content. */
-class TrailerInfo {
+class PageResources {
     private final PdfDictionary resources;
 
-    TrailerInfo(PdfDictionary resources, DataSource source) {
+    PageResources(PdfDictionary resources, DataSource source) {
         this.resources = resources;
     }
 
