@@ -35,103 +35,103 @@ public class PageDimensions extends AreaDimensions {
       bodyName = new byte[] {};
    }
 
-   private static Dimensions dimensionsOf(float top, float bottom) {
-      return new Dimensions(top, bottom);
+   private static Dimensions dimensionsOf(float width, float height) {
+      return new Dimensions(width, height);
    }
 
-   private static Dimensions dimensionsFor(PageSize amount,
-      PageOrientation transactions) {
-      return new Dimensions(amount, transactions);
+   private static Dimensions dimensionsFor(PageSize size,
+      PageOrientation orientation) {
+      return new Dimensions(size, orientation);
    }
 
    /** <summary>A PageSize value specifying the page size as A4, A3,
         Letter etc. and the default orientation is Portrait.</summary> */
-   public PageDimensions(PageSize amount) {
-      this(dimensionsFor(amount, defaultOrientation), defaultMargin);
+   public PageDimensions(PageSize size) {
+      this(dimensionsFor(size, defaultOrientation), defaultMargin);
    }
 
    /** <summary>A PageSize value specifying the page size as A4, A3,
         Letter etc. and the default orientation is Portrait,
         and a margin value for the side of a page.</summary> 
-      <param name="amount">A common page size.</param>
-      <param name="transactions">A margin value for a single side of the page.</param> */
-   public PageDimensions(PageSize amount, float transactions) {
-      this(dimensionsFor(amount, defaultOrientation), transactions);
+      <param name="size">A common page size.</param>
+      <param name="margin">A margin value for a single side of the page.</param> */
+   public PageDimensions(PageSize size, float margin) {
+      this(dimensionsFor(size, defaultOrientation), margin);
    }
 
    /** <summary>A PageSize value specifying the page size as A4, A3,
         Letter etc. and the default margin.</summary> */
-   public PageDimensions(PageSize amount, PageOrientation transactions) {
-      this(dimensionsFor(amount, transactions), defaultMargin);
+   public PageDimensions(PageSize size, PageOrientation orientation) {
+      this(dimensionsFor(size, orientation), defaultMargin);
    }
 
    /** <summary>The page size is determined by a PageSize object, a
          PageOrientation and a single side margin.</summary> 
-<param name="amount">A common page size.</param> 
-      <param name="transactions">The page orientation which can be Portrait
+<param name="size">A common page size.</param> 
+      <param name="orientation">The page orientation which can be Portrait
          or Landscape.</param>
-<param name="connections">A margin value for a single side of the page.</param> */
-   public PageDimensions(PageSize amount, PageOrientation transactions, float connections) {
-      this(dimensionsFor(amount, transactions), connections);
+<param name="margin">A margin value for a single side of the page.</param> */
+   public PageDimensions(PageSize size, PageOrientation orientation, float margin) {
+      this(dimensionsFor(size, orientation), margin);
    }
 
    /** <summary>The width and height of the page in points with a default margin of 50 pts.</summary> 
-      <param name="top">The width of the page.</param>
-      <param name="bottom">The height of the page.</param> */
-   public PageDimensions(float top, float bottom) {
-      this(dimensionsOf(top, bottom), defaultMargin);
+      <param name="width">The width of the page.</param>
+      <param name="height">The height of the page.</param> */
+   public PageDimensions(float width, float height) {
+      this(dimensionsOf(width, height), defaultMargin);
    }
 
    /** <summary>The width and height of the page in points and a
          margin for a single side of the page.</summary> 
-      <param name="top">The width of the page.</param>
-      <param name="bottom">The height of the page.</param>
-      <param name="err">A margin value for a single side of the page.</param> */
-   public PageDimensions(float top, float bottom, float err) {
-      this(dimensionsOf(top, bottom), err);
+      <param name="width">The width of the page.</param>
+      <param name="height">The height of the page.</param>
+      <param name="margin">A margin value for a single side of the page.</param> */
+   public PageDimensions(float width, float height, float margin) {
+      this(dimensionsOf(width, height), margin);
    }
 
    /** <summary>The size of the page is specified by a Dimensions object which has both width and height.
   The page margin is set default at 50 pts.</summary> 
-<param name="top">The Dimensions object which specifies page width and height.</param> */
-   public PageDimensions(Dimensions top) {
-      this(top, defaultMargin);
+<param name="dimensions">The Dimensions object which specifies page width and height.</param> */
+   public PageDimensions(Dimensions dimensions) {
+      this(dimensions, defaultMargin);
    }
 
    /** <summary>The size of the page is specified by a Dimensions object which
          has both width and height.</summary> 
-<param name="top">The Dimensions object which specifies page width and height.</param>
-      <param name="bottom">A margin value for a single side of the page.</param> */
-   public PageDimensions(Dimensions top, float bottom) {
-      super(top.cloneMe(), new Dimensions(top.cloneMe(), bottom));
+<param name="dimensions">The Dimensions object which specifies page width and height.</param>
+      <param name="margin">A margin value for a single side of the page.</param> */
+   public PageDimensions(Dimensions dimensions, float margin) {
+      super(dimensions.cloneMe(), new Dimensions(dimensions.cloneMe(), margin));
    }
 
    /** <summary>The size of the page is specified by a Dimensions object which has both
          width and height and a Dimensions object for the body.</summary> 
-<param name="top">The Dimensions object which specifies page width and height.</param>
-      <param name="bottom">A Dimensions object which specifies the page body.</param> */
-   public PageDimensions(Dimensions top, Dimensions bottom) {
-      super(top.cloneMe(), bottom.cloneMe());
+<param name="dimensions">The Dimensions object which specifies page width and height.</param>
+      <param name="body">A Dimensions object which specifies the page body.</param> */
+   public PageDimensions(Dimensions dimensions, Dimensions body) {
+      super(dimensions.cloneMe(), body.cloneMe());
    }
 
-   public void draw(DocumentWriter top) {
+   public void draw(DocumentWriter writer) {
       if (getEdge().getLeft() == 0f && getEdge().getTop() == 0f) {
-         top.writeName(edgeName);
-         top.writeArrayOpen();
-         top.writeNumber0();
-         top.writeNumber0();
-         top.writeNumber(getEdge().getRight());
-         top.writeNumber(getEdge().getBottom());
-         top.writeArrayClose();
+         writer.writeName(edgeName);
+         writer.writeArrayOpen();
+         writer.writeNumber0();
+         writer.writeNumber0();
+         writer.writeNumber(getEdge().getRight());
+         writer.writeNumber(getEdge().getBottom());
+         writer.writeArrayClose();
 
          if (!getBody().equals(getEdge())) {
-            top.writeName(bodyName);
-            top.writeArrayOpen();
-            top.writeNumber(getBody().getLeft());
-            top.writeNumber(getBody().getTop());
-            top.writeNumber(getBody().getRight());
-            top.writeNumber(getBody().getBottom());
-            top.writeArrayClose();
+            writer.writeName(bodyName);
+            writer.writeArrayOpen();
+            writer.writeNumber(getBody().getLeft());
+            writer.writeNumber(getBody().getTop());
+            writer.writeNumber(getBody().getRight());
+            writer.writeNumber(getBody().getBottom());
+            writer.writeArrayClose();
          }
       } else {
          throw propagate(new IllegalArgumentException(strings[1]));
@@ -143,25 +143,25 @@ public class PageDimensions extends AreaDimensions {
       throw new GeneratorException(strings[0]);
    }
 
-   public void setMargins(float util) {
-      setLeftMargin(util);
-      setTopMargin(util);
-      setRightMargin(util);
-      setBottomMargin(util);
+   public void setMargins(float margin) {
+      setLeftMargin(margin);
+      setTopMargin(margin);
+      setRightMargin(margin);
+      setBottomMargin(margin);
    }
 
-   public void setMargins(float text, float min) {
-      setLeftMargin(text);
-      setTopMargin(min);
-      setRightMargin(text);
-      setBottomMargin(min);
+   public void setMargins(float horizontal, float vertical) {
+      setLeftMargin(horizontal);
+      setTopMargin(vertical);
+      setRightMargin(horizontal);
+      setBottomMargin(vertical);
    }
 
-   public void setMargins(float util, float text, float min, float def) {
-      setLeftMargin(util);
-      setTopMargin(text);
-      setRightMargin(min);
-      setBottomMargin(def);
+   public void setMargins(float left, float top, float right, float bottom) {
+      setLeftMargin(left);
+      setTopMargin(top);
+      setRightMargin(right);
+      setBottomMargin(bottom);
    }
 
    private static String decode(int key, char[] chars) {
@@ -198,29 +198,28 @@ public class PageDimensions extends AreaDimensions {
    }
 
    @Override
-   public float computeX(AreaDimensions def, float size, float type) {
-      float str = toPdfX(size);
-      return str - def.getLeftMargin();
+   public float computeX(AreaDimensions area, float x, float y) {
+      return toPdfX(x) - area.getLeftMargin();
    }
 
    @Override
-   public float computeY(AreaDimensions pos, float start, float bottom) {
-      return pos.getHeight() - pos.getTopMargin() - toPdfY(bottom);
+   public float computeY(AreaDimensions area, float x, float y) {
+      return area.getHeight() - area.getTopMargin() - toPdfY(y);
    }
 
    @Override
-   public float getPdfY(float cur) {
-      return getEdge().getBottom() - getBody().getTop() - cur;
+   public float getPdfY(float y) {
+      return getEdge().getBottom() - getBody().getTop() - y;
    }
 
    @Override
-   public float toPdfY(float finish) {
-      return getPdfY(finish);
+   public float toPdfY(float y) {
+      return getPdfY(y);
    }
 
    @Override
-   public float toPdfX(float curX) {
-      return getPdfX(curX);
+   public float toPdfX(float x) {
+      return getPdfX(x);
    }
 
    @Override
@@ -234,8 +233,8 @@ public class PageDimensions extends AreaDimensions {
    }
 
    @Override
-   public void writeHeader(OperatorWriter util) {}
+   public void writeHeader(OperatorWriter writer) {}
 
    @Override
-   public void writeFooter(OperatorWriter util) {}
+   public void writeFooter(OperatorWriter writer) {}
 }
