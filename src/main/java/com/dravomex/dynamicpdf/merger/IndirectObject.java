@@ -8,16 +8,16 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  */
 public class IndirectObject {
     private final int objectNumber;
-    private final PdfParser source;
+    private final PdfParser parser;
     private final int offset;
     private int length = -1;
     private int objectStream = -1;
     private int index;
     private PdfObject object;
 
-    IndirectObject(int objectNumber, PdfParser source, int offset) {
+    IndirectObject(int objectNumber, PdfParser parser, int offset) {
         this.objectNumber = objectNumber;
-        this.source = source;
+        this.parser = parser;
         this.offset = offset;
     }
 
@@ -38,14 +38,14 @@ public class IndirectObject {
     public PdfObject getObject() {
         if (object == null) {
             object = length == 0 ? PdfParser.NULL
-                : objectStream >= 0 ? source.readCompressedObject(objectStream, index) : source.readObject(offset, objectNumber);
+                : objectStream >= 0 ? parser.readCompressedObject(objectStream, index) : parser.readObject(offset, objectNumber);
         }
         return object;
     }
 
     /** The page of its file that the object is, or null. */
     public PageSource getPageInfo() {
-        return source.getDocument().getPageInfo(getObject());
+        return parser.getDocument().getPageInfo(getObject());
     }
 
     /** Writes the object as an object of the new document. */

@@ -5,15 +5,15 @@ import java.util.List;
 
 /** The indirect objects of a file by number, as its cross-reference sections list them. */
 class XrefTable {
-    private final PdfParser source;
+    private final PdfParser parser;
     private final List<IndirectObject> objects = new ArrayList<>();
 
-    XrefTable(PdfParser source) {
-        this.source = source;
+    XrefTable(PdfParser parser) {
+        this.parser = parser;
     }
 
-    PdfParser getSource() {
-        return source;
+    PdfParser getParser() {
+        return parser;
     }
 
     void ensureSize(int size) {

@@ -29,7 +29,7 @@ class XrefTableReader {
     /**
      * The first object number of the last subsection read.
      */
-    private int objectCount = -1;
+    private int subsectionStart = -1;
 
     /**
      * Constructs a XrefTableReader to read the XrefTable blocks.
@@ -149,26 +149,26 @@ class XrefTableReader {
         source.read(buffer, 0, buffer.length);
         bufPos = 0;
 
-        int lastGeneration = 0;
+        int lastOffset = 0;
         int bufSourceOffset = 18;
 
         for (int i = firstObjectNumber; i < maxObjectNumber; i++) {
             if (xrefTable.getIndirectObject(i) == null) {
                 if (bufferByte(bufPos +  17) == 'n') {
                     // Reading the number moves past its digits; 9 more bytes finish the entry.
-                    int generation = readBufferNumber();
+                    int offset = readBufferNumber();
                     xrefTable.setIndirectObject(new IndirectObject(i,
-                            xrefTable.getSource(), generation), i);
+                            xrefTable.getParser(), offset), i);
                     bufPos += 9;
 
-                    if (lastGeneration == generation) {
+                    if (lastOffset == offset) {
                         if ((i - 1) > firstObjectNumber) {
-                            ((IndirectObject) xrefTable.getIndirectObject(i - 1))
+                            xrefTable.getIndirectObject(i - 1)
                                 .setLength(0);
                         }
                     }
 
-                    lastGeneration = generation;
+                    lastOffset = offset;
                 } else {
                     bufPos += 19;
                 }
@@ -197,14 +197,14 @@ class XrefTableReader {
         current = source.read();
         skipWhitespace();
 
-        objectCount = firstObjectNumber;
+        subsectionStart = firstObjectNumber;
     }
 
     boolean isAtEnd() {
         return atEnd;
     }
 
-    int getObjectCount() {
-        return objectCount;
+    int getSubsectionStart() {
+        return subsectionStart;
     }
 }
