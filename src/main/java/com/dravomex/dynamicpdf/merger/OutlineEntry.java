@@ -8,7 +8,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 public class OutlineEntry {
   private PdfDictionary dictionary;
 
-  private OutlineEntry parent = null;
+  private OutlineEntry firstChild = null;
 
   private OutlineEntry next = null;
 
@@ -43,10 +43,10 @@ public class OutlineEntry {
           if (flags != null)
             break;
         case 111619316:
-          if ((PdfDictionary) node.getValue().resolve(resolver) == null)
+          if (node.getValue().resolve(resolver) == null)
             break;
-          this.parent = new OutlineEntry((PdfDictionary) node.getValue().resolve(resolver));
-          this.parent.linkChildren(resolver);
+          this.firstChild = new OutlineEntry((PdfDictionary) node.getValue().resolve(resolver));
+          this.firstChild.linkChildren(resolver);
           node.setIncluded(false);
           if (flags != null)
             break;
@@ -176,8 +176,8 @@ public class OutlineEntry {
     return this.colorArray;
   }
 
-  public OutlineEntry getParent() {
-    return this.parent;
+  public OutlineEntry getFirstChild() {
+    return this.firstChild;
   }
 
   public OutlineEntry getNext() {
