@@ -50,10 +50,10 @@ public class ContentMerger extends ElementList
     }
 
 
-    private void addByType(PdfDictionary o, int idx, TreeNode n, int index)
+    private void addByType(PdfDictionary dictionary, int type, TreeNode node, int index)
     {
         int order = -1;
-        DictionaryNode current = o.getFirstNode();
+        DictionaryNode current = dictionary.getFirstNode();
         Resource[] early = PdfDocument.getResourceGuard();
         PdfReference ref = null;
         PdfObject value = null;
@@ -84,14 +84,14 @@ public class ContentMerger extends ElementList
             if (early == null)
                 break;
         }
-        if (idx == 1)
+        if (type == 1)
         {
             MergeEntry entry;
             if (ref != null)
             {
                 if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null && ref.getTarget().getPageInfo().getMaximum() < order)
                     ref.getTarget().getPageInfo().setMaximum(order);
-                entry = new MergeEntry(ref, o);
+                entry = new MergeEntry(ref, dictionary);
                 if (value != null)
                 {
                     entry.setMarked(true);
@@ -103,11 +103,11 @@ public class ContentMerger extends ElementList
 
                 if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null)
                     if (inRange(ref.getTarget().getPageInfo().getPageIndex()))
-                        n.add(entry);
+                        node.add(entry);
             }
             else
             {
-                entry = new MergeEntry(n.getReference(), o);
+                entry = new MergeEntry(node.getReference(), dictionary);
 
                 if (value != null)
                 {
@@ -117,39 +117,39 @@ public class ContentMerger extends ElementList
                 }
                 else
                     entry.setOrder(order);
-                if (n.getReference() != null)
+                if (node.getReference() != null)
                 {
-                    if (inRange(n.getReference().getTarget().getPageInfo().getPageNumber()))
+                    if (inRange(node.getReference().getTarget().getPageInfo().getPageNumber()))
                     {
-                        n.add(entry);
+                        node.add(entry);
                         if (early == null)
-                            n.add(entry);
+                            node.add(entry);
                     }
                 }
                 else
-                    n.add(entry);
+                    node.add(entry);
             }
             entry.setIndex(index);
             if (early != null)
                 return;
         }
-        if (idx == 2)
+        if (type == 2)
         {
             MergeDictionary entry;
             if (ref != null)
             {
-                entry = new MergeDictionary(ref, o);
+                entry = new MergeDictionary(ref, dictionary);
                 if (ref.getTarget() != null && ref.getTarget().getPageInfo() != null)
                     if (inRange(ref.getTarget().getPageInfo().getPageIndex()))
-                        n.add(entry);
+                        node.add(entry);
             }
             else
             {
-                entry = new MergeDictionary(n.getReference(), o);
-                if (n.getReference() != null)
+                entry = new MergeDictionary(node.getReference(), dictionary);
+                if (node.getReference() != null)
                 {
-                    if (inRange(n.getReference().getTarget().getPageInfo().getPageIndex()))
-                        n.add(entry);
+                    if (inRange(node.getReference().getTarget().getPageInfo().getPageIndex()))
+                        node.add(entry);
                 }
             }
             entry.setIndex(index);

@@ -18,11 +18,11 @@ class PageBoxSet {
     private boolean hasArt;
     private boolean hasExtra;
 
-    private Dimensions toDimensions(Box helper) {
-        float width = helper.getWidth().floatValue();
-        float height = helper.getHeight().floatValue();
-        float left = helper.getLeft().floatValue();
-        float top = helper.getTop().floatValue();
+    private Dimensions toDimensions(Box box) {
+        float width = box.getWidth().floatValue();
+        float height = box.getHeight().floatValue();
+        float left = box.getLeft().floatValue();
+        float top = box.getTop().floatValue();
         return new Dimensions(width, height, left, top);
     }
 
@@ -78,8 +78,8 @@ class PageBoxSet {
         return copy;
     }
 
-    void setBaseBox(Box helper) {
-        baseBox = toDimensions(helper);
+    void setBaseBox(Box box) {
+        baseBox = toDimensions(box);
     }
 
     public PageDimensions build() {
@@ -104,8 +104,8 @@ class PageBoxSet {
         return new PageDimensions(baseBox, artBox);
     }
 
-    void setCropBox(Box helper) {
-        cropBox = toDimensions(helper);
+    void setCropBox(Box box) {
+        cropBox = toDimensions(box);
         hasCrop = true;
     }
 
@@ -121,23 +121,23 @@ class PageBoxSet {
         }
     }
 
-    void setBleedBox(Box helper) {
-        bleedBox = toDimensions(helper);
+    void setBleedBox(Box box) {
+        bleedBox = toDimensions(box);
         hasBleed = true;
     }
 
-    void setTrimBox(Box helper) {
-        trimBox = toDimensions(helper);
+    void setTrimBox(Box box) {
+        trimBox = toDimensions(box);
         hasTrim = true;
     }
 
-    void setArtBox(Box helper) {
-        artBox = toDimensions(helper);
+    void setArtBox(Box box) {
+        artBox = toDimensions(box);
         hasArt = true;
     }
 
-    void setExtraBox(Box helper) {
-        extraBox = toDimensions(helper);
+    void setExtraBox(Box box) {
+        extraBox = toDimensions(box);
         hasExtra = true;
     }
 }
