@@ -5,7 +5,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 public class PdfStringObject extends PdfObject {
   private static final String charsetName = decodeString(18, prepareChars(""));
 
-  private PdfParser document;
+  private PdfParser parser;
 
   private int startOffset;
 
@@ -13,7 +13,7 @@ public class PdfStringObject extends PdfObject {
 
   private byte[] rawBytes;
 
-  private int contentOffset;
+  private int next;
 
   private String text;
 
@@ -25,11 +25,11 @@ public class PdfStringObject extends PdfObject {
 
   private int hexDepth;
 
-  PdfStringObject(PdfParser document, byte[] data, int start) {
+  PdfStringObject(PdfParser parser, byte[] data, int start) {
     super(data);
     int[] flags = PdfObject.getFlags();
     this.hexEncoded = false;
-    this.document = document;
+    this.parser = parser;
     this.startOffset = start;
     this.hexEncoded = (data[start] == 60);
     int pos = start + 1;
@@ -42,7 +42,7 @@ public class PdfStringObject extends PdfObject {
       pos++;
       if (flags != null) {
         this.endOffset = pos;
-        this.contentOffset = skipWhiteSpace(this.endOffset);
+        this.next = skipWhiteSpace(this.endOffset);
         return;
       }
     }
@@ -68,12 +68,11 @@ public class PdfStringObject extends PdfObject {
         break;
     }
     this.endOffset = pos;
-    this.contentOffset = skipWhiteSpace(this.endOffset);
+    this.next = skipWhiteSpace(this.endOffset);
   }
 
   private byte combineHexDigits(byte high, byte low) {
-    byte b = (byte)(hexDigitValue(high) << 4 | hexDigitValue(low));
-    return b;
+    return (byte)(hexDigitValue(high) << 4 | hexDigitValue(low));
   }
 
   private static char[] prepareChars(String text) {
@@ -282,14 +281,14 @@ public class PdfStringObject extends PdfObject {
     } else {
       this.rawBytes = readHexBytes();
     }
-    if (this.document.isEncrypted() && this.document.getDocument().getDecryptor() != null && this.document.getDocument().getDecryptor().isEnabled())
-      this.document.decrypt(this.rawBytes, 0, this.rawBytes.length);
+    if (this.parser.isEncrypted() && this.parser.getDocument().getDecryptor() != null && this.parser.getDocument().getDecryptor().isEnabled())
+      this.parser.decrypt(this.rawBytes, 0, this.rawBytes.length);
     return this.rawBytes;
   }
 
   @Override
   public int getEndOffset() {
-    return this.contentOffset;
+    return this.next;
   }
 
   public byte[] getRawBytes() {
@@ -343,7 +342,7 @@ public class PdfStringObject extends PdfObject {
   public void draw(DocumentWriter writer) {
     int[] flags = PdfObject.getFlags();
     if (isIncluded()) {
-      if (this.document.isEncrypted() || writer.getDocument().getSecurity() != null) {
+      if (this.parser.isEncrypted() || writer.getDocument().getSecurity() != null) {
         writer.writeText(getBytes());
         if (flags != null)
           return; 
