@@ -11,9 +11,9 @@ class HorizontalDiffDecoder extends FilterStream {
 
     private Inflater inflater;
 
-    HorizontalDiffDecoder(byte[] data, int offset, int length, int predictorW,
-            Rect pageSize, Rect rect) {
-        super(predictorW, pageSize, rect, 0);
+    HorizontalDiffDecoder(byte[] data, int offset, int length, int columns,
+            Rect size, Rect area) {
+        super(columns, size, area, 0);
         row = new byte[super.getRowLength()];
         inflater = new Inflater();
         inflater.setInput(data, offset, length);

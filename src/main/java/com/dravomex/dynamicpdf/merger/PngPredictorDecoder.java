@@ -13,8 +13,8 @@ class PngPredictorDecoder extends FilterStream {
 
     private Inflater inflater;
 
-    PngPredictorDecoder(byte[] data, int offset, int length, int predictorW, Rect pageSize, Rect rect) {
-        super(predictorW, pageSize, rect, 1);
+    PngPredictorDecoder(byte[] data, int offset, int length, int columns, Rect size, Rect area) {
+        super(columns, size, area, 1);
         row = new byte[super.getRowLength()];
         priorRow = new byte[super.getRowLength()];
         inflater = new Inflater();
