@@ -19,9 +19,9 @@ public class Rc4128SecurityHandler extends SecurityHandler {
     Rc4128SecurityHandler(PdfDictionary encDict, String pwd, PdfStringObject id)
         throws Exception {
         Resource[] guard = PdfDocument.getResourceGuard();
-        PdfInteger v = null;
         PdfInteger revision = null;
-        PdfStringObject UE = null;
+        PdfInteger permissions = null;
+        PdfStringObject U = null;
         PdfInteger length = null;
         PdfStringObject O = null;
         DictionaryNode eData = encDict.getFirstNode();
@@ -36,8 +36,8 @@ public class Rc4128SecurityHandler extends SecurityHandler {
                     break;
                 }
 
-            case 18: // V
-                v = (PdfInteger) eData.getValue();
+            case 18: // R
+                revision = (PdfInteger) eData.getValue();
 
                 if (guard != null) {
                     break;
@@ -51,14 +51,14 @@ public class Rc4128SecurityHandler extends SecurityHandler {
                 }
 
             case 21: // U
-                UE = (PdfStringObject) eData.getValue();
+                U = (PdfStringObject) eData.getValue();
 
                 if (guard != null) {
                     break;
                 }
 
-            case 16: // R
-                revision = (PdfInteger) eData.getValue();
+            case 16: // P
+                permissions = (PdfInteger) eData.getValue();
 
                 if (guard != null) {
                     break;
@@ -77,11 +77,11 @@ public class Rc4128SecurityHandler extends SecurityHandler {
             }
         }
 
-        if ((v.getValue() != 3) && (v.getValue() != 4)) {
+        if ((revision.getValue() != 3) && (revision.getValue() != 4)) {
             throw new MergerException(labels[5]);
         }
 
-        if (v.getValue() == 3) {
+        if (revision.getValue() == 3) {
             encryptMetadata = true;
         }
 
@@ -98,15 +98,15 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         byte[] pwd2 = padPassword(pwd);
 
         deriveKey(digest, pwd2, id.getRawBytes(),
-                O.getRawBytes(), revision.getValue());
+                O.getRawBytes(), permissions.getValue());
         byte[] intermediateKey = deriveBaseKey(digest, pwd2, O.getRawBytes());
 
         key = deriveKey(digest, intermediateKey, id.getRawBytes(),
-                O.getRawBytes(), revision.getValue());
+                O.getRawBytes(), permissions.getValue());
 
-        byte[] U = deriveUserCheck(digest, id.getRawBytes(), key);
+        byte[] calcKey = deriveUserCheck(digest, id.getRawBytes(), key);
 
-        if (!equalsFirst16(UE.getRawBytes(), U)) {
+        if (!equalsFirst16(U.getRawBytes(), calcKey)) {
             throw new MergerException(labels[2]);
         }
 
@@ -131,10 +131,10 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         return outVal;
     }
 
-    private byte[] deriveBaseKey(MessageDigest digest, byte[] vsalt, byte[] kas) {
+    private byte[] deriveBaseKey(MessageDigest digest, byte[] password, byte[] ownerEntry) {
         byte[] hash = new byte[keyLength];
 
-        digest.update(vsalt);
+        digest.update(password);
 
         Resource[] guard = PdfDocument.getResourceGuard();
         byte[] digestOut = digest.digest();
@@ -152,7 +152,7 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         byte[] inK = new byte[32];
         byte[] hK2;
 
-        System.arraycopy(kas, 0, inK, 0, kas.length);
+        System.arraycopy(ownerEntry, 0, inK, 0, ownerEntry.length);
 
         for (int i = 19; 0 <= i; i = i - 1) {
             hK2 = xorWithByte(hash, (byte) i);
@@ -166,8 +166,8 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         return inK;
     }
 
-    private byte[] deriveKey(MessageDigest digest, byte[] vsalt, byte[] kas,
-        byte[] v, int revis) throws Exception {
+    private byte[] deriveKey(MessageDigest digest, byte[] password, byte[] documentId,
+        byte[] ownerEntry, int permissions) throws Exception {
         Resource[] guard = PdfDocument.getResourceGuard();
         int max = keyLength + 5;
 
@@ -189,10 +189,10 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         }
 
         try {
-            System.arraycopy(vsalt, 0, inputKey, 0, 32);
-            System.arraycopy(v, 0, inputKey, 32, 32);
-            System.arraycopy(intToBytes(revis), 0, inputKey, 64, 4);
-            System.arraycopy(kas, 0, inputKey, 68, 16);
+            System.arraycopy(password, 0, inputKey, 0, 32);
+            System.arraycopy(ownerEntry, 0, inputKey, 32, 32);
+            System.arraycopy(intToBytes(permissions), 0, inputKey, 64, 4);
+            System.arraycopy(documentId, 0, inputKey, 68, 16);
 
             if (!encryptMetadata) {
                 byte[] appl = { (byte) 0xff, (byte) 0xff, (byte) 0xff,
@@ -224,13 +224,13 @@ public class Rc4128SecurityHandler extends SecurityHandler {
         return e;
     }
 
-    private byte[] deriveUserCheck(MessageDigest digest, byte[] v, byte[] key) {
+    private byte[] deriveUserCheck(MessageDigest digest, byte[] documentId, byte[] key) {
         byte[] hashOne = new byte[32];
         byte[] hashInput = new byte[32 + 16];
 
         System.arraycopy(getPadding(), 0, hashInput, 0,
                 getPadding().length);
-        System.arraycopy(v, 0, hashInput, 32, v.length);
+        System.arraycopy(documentId, 0, hashInput, 32, documentId.length);
 
         digest.update(hashInput);
 

@@ -74,8 +74,8 @@ public class Rc440SecurityHandler extends SecurityHandler {
 	}
 
 	Rc440SecurityHandler(PdfDictionary encDict, String pwd, PdfStringObject id) throws NoSuchAlgorithmException {
-		PdfInteger v = null;
 		PdfInteger revision = null;
+		PdfInteger permissions = null;
 		PdfStringObject U = null;
 		PdfInteger length = null;
 		PdfStringObject O = null;
@@ -95,8 +95,8 @@ public class Rc440SecurityHandler extends SecurityHandler {
 					break;
 				}
 
-			case 18: // V
-				v = (PdfInteger) eData.getValue();
+			case 18: // R
+				revision = (PdfInteger) eData.getValue();
 
 				if (guard != null) {
 					break;
@@ -116,8 +116,8 @@ public class Rc440SecurityHandler extends SecurityHandler {
 					break;
 				}
 
-			case 16: // R
-				revision = (PdfInteger) eData.getValue();
+			case 16: // P
+				permissions = (PdfInteger) eData.getValue();
 
 				break;
 			}
@@ -129,7 +129,7 @@ public class Rc440SecurityHandler extends SecurityHandler {
 			}
 		}
 
-		if (v.getValue() != 2) {
+		if (revision.getValue() != 2) {
 			throw new MergerException(labels[0]);
 		}
 
@@ -143,10 +143,10 @@ public class Rc440SecurityHandler extends SecurityHandler {
 
 		byte[] pwd2 = padPassword(pwd);
 
-		deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), revision.getValue());
+		deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), permissions.getValue());
 		byte[] intermediateKey = deriveKeyStage(digest, pwd2, O.getRawBytes());
 
-		key = deriveHash(digest, intermediateKey, id.getRawBytes(), O.getRawBytes(), revision.getValue());
+		key = deriveHash(digest, intermediateKey, id.getRawBytes(), O.getRawBytes(), permissions.getValue());
 
 		byte[] calcKey = deriveXorKey(key);
 
@@ -172,32 +172,32 @@ public class Rc440SecurityHandler extends SecurityHandler {
 		return outVal;
 	}
 
-	private byte[] deriveKeyStage(MessageDigest digest, byte[] vsalt, byte[] kas) {
+	private byte[] deriveKeyStage(MessageDigest digest, byte[] password, byte[] ownerEntry) {
 		byte[] hash = new byte[5];
 
-		digest.update(vsalt);
+		digest.update(password);
 
 		byte[] digestOut = digest.digest();
 
 		System.arraycopy(digestOut, 0, hash, 0, 5);
 
-		byte[] inK = new byte[kas.length];
+		byte[] inK = new byte[ownerEntry.length];
 
-		System.arraycopy(kas, 0, inK, 0, kas.length);
+		System.arraycopy(ownerEntry, 0, inK, 0, ownerEntry.length);
 
 		cipher.crypt(inK, hash);
 
 		return inK;
 	}
 
-	private byte[] deriveHash(MessageDigest digest, byte[] vsalt, byte[] kas, byte[] v, int revis) {
+	private byte[] deriveHash(MessageDigest digest, byte[] password, byte[] documentId, byte[] ownerEntry, int permissions) {
 		byte[] hash = new byte[5];
 		byte[] inputKey = new byte[84];
 
-		System.arraycopy(vsalt, 0, inputKey, 0, 32);
-		System.arraycopy(v, 0, inputKey, 32, 32);
-		System.arraycopy(intToBytes(revis), 0, inputKey, 64, 4);
-		System.arraycopy(kas, 0, inputKey, 68, 16);
+		System.arraycopy(password, 0, inputKey, 0, 32);
+		System.arraycopy(ownerEntry, 0, inputKey, 32, 32);
+		System.arraycopy(intToBytes(permissions), 0, inputKey, 64, 4);
+		System.arraycopy(documentId, 0, inputKey, 68, 16);
 
 		digest.update(inputKey);
 
