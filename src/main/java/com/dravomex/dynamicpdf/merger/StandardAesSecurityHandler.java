@@ -35,9 +35,9 @@ class StandardAesSecurityHandler extends SecurityHandler {
     //Extract the decryption parameters from the dictionary, matched by the ids of their keys
     PdfInteger keyLengthNumber = null;
     PdfInteger revisionNumber = null;    
-	 PdfStringObject decryptUserKey = null;
+	 PdfStringObject ownerEntry = null;
 	 PdfInteger permissions = null;
-	 PdfStringObject decryptOwnerKey = null;
+	 PdfStringObject userEntry = null;
     for (DictionaryNode dictionaryNode = decryptDictionary.getFirstNode(); dictionaryNode != null; dictionaryNode = dictionaryNode.getNext()) {
       switch (dictionaryNode.getKey().getId()) {
       case 211216860:
@@ -47,10 +47,10 @@ class StandardAesSecurityHandler extends SecurityHandler {
         revisionNumber = (PdfInteger)dictionaryNode.getValue();
         break;              
       case 15: 
-        decryptUserKey = (PdfStringObject)dictionaryNode.getValue();
+        ownerEntry = (PdfStringObject)dictionaryNode.getValue();
         break;
       case 21:   
-        decryptOwnerKey = (PdfStringObject)dictionaryNode.getValue();
+        userEntry = (PdfStringObject)dictionaryNode.getValue();
         break;	                       
       case 16:    
         permissions = (PdfInteger)dictionaryNode.getValue();
@@ -66,7 +66,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
     	throw new MergerException(strings[5]);
     }  
     
-    if (keyLengthNumber == null || decryptUserKey == null || decryptOwnerKey == null || permissions == null || documentId == null) {
+    if (keyLengthNumber == null || ownerEntry == null || userEntry == null || permissions == null || documentId == null) {
       throw new MergerException(strings[4]);
     }
         
@@ -80,31 +80,31 @@ class StandardAesSecurityHandler extends SecurityHandler {
       throw new GeneratorException(new StringBuffer().append(strings[7]).append(x).toString()); 
     }    
     
-    //The key length, user key, owner key and document id must fit the buffers used below
+    //The key length, owner entry, user entry and document id must fit the buffers used below
     if (keyLength <= 0 || keyLength > hashDigest.getDigestLength()
-        || decryptUserKey.getBytes().length > 32
-        || decryptOwnerKey.getBytes().length < 16
+        || ownerEntry.getBytes().length > 32
+        || userEntry.getBytes().length < 16
         || documentId.getBytes().length != 16) {
       throw new MergerException(strings[4]);
     }
     
     byte[] passwordBytes = padPassword(password);
-    byte[] hashKey = deriveHashKey(hashDigest, passwordBytes, decryptUserKey.getBytes());
-    key = computeFileKey(hashDigest, hashKey, documentId.getBytes(), decryptUserKey.getBytes(), permissions.getValue());
+    byte[] hashKey = deriveHashKey(hashDigest, passwordBytes, ownerEntry.getBytes());
+    key = computeFileKey(hashDigest, hashKey, documentId.getBytes(), ownerEntry.getBytes(), permissions.getValue());
     
     byte[] computedHashBlock = computeHashBlock(hashDigest, documentId.getBytes(), key);    
     
     //Fails validation check?
-    if (matches(decryptOwnerKey.getBytes(), computedHashBlock) == false) {
+    if (matches(userEntry.getBytes(), computedHashBlock) == false) {
       throw new MergerException(strings[4]);
     }
   }
 
   /*
-   * Hashes the password bytes repeatedly, then RC4 crypts the supplied user key
+   * Hashes the password bytes repeatedly, then RC4 crypts the supplied owner entry
    * 20 times with XOR variants of the first 'key length' bytes of that hash.
    */
-  private byte[] deriveHashKey(MessageDigest hashDigest, byte[] passwordBytes, byte[] decryptUserKey) {
+  private byte[] deriveHashKey(MessageDigest hashDigest, byte[] passwordBytes, byte[] ownerEntry) {
   	hashDigest.update(passwordBytes);
   	
     //Calculate the one-way hash key
@@ -119,7 +119,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
     System.arraycopy(firstDigest, 0, hashKey, 0, keyLength); 
     
     byte[] combinedDataBytes = new byte[32];
-    System.arraycopy(decryptUserKey, 0, combinedDataBytes, 0, decryptUserKey.length);
+    System.arraycopy(ownerEntry, 0, combinedDataBytes, 0, ownerEntry.length);
     byte[] xoredHashKey;
     for (int i = 19; i >= 0; i--) {
       xoredHashKey = xorBytes(hashKey, (byte)i);
@@ -130,10 +130,10 @@ class StandardAesSecurityHandler extends SecurityHandler {
   }
   
   /**
-   * Hashes the hash key, the user key, the permissions and the document id
+   * Hashes the hash key, the owner entry, the permissions and the document id
    * through a one way function to produce the key used for decrypting the file.
    */
-  private byte[] computeFileKey(MessageDigest hashDigest, byte[] hashKey, byte[] documentId, byte[] userPassword, int permissions) throws Exception {
+  private byte[] computeFileKey(MessageDigest hashDigest, byte[] hashKey, byte[] documentId, byte[] ownerEntry, int permissions) throws Exception {
   	int fileKeyLength = keyLength + 5;
   	if (fileKeyLength > 16) {
   		fileKeyLength = 16;
@@ -143,7 +143,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
     byte[] byteData = (encryptMetadata) ? new byte[84] : new byte[88];
 
     System.arraycopy(hashKey, 0, byteData, 0, 32);
-    System.arraycopy(userPassword, 0, byteData, 32, 32);
+    System.arraycopy(ownerEntry, 0, byteData, 32, 32);
     byte permissionData[] = new byte[4];
     
     //Add the permission data as little endian bytes
