@@ -5,9 +5,9 @@ import com.dravomex.dynamicpdf.GeneratorException;
 import java.io.UnsupportedEncodingException;
 
 public abstract class SecurityHandler {
-    private static String cfMethod;
-    private static String stmFilter;
     private static String strFilter;
+    private static String stmFilter;
+    private static String fileFilter;
     private static final String[] lookups;
     private static final String defaultValue;
     private static byte[] padding;
@@ -15,17 +15,17 @@ public abstract class SecurityHandler {
     SecurityHandler() {
     }
 
-    public static SecurityHandler create(final PdfInteger algorithmNumber, final String userPassword, final PdfStringObject permissions, final PdfDictionary dictionary) throws Exception {
+    public static SecurityHandler create(final PdfInteger algorithmNumber, final String userPassword, final PdfStringObject documentId, final PdfDictionary dictionary) throws Exception {
         try {
 
             switch (algorithmNumber.getValue()) {
                 case 1: {
-                    return new Rc440SecurityHandler(dictionary, userPassword, permissions);
+                    return new Rc440SecurityHandler(dictionary, userPassword, documentId);
                 }
 
                 case 5: {
                     readFilterFields(dictionary);
-                    if (cfMethod.equals(stmFilter) && stmFilter.equals(lookups[9])) {
+                    if (strFilter.equals(stmFilter) && stmFilter.equals(lookups[9])) {
 
                         if (!lookupValue(dictionary, lookups[9]).equals(lookups[5])) {
                             throw new MergerException(lookups[6]);
@@ -35,11 +35,11 @@ public abstract class SecurityHandler {
                     }
                     else {
 
-                        if (cfMethod.equals(stmFilter) && cfMethod.equals(lookups[14])) {
+                        if (strFilter.equals(stmFilter) && strFilter.equals(lookups[14])) {
 
-                            if (strFilter.equals(lookups[9])) {
+                            if (fileFilter.equals(lookups[9])) {
 
-                                if (!lookupValue(dictionary, strFilter).equals(lookups[8])) {
+                                if (!lookupValue(dictionary, fileFilter).equals(lookups[8])) {
                                     throw new MergerException(lookups[6]);
                                 }
 
@@ -52,28 +52,28 @@ public abstract class SecurityHandler {
                     }
                 }
                 case 2: {
-                    return new Rc4128SecurityHandler(dictionary, userPassword, permissions);
+                    return new Rc4128SecurityHandler(dictionary, userPassword, documentId);
                 }
 
                 case 4: {
                     readFilterFields(dictionary);
-                    if (cfMethod.equals(stmFilter) && stmFilter.equals(lookups[9])) {
+                    if (strFilter.equals(stmFilter) && stmFilter.equals(lookups[9])) {
 
                         if (lookupValue(dictionary, lookups[9]).equals(lookups[2])) {
-                            return new Rc4128SecurityHandler(dictionary, userPassword, permissions);
+                            return new Rc4128SecurityHandler(dictionary, userPassword, documentId);
                         }
                     }
                     else {
 
-                        if (cfMethod.equals(stmFilter) && cfMethod.equals(lookups[0])) {
+                        if (strFilter.equals(stmFilter) && strFilter.equals(lookups[0])) {
 
-                            if (strFilter.equals(lookups[9])) {
+                            if (fileFilter.equals(lookups[9])) {
 
-                                if (!lookupValue(dictionary, strFilter).equals(lookups[1])) {
+                                if (!lookupValue(dictionary, fileFilter).equals(lookups[1])) {
                                     throw new MergerException(lookups[6]);
                                 }
 
-                                final StandardAesSecurityHandler handler2 = new StandardAesSecurityHandler(dictionary, userPassword, permissions);
+                                final StandardAesSecurityHandler handler2 = new StandardAesSecurityHandler(dictionary, userPassword, documentId);
                                 handler2.setFlag(true);
                                 return handler2;
                             }
@@ -84,7 +84,7 @@ public abstract class SecurityHandler {
                         throw new MergerException(lookups[7]);
                     }
 
-                    return new StandardAesSecurityHandler(dictionary, userPassword, permissions);
+                    return new StandardAesSecurityHandler(dictionary, userPassword, documentId);
                 }
             }
 
@@ -96,7 +96,7 @@ public abstract class SecurityHandler {
         }
     }
 
-    public static SecurityHandler createFromDictionary(final PdfDictionary standardDictionary, final String userPassword, final PdfStringObject permissions, final DataSource reader) throws Exception {
+    public static SecurityHandler createFromDictionary(final PdfDictionary standardDictionary, final String userPassword, final PdfStringObject documentId, final DataSource reader) throws Exception {
 
         PdfInteger version = null;
         boolean foundFilter = false;
@@ -106,7 +106,7 @@ public abstract class SecurityHandler {
                     version = (PdfInteger)node.getValue();
                     if (foundFilter) {
                         try {
-                            return create(version, userPassword, permissions, standardDictionary);
+                            return create(version, userPassword, documentId, standardDictionary);
                         }
                         catch (MergerException ex) {
                             throw unwrap(ex);
@@ -125,7 +125,7 @@ public abstract class SecurityHandler {
                     }
                     if (version != null) {
                         try {
-                            return create(version, userPassword, permissions, standardDictionary);
+                            return create(version, userPassword, documentId, standardDictionary);
                         }
                         catch (MergerException ex) {
                             throw unwrap(ex);
@@ -223,11 +223,11 @@ public abstract class SecurityHandler {
                     break;
                 }
                 case 20870: {
-                    strFilter = ((PdfName)node.getValue()).getText();
+                    fileFilter = ((PdfName)node.getValue()).getText();
                     break;
                 }
                 case 5196934: {
-                    cfMethod = ((PdfName)node.getValue()).getText();
+                    strFilter = ((PdfName)node.getValue()).getText();
                     break;
                 }
             }
@@ -279,7 +279,7 @@ public abstract class SecurityHandler {
             return false;
     }
 
-    public void process(final byte[] data, final int length, final int dataOffset, final byte[] output) {
+    public void process(final byte[] data, final int offset, final int length, final byte[] key) {
     }
 
     boolean equalBytes(final byte[] b1, final byte[] b2) {
@@ -299,7 +299,7 @@ public abstract class SecurityHandler {
         return true;
     }
 
-    public abstract byte[] generateKey(final int p0, final int p1);
+    public abstract byte[] generateKey(final int objectNumber, final int generation);
 
     byte[] padPassword(final String str) {
         final byte[] paddedPassword = new byte[32];
