@@ -23,14 +23,14 @@ public class PdfObjectBlock {
 	private int state;
 	private BlockList children;
 	private int tag;
-	private boolean offsetBusy;
-	private boolean sizeBusy;
+	private boolean referencesBusy;
+	private boolean itemsBusy;
 	private boolean writeBusy;
 	private boolean entryBusy;
-	private boolean encryptBusy;
 	private boolean bodyBusy;
-	private boolean resetBusy;
-	private boolean countBusy;
+	private boolean stateBusy;
+	private boolean closeBusy;
+	private boolean nestedBusy;
 	private int totalSize;
 	private int order;
 
@@ -125,13 +125,13 @@ public class PdfObjectBlock {
 		this.totalSize = 0;
 		this.state = Integer.MIN_VALUE;
 		this.children = new BlockList();
-		this.offsetBusy = false;
-		this.sizeBusy = false;
+		this.referencesBusy = false;
+		this.itemsBusy = false;
 		this.writeBusy = false;
-		this.encryptBusy = false;
 		this.bodyBusy = false;
-		this.resetBusy = false;
-		this.countBusy = false;
+		this.stateBusy = false;
+		this.closeBusy = false;
+		this.nestedBusy = false;
 	}
 
 	int getTotalSize() {
@@ -159,29 +159,29 @@ public class PdfObjectBlock {
 		length = dest.getPosition() - start;
 	}
 
-	void writeBody(ObjectSink objectMap) {
+	void writeBody(ObjectSink sink) {
 		try {
-			if (!encryptBusy) {
-				encryptBusy = true;
+			if (!bodyBusy) {
+				bodyBusy = true;
 				if (state >= Integer.MAX_VALUE - 103) {
-					objectMap.addEntry(0, 2);
+					sink.addEntry(0, 2);
 				}
-				children.writeBodies(objectMap);
-				encryptBusy = false;
+				children.writeBodies(sink);
+				bodyBusy = false;
 			}
 		} catch (GeneratorException e) {
 			throw rethrow(e);
 		}
 	}
 
-	void writeWithRefs(ObjectSink sink, int baseAdj, OffsetResolver alloc) {
+	void writeWithRefs(ObjectSink sink, int base, OffsetResolver resolver) {
 		try {
 			if (!writeBusy) {
 				writeBusy = true;
 				if (state >= Integer.MAX_VALUE - 103) {
-					sink.addEntry(alloc.resolve(slot), baseAdj);
+					sink.addEntry(resolver.resolve(slot), base);
 				}
-				children.writeReferences(sink, baseAdj, alloc);
+				children.writeReferences(sink, base, resolver);
 				writeBusy = false;
 			}
 		} catch (GeneratorException e) {
@@ -239,8 +239,8 @@ public class PdfObjectBlock {
 	void updateState(int newState) {
 		String cachedLabel = getLabel();
 		try {
-			if (!bodyBusy) {
-				bodyBusy = true;
+			if (!stateBusy) {
+				stateBusy = true;
 				if (state != Integer.MAX_VALUE) {
 					int oldState = state;
 					try {
@@ -265,7 +265,7 @@ public class PdfObjectBlock {
 					if (oldState != state) {
 						children.updateStates(newState);
 					}
-					bodyBusy = false;
+					stateBusy = false;
 				}
 			}
 		} catch (GeneratorException e) {
@@ -300,9 +300,9 @@ public class PdfObjectBlock {
 
 	int countReferences() {
 		try {
-			if (offsetBusy)
+			if (referencesBusy)
 				return 0;
-			offsetBusy = true;
+			referencesBusy = true;
 			return children.countReferences();
 		} catch (GeneratorException e) {
 			throw rethrow(e);
@@ -311,13 +311,13 @@ public class PdfObjectBlock {
 
 	int countItems() {
 		try {
-			if (sizeBusy)
+			if (itemsBusy)
 				return 0;
-			sizeBusy = true;
+			itemsBusy = true;
 			int count = children.countItems();
 			if (state >= Integer.MAX_VALUE - 103)
 				count++;
-			sizeBusy = false;
+			itemsBusy = false;
 			return count;
 		} catch (GeneratorException e) {
 			throw rethrow(e);
@@ -326,9 +326,9 @@ public class PdfObjectBlock {
 
 	int countNested() {
 		try {
-			if (countBusy)
+			if (nestedBusy)
 				return 0;
-			countBusy = true;
+			nestedBusy = true;
 			return children.countNested();
 		} catch (GeneratorException e) {
 			throw rethrow(e);
@@ -337,14 +337,14 @@ public class PdfObjectBlock {
 
 	void markClosed() {
 		try {
-			if (resetBusy)
+			if (closeBusy)
 				return;
-			resetBusy = true;
+			closeBusy = true;
 			int s = state;
 			state = Integer.MAX_VALUE;
 			if (s != state) {
 				children.markClosed();
-				resetBusy = false;
+				closeBusy = false;
 			}
 		} catch (GeneratorException e) {
 			throw rethrow(e);
