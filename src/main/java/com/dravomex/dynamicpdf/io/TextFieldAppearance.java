@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.FloatReference;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.forms.FormFieldFlags;
 import com.dravomex.dynamicpdf.forms.TextField;
 import com.dravomex.dynamicpdf.merger.forms.FontNotFoundException;
 import com.dravomex.dynamicpdf.merger.forms.ImportedFont;
@@ -43,8 +44,7 @@ public class TextFieldAppearance extends FormFieldPainter {
     }
 
     private float getCombWidth() {
-        float interval = width / textField.getMaximumLength();
-        return interval;
+        return width / textField.getMaximumLength();
     }
 
     private void drawText() {
@@ -67,7 +67,7 @@ public class TextFieldAppearance extends FormFieldPainter {
             break;
         case 2: // right
             xOffset = 0;
-            if (super.getBorderWidth() != 0 && (textField.getFlagBits() & 4096) != 4096) {
+            if (super.getBorderWidth() != 0 && (textField.getFlagBits() & FormFieldFlags.VAR_MULTILINE) != FormFieldFlags.VAR_MULTILINE) {
                 xOffset = borderWidth * 2;
             }
             break;
@@ -111,7 +111,7 @@ public class TextFieldAppearance extends FormFieldPainter {
         char[] textData = textField.getTextValue().toCharArray();
         float x = xOffset;
         int formFlags = textField.getFlags().getValue();
-        if ((formFlags & 8192) == 8192) {
+        if ((formFlags & FormFieldFlags.VAR_PASSWORD) == FormFieldFlags.VAR_PASSWORD) {
             for (int i = 0; textData.length > i; i++) {
                 textData[i] = '*';
             }
@@ -135,7 +135,7 @@ public class TextFieldAppearance extends FormFieldPainter {
             write_Td_(x, yOffset);
             write_Tj_(textData, false);
             setGraphicsMode();
-        } else if ((formFlags & 16777216) == 16777216) {
+        } else if ((formFlags & FormFieldFlags.VAR_COMB) == FormFieldFlags.VAR_COMB) {
             float nextX = 0;
             int toDraw = 0;
             float alignSpace = 0;
@@ -180,16 +180,16 @@ public class TextFieldAppearance extends FormFieldPainter {
             for (int i = 0; i < numChar; i++) {
                 printChar = new char[] { textData[i] };
                 nextX = alignSpace + charWidth
-                        - (float) ((textFont.getGlyphWidth(textData[i]) * textSize / 1000) / 2) + nextX;
+                        - ((textFont.getGlyphWidth(textData[i]) * textSize / 1000) / 2) + nextX;
                 write_Td_(nextX, yOffset);
                 write_Tj_(printChar, false);
-                nextX = (float) ((textFont.getGlyphWidth(textData[i]) * textSize / 1000) / 2);
+                nextX = ((textFont.getGlyphWidth(textData[i]) * textSize / 1000) / 2);
                 alignSpace = 0;
                 // later Td offsets are relative to the previous glyph
                 yOffset = 0;
             }
             setGraphicsMode();
-        } else if ((formFlags & 4096) != 4096) {
+        } else if ((formFlags & FormFieldFlags.VAR_MULTILINE) != FormFieldFlags.VAR_MULTILINE) {
             if (textFont == null) {
                 textFont = Font.getHelvetica();
             }
@@ -228,12 +228,12 @@ public class TextFieldAppearance extends FormFieldPainter {
             FloatReference fontAscent = new FloatReference(0);
             FloatReference fontDescent = new FloatReference(0);
             loadFontMetrics(fontAscent, fontDescent, textFont);
-            float fontHeight = (float) (((fontAscent.value - fontDescent.value) * textSize) / 1000);
+            float fontHeight = (((fontAscent.value - fontDescent.value) * textSize) / 1000);
             TextLineList textLines;
             if (textFont instanceof CoreLatinFont) {
                 if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
                         || textField.getBorderStyle().getType() == 73)) {
-                    switch ((int) borderWidth) {
+                    switch (borderWidth) {
                     case 1:
                         textWidth = width - borderWidth * 4;
                         break;
@@ -263,7 +263,7 @@ public class TextFieldAppearance extends FormFieldPainter {
                     && ((OpenTypeFont) textFont).getFontData() instanceof TrueTypeFontData)) {
                 if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
                         || textField.getBorderStyle().getType() == 73)) {
-                    switch ((int) borderWidth) {
+                    switch (borderWidth) {
                     case 1:
                         textWidth = width - (5 * borderWidth);
                         yOffset = borderWidth * 2 + textFont.getDefaultLeading(textSize) / 2;
@@ -297,7 +297,7 @@ public class TextFieldAppearance extends FormFieldPainter {
                 float lineTop;
                 if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
                         || textField.getBorderStyle().getType() == 73)) {
-                    switch ((int) borderWidth) {
+                    switch (borderWidth) {
                     case 1:
                         textWidth = width - (borderWidth * 5);
                         break;
@@ -356,17 +356,15 @@ public class TextFieldAppearance extends FormFieldPainter {
         FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
 
-        float fontHeight = (float) (((fontAscent.value - fontDescent.value) * (fontSize / 1000)));
-        return fontHeight;
+        return ((fontAscent.value - fontDescent.value) * (fontSize / 1000));
     }
 
     private float getBaselineOffset(float height, Font font, float textSize) {
         FloatReference fontAscent = new FloatReference(0);
         FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
-        float offset = (float) (height / 2 - (fontAscent.value + fontDescent.value) / 2
-                * (textSize / 1000));
-        return offset;
+        return height / 2 - (fontAscent.value + fontDescent.value) / 2
+                * (textSize / 1000);
     }
 
     private float fitFontSize(char[] textData, Font font, float textWidth, float textHeight,
@@ -471,13 +469,11 @@ public class TextFieldAppearance extends FormFieldPainter {
         FloatReference fontDescent = new FloatReference(0);
         loadFontMetrics(fontAscent, fontDescent, font);
 
-        float fontDescent1 = fontAscent.value;
-        float fontAscent1 = fontDescent.value;
         TextLineList textLines;
         do {
             invisible = false;
             for (invisible = true; invisible && textSize < 1600;) {
-                float fontHeight = (float) (((fontAscent.value - fontDescent.value) * textSize / 1000));
+                float fontHeight = ((fontAscent.value - fontDescent.value) * textSize / 1000);
                 if ((font instanceof OpenTypeFont
                         && ((OpenTypeFont) font).getFontData() instanceof CffFontData)) {
                     textLines = font.getTextLines(textData, textWidth, textHeight, textSize);
@@ -701,7 +697,7 @@ public class TextFieldAppearance extends FormFieldPainter {
                 write_s_();
             }
             if ((textField.getFlags().getValue()
-                    & 16777216) == 16777216) {
+                    & FormFieldFlags.VAR_COMB) == FormFieldFlags.VAR_COMB) {
                 if (getFormField().getBorderStyle().getType() == 83
                         || getFormField().getBorderStyle().getType() == 68) {
                     if (getFormField().getBorderStyle().getType() == 68) {
