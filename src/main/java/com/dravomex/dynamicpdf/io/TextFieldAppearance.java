@@ -314,17 +314,17 @@ public class TextFieldAppearance extends FormFieldPainter {
                     lineTop = borderWidth / 2.0f * borderWidth;
                 }
 
-                float textAlign = (fontAscent.value - fontDescent.value) * textSize / 1000;
-                float charsWidth = textFont.getDefaultLeading(textSize);
-                if (textAlign > charsWidth) {
-                    textAlign -= charsWidth;
+                float gap = (fontAscent.value - fontDescent.value) * textSize / 1000;
+                float leading = textFont.getDefaultLeading(textSize);
+                if (gap > leading) {
+                    gap -= leading;
                 } else {
-                    textAlign = charsWidth - textAlign;
+                    gap = leading - gap;
                 }
-                textAlign /= 2;
+                gap /= 2;
 
                 textLines = textFont.getTextLinesWithLeading(textData, textWidth, textHeight,
-                        textSize, charsWidth + textAlign);
+                        textSize, leading + gap);
 
                 if (lineTop > (textHeight - textLines.getLeading())) {
                     lineTop = borderWidth;
@@ -629,13 +629,13 @@ public class TextFieldAppearance extends FormFieldPainter {
         return new String(inputData).intern();
     }
 
-    private Font[] getSubstituteFonts(Font textField) {
+    private Font[] getSubstituteFonts(Font font) {
         Font[] fonts = new Font[2];
 
-        if (textField != null) {
-            if (textField instanceof OpenTypeFont) {
-                if (!((OpenTypeFont) textField).getFontData().getHeader().usesFontMetrics()) {
-                    Font temp = new FormFieldFont((OpenTypeFont) textField,
+        if (font != null) {
+            if (font instanceof OpenTypeFont) {
+                if (!((OpenTypeFont) font).getFontData().getHeader().usesFontMetrics()) {
+                    Font temp = new FormFieldFont((OpenTypeFont) font,
                             LineBreaker.getDefault());
                     if ((getDocument().getForm().getFontList()
                             .find(temp) == null)) {
@@ -647,15 +647,15 @@ public class TextFieldAppearance extends FormFieldPainter {
                     }
                     fonts[0] = temp;
                 }
-                fonts[1] = textField;
+                fonts[1] = font;
                 return fonts;
 
-            } else if (textField.isImportedFont()) {
-                if (((ImportedFont) textField).getSubstituteFont() != null) {
-                    Font temp = ((ImportedFont) textField)
+            } else if (font.isImportedFont()) {
+                if (((ImportedFont) font).getSubstituteFont() != null) {
+                    Font temp = ((ImportedFont) font)
                             .getSubstituteFont();
-                    if (((ImportedFont) textField).isFontUsable()) {
-                        fonts[0] = textField;
+                    if (((ImportedFont) font).isFontUsable()) {
+                        fonts[0] = font;
                     }
                     if ((getDocument().getForm().getFontList()
                             .find(temp) == null)) {
@@ -667,10 +667,10 @@ public class TextFieldAppearance extends FormFieldPainter {
                     }
                     fonts[1] = temp;
                 } else
-                    fonts[0] = textField;
+                    fonts[0] = font;
 
             } else {
-                fonts[0] = textField;
+                fonts[0] = font;
             }
         }
 
