@@ -17,16 +17,16 @@ public class FlateImageDecoder
     {
     }
 
-    public FlateImageDecoder(byte input[], int bitsPerComponent, int height, boolean flag, int byteCount)
+    public FlateImageDecoder(byte input[], int width, int height, boolean gray, int bytesPerSample)
     {
         boolean flagSet = FlagSource.isSet();
-        if(flag)
+        if(gray)
         {
-            if(byteCount == 1)
+            if(bytesPerSample == 1)
             {
                 try
                 {
-                    decodeGrayAlpha(input, bitsPerComponent, height);
+                    decodeGrayAlpha(input, width, height);
                 }
                 catch(GeneratorException e)
                 {
@@ -37,7 +37,7 @@ public class FlateImageDecoder
             }
             try
             {
-                decodeInterleavedPairs(input, bitsPerComponent, height);
+                decodeInterleavedPairs(input, width, height);
             }
             catch(GeneratorException e)
             {
@@ -46,11 +46,11 @@ public class FlateImageDecoder
             if(!flagSet)
                 return;
         }
-        if(byteCount == 1)
+        if(bytesPerSample == 1)
         {
             try
             {
-                decodeRgb(input, bitsPerComponent, height);
+                decodeRgb(input, width, height);
             }
             catch(GeneratorException e)
             {
@@ -61,7 +61,7 @@ public class FlateImageDecoder
         }
         try
         {
-            decodeRgba(input, bitsPerComponent, height);
+            decodeRgba(input, width, height);
         }
         catch(GeneratorException e)
         {
@@ -126,11 +126,11 @@ public class FlateImageDecoder
         return e;
     }
 
-    private void decodeInterleavedPairs(byte input[], int bitsPerComponent, int height)
+    private void decodeInterleavedPairs(byte input[], int width, int height)
     {
-        int bppDouble = bitsPerComponent * 2;
-        int recordSize = checkedSize((long) bitsPerComponent * 4 + 1);
-        int pixelTotal = checkedSize((long) bitsPerComponent * height);
+        int bppDouble = width * 2;
+        int recordSize = checkedSize((long) width * 4 + 1);
+        int pixelTotal = checkedSize((long) width * height);
         data = new byte[checkedSize((long) pixelTotal * 2)];
         softMask = new byte[checkedSize((long) pixelTotal * 2)];
         Inflater decompressor = new Inflater();
@@ -453,11 +453,11 @@ public class FlateImageDecoder
         }
     }
 
-    private void decodeGrayAlpha(byte input[], final int bitsPerComponent, int height)
+    private void decodeGrayAlpha(byte input[], final int width, int height)
     {
-        int recordSize = checkedSize(1 + (long) bitsPerComponent * 2);
+        int recordSize = checkedSize(1 + (long) width * 2);
         boolean flagSet = FlagSource.isSet();
-        int pixelTotal = checkedSize((long) bitsPerComponent * height);
+        int pixelTotal = checkedSize((long) width * height);
         data = new byte[pixelTotal];
         softMask = new byte[pixelTotal];
         Inflater decompressor = new Inflater();
@@ -523,9 +523,9 @@ public class FlateImageDecoder
                     {
                         if(src >= recordSize)
                             break filter;
-                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(data[dataIndex - bitsPerComponent]));
+                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(data[dataIndex - width]));
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(softMask[softMaskIndex - bitsPerComponent]));
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(softMask[softMaskIndex - width]));
                         softMaskIndex++;
                         src += 2;
                     }
@@ -553,18 +553,18 @@ public class FlateImageDecoder
                     {
                         src = 1;
                     }
-                    data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(data[dataIndex - bitsPerComponent]) / 2);
+                    data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(data[dataIndex - width]) / 2);
                     dataIndex++;
-                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(softMask[softMaskIndex - bitsPerComponent]) / 2);
+                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(softMask[softMaskIndex - width]) / 2);
                     softMaskIndex++;
                     src += 2;
                     do
                     {
                         if(src >= recordSize)
                             break filter;
-                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + (toUnsigned(data[dataIndex - bitsPerComponent]) + toUnsigned(data[dataIndex - 1])) / 2);
+                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + (toUnsigned(data[dataIndex - width]) + toUnsigned(data[dataIndex - 1])) / 2);
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + (toUnsigned(softMask[softMaskIndex - bitsPerComponent]) + toUnsigned(softMask[softMaskIndex - 1])) / 2);
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + (toUnsigned(softMask[softMaskIndex - width]) + toUnsigned(softMask[softMaskIndex - 1])) / 2);
                         softMaskIndex++;
                         src += 2;
                     }
@@ -592,16 +592,16 @@ public class FlateImageDecoder
                     {
                         src = 1;
                     }
-                    data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(paeth((byte)0, data[dataIndex - bitsPerComponent], (byte)0)));
+                    data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(paeth((byte)0, data[dataIndex - width], (byte)0)));
                     dataIndex++;
-                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(paeth((byte)0, softMask[softMaskIndex - bitsPerComponent], (byte)0)));
+                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(paeth((byte)0, softMask[softMaskIndex - width], (byte)0)));
                     softMaskIndex++;
                     src += 2;
                     while(src < recordSize)
                     {
-                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(paeth(data[dataIndex - 1], data[dataIndex - bitsPerComponent], data[dataIndex - bitsPerComponent - 1])));
+                        data[dataIndex] = (byte)(toUnsigned(inflated[src]) + toUnsigned(paeth(data[dataIndex - 1], data[dataIndex - width], data[dataIndex - width - 1])));
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(paeth(softMask[softMaskIndex - 1], softMask[softMaskIndex - bitsPerComponent], softMask[softMaskIndex - bitsPerComponent - 1])));
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 1]) + toUnsigned(paeth(softMask[softMaskIndex - 1], softMask[softMaskIndex - width], softMask[softMaskIndex - width - 1])));
                         softMaskIndex++;
                         src += 2;
                         if(flagSet)
@@ -617,12 +617,12 @@ public class FlateImageDecoder
         }
     }
 
-    private void decodeRgb(byte input[], int bitsPerComponent, int height)
+    private void decodeRgb(byte input[], int width, int height)
     {
-        int bppTriple = bitsPerComponent * 3;
-        int recordSize = checkedSize((long) bitsPerComponent * 4 + 1);
+        int bppTriple = width * 3;
+        int recordSize = checkedSize((long) width * 4 + 1);
         boolean flagSet = FlagSource.isSet();
-        int pixelTotal = checkedSize((long) bitsPerComponent * height);
+        int pixelTotal = checkedSize((long) width * height);
         data = new byte[checkedSize((long) pixelTotal * 3)];
         softMask = new byte[pixelTotal];
         Inflater decompressor = new Inflater();
@@ -704,7 +704,7 @@ public class FlateImageDecoder
                         dataIndex++;
                         data[dataIndex] = (byte)(toUnsigned(inflated[src + 2]) + toUnsigned(data[dataIndex - bppTriple]));
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(softMask[softMaskIndex - bitsPerComponent]));
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(softMask[softMaskIndex - width]));
                         softMaskIndex++;
                         src += 4;
                     }
@@ -744,7 +744,7 @@ public class FlateImageDecoder
                     dataIndex++;
                     data[dataIndex] = (byte)(toUnsigned(inflated[src + 2]) + toUnsigned(data[dataIndex - bppTriple]) / 2);
                     dataIndex++;
-                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(softMask[softMaskIndex - bitsPerComponent]) / 2);
+                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(softMask[softMaskIndex - width]) / 2);
                     softMaskIndex++;
                     src += 4;
                     do
@@ -757,7 +757,7 @@ public class FlateImageDecoder
                         dataIndex++;
                         data[dataIndex] = (byte)(toUnsigned(inflated[src + 2]) + (toUnsigned(data[dataIndex - bppTriple]) + toUnsigned(data[dataIndex - 3])) / 2);
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + (toUnsigned(softMask[softMaskIndex - bitsPerComponent]) + toUnsigned(softMask[softMaskIndex - 1])) / 2);
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + (toUnsigned(softMask[softMaskIndex - width]) + toUnsigned(softMask[softMaskIndex - 1])) / 2);
                         softMaskIndex++;
                         src += 4;
                     }
@@ -797,7 +797,7 @@ public class FlateImageDecoder
                     dataIndex++;
                     data[dataIndex] = (byte)(toUnsigned(inflated[src + 2]) + toUnsigned(paeth((byte)0, data[dataIndex - bppTriple], (byte)0)));
                     dataIndex++;
-                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(paeth((byte)0, softMask[softMaskIndex - bitsPerComponent], (byte)0)));
+                    softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(paeth((byte)0, softMask[softMaskIndex - width], (byte)0)));
                     softMaskIndex++;
                     src += 4;
                     while(src < recordSize)
@@ -808,7 +808,7 @@ public class FlateImageDecoder
                         dataIndex++;
                         data[dataIndex] = (byte)(toUnsigned(inflated[src + 2]) + toUnsigned(paeth(data[dataIndex - 3], data[dataIndex - bppTriple], data[dataIndex - bppTriple - 3])));
                         dataIndex++;
-                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(paeth(softMask[softMaskIndex - 1], softMask[softMaskIndex - bitsPerComponent], softMask[softMaskIndex - bitsPerComponent - 1])));
+                        softMask[softMaskIndex] = (byte)(toUnsigned(inflated[src + 3]) + toUnsigned(paeth(softMask[softMaskIndex - 1], softMask[softMaskIndex - width], softMask[softMaskIndex - width - 1])));
                         softMaskIndex++;
                         src += 4;
                         if(flagSet)
@@ -824,12 +824,12 @@ public class FlateImageDecoder
         }
     }
 
-    private void decodeRgba(byte input[], final int bitsPerComponent, int height)
+    private void decodeRgba(byte input[], final int width, int height)
     {
-        int bppSextuple = bitsPerComponent * 6;
-        int bppDouble = bitsPerComponent * 2;
-        int recordSize = checkedSize((long) bitsPerComponent * 8 + 1);
-        int pixelTotal = checkedSize((long) bitsPerComponent * height);
+        int bppSextuple = width * 6;
+        int bppDouble = width * 2;
+        int recordSize = checkedSize((long) width * 8 + 1);
+        int pixelTotal = checkedSize((long) width * height);
         data = new byte[checkedSize((long) pixelTotal * 6)];
         boolean flagSet = FlagSource.isSet();
         softMask = new byte[checkedSize((long) pixelTotal * 2)];
