@@ -6,7 +6,7 @@ public class LatinTextLineList extends TextLineList
 {
 	private int committedCharCount;
 	private int textPosition = 0;
-	private int lineCharCount = 0;
+	private int lineSpaceCount = 0;
 	private boolean newParagraph;
 	private int pendingSpaceCount = 0;
 	private int pendingSpaceWidth = 0;
@@ -129,7 +129,7 @@ public class LatinTextLineList extends TextLineList
 				case '\t':
 				case ' ':
 				{
-					++lineCharCount;
+					++lineSpaceCount;
 					++pendingSpaceCount;
 					pendingSpaceWidth += spaceWidth;
 					breakLine = false;
@@ -201,9 +201,9 @@ public class LatinTextLineList extends TextLineList
 	
 	private void addWrappedLine()
 	{
-		super.add(new TextLine(lineStart, committedCharCount, committedWidth, usedHeight, lineCharCount - pendingSpaceCount, newParagraph, false, false));
+		super.add(new TextLine(lineStart, committedCharCount, committedWidth, usedHeight, lineSpaceCount - pendingSpaceCount, newParagraph, false, false));
 		lineStart = textPosition - pendingWordChars;
-		lineCharCount = 0;
+		lineSpaceCount = 0;
 		pendingSpaceCount = 0;
 		pendingSpaceWidth = 0;
 		committedCharCount = 0;
@@ -217,9 +217,9 @@ public class LatinTextLineList extends TextLineList
 	{
 		committedCharCount += pendingWordChars + pendingSpaceCount;
 		committedWidth += pendingWordWidth + pendingSpaceWidth;
-		super.add(new TextLine(lineStart, committedCharCount, committedWidth, usedHeight, lineCharCount, newParagraph, true, false));
+		super.add(new TextLine(lineStart, committedCharCount, committedWidth, usedHeight, lineSpaceCount, newParagraph, true, false));
 		lineStart = textPosition;
-		lineCharCount = 0;
+		lineSpaceCount = 0;
 		pendingSpaceCount = 0;
 		pendingSpaceWidth = 0;
 		committedCharCount = 0;
@@ -336,19 +336,19 @@ public class LatinTextLineList extends TextLineList
 	}
 	
 	@Override
-	protected void initializeLines(boolean overflow)
+	protected void initializeLines(boolean newParagraph)
 	{
-		newParagraph = overflow;
+		this.newParagraph = newParagraph;
 		lineStart = super.getStart();
 		textPosition = super.getStart();
 		int[] flags = TextLineList.getFlags();
-		float pointsPerThousand = 1000.0f / getFontSize();
-		fullLineWidth = Math.round(super.getWidth() * pointsPerThousand);
-		paragraphIndent = (int)(getParagraphIndent() * pointsPerThousand);
+		float unitsPerPoint = 1000.0f / getFontSize();
+		fullLineWidth = Math.round(super.getWidth() * unitsPerPoint);
+		paragraphIndent = (int)(getParagraphIndent() * unitsPerPoint);
 		spaceWidth = getFont().getGlyphWidth(' ');
 		committedWidth = 0;
 		usedHeight = 0;
-		if (overflow)
+		if (newParagraph)
 		{
 			lineWidthLimit = fullLineWidth - paragraphIndent;
 			if (flags != null)
@@ -361,7 +361,7 @@ public class LatinTextLineList extends TextLineList
 			lineWidthLimit = fullLineWidth;
 		}
 		finished = false;
-		lineCharCount = 0;
+		lineSpaceCount = 0;
 		pendingSpaceCount = 0;
 		pendingSpaceWidth = 0;
 		pendingWordChars = 0;
