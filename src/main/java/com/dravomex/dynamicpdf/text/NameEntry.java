@@ -13,16 +13,16 @@ public class NameEntry extends FontTable
         super(dataSource, tableTag, tableOffset);
         String marker = RuntimeFlags.getFlag();
         name = "";
-        int j = readShort(4);
-        int k = readShort(2) * 12;
+        int storageOffset = readShort(4);
+        int recordBytes = readShort(2) * 12;
         // Scan the 12-byte records for a matching entry.
-        for(int l = 6; l < k;)
+        for(int record = 6; record < recordBytes;)
         {
-            if(readShort(l + 6) == 6 && readShort(l) == 3 && readShort(l + 2) == 1)
+            if(readShort(record + 6) == 6 && readShort(record) == 3 && readShort(record + 2) == 1)
             {
                 try
                 {
-                    name = (new String(super.getData(), readShort(l + 10) + j, readShort(l + 8), strings[2])).trim();
+                    name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), strings[2])).trim();
                 }
                 catch(UnsupportedEncodingException unsupportedencodingexception)
                 {
@@ -31,21 +31,21 @@ public class NameEntry extends FontTable
                 if(marker == null)
                     break;
             }
-            l += 12;
+            record += 12;
             if(marker != null)
                 break;
         }
 
         if(name.length() == 0)
         {
-            int i1 = 6;
-            while(i1 < k) 
+            int record = 6;
+            while(record < recordBytes) 
             {
-                if(readShort(i1 + 6) == 6 && readShort(i1) == 3 && readShort(i1 + 2) == 0)
+                if(readShort(record + 6) == 6 && readShort(record) == 3 && readShort(record + 2) == 0)
                 {
                     try
                     {
-                        name = (new String(super.getData(), readShort(i1 + 10) + j, readShort(i1 + 8), strings[0])).trim();
+                        name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), strings[0])).trim();
                     }
                     catch(UnsupportedEncodingException unsupportedencodingexception3)
                     {
@@ -54,21 +54,21 @@ public class NameEntry extends FontTable
                     if(marker == null)
                         break;
                 }
-                i1 += 12;
+                record += 12;
                 if(marker != null)
                     break;
             }
         }
         if(name.length() == 0)
         {
-            int j1 = 6;
-            while(j1 < k) 
+            int record = 6;
+            while(record < recordBytes) 
             {
-                if(readShort(j1 + 6) == 4 && readShort(j1) == 3 && readShort(j1 + 2) == 1)
+                if(readShort(record + 6) == 4 && readShort(record) == 3 && readShort(record + 2) == 1)
                 {
                     try
                     {
-                        name = (new String(super.getData(), readShort(j1 + 10) + j, readShort(j1 + 8), strings[0])).trim().replaceAll(" ", "");
+                        name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), strings[0])).trim().replaceAll(" ", "");
                     }
                     catch(UnsupportedEncodingException unsupportedencodingexception5)
                     {
@@ -77,7 +77,7 @@ public class NameEntry extends FontTable
                     if(marker == null)
                         break;
                 }
-                j1 += 12;
+                record += 12;
                 if(marker != null)
                     break;
             }
@@ -85,10 +85,10 @@ public class NameEntry extends FontTable
         super.finish();
     }
 
-    void writeTo(ResourceWriter contentwriter)
+    void writeTo(ResourceWriter writer)
     {
-        contentwriter.prepare();
-        contentwriter.writeBytes(super.getData());
+        writer.prepare();
+        writer.writeBytes(super.getData());
     }
 
     public String getName()

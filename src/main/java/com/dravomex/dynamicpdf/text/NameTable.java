@@ -15,16 +15,16 @@ public class NameTable extends FontTable
         super(dataSource, tableTag, tableOffset);
         Resource resources[] = ResourceWriter.getResources();
         name = "";
-        int i = readShort(4);
-        int j = readShort(2) * 12;
+        int storageOffset = readShort(4);
+        int recordBytes = readShort(2) * 12;
         // Scan the 12-byte records for a matching entry.
-        for(int k = 6; k < j;)
+        for(int record = 6; record < recordBytes;)
         {
-            if(readShort(k + 6) == 6 && readShort(k) == 3 && readShort(k + 2) == 1)
+            if(readShort(record + 6) == 6 && readShort(record) == 3 && readShort(record + 2) == 1)
             {
                 try
                 {
-                    name = (new String(super.getData(), readShort(k + 10) + i, readShort(k + 8), names[2])).trim().replaceAll(" ", "");
+                    name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), names[2])).trim().replaceAll(" ", "");
                 }
                 catch(UnsupportedEncodingException unsupportedencodingexception)
                 {
@@ -32,21 +32,21 @@ public class NameTable extends FontTable
                 }
                 break;
             }
-            k += 12;
+            record += 12;
             if(resources == null)
                 break;
         }
 
         if(name.length() == 0)
         {
-            int l = 6;
-            while(l < j) 
+            int record = 6;
+            while(record < recordBytes) 
             {
-                if(readShort(l + 6) == 6 && readShort(l) == 3 && readShort(l + 2) == 0)
+                if(readShort(record + 6) == 6 && readShort(record) == 3 && readShort(record + 2) == 0)
                 {
                     try
                     {
-                        name = (new String(super.getData(), readShort(l + 10) + i, readShort(l + 8), names[3])).trim().replaceAll(" ", "");
+                        name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), names[3])).trim().replaceAll(" ", "");
                     }
                     catch(UnsupportedEncodingException unsupportedencodingexception1)
                     {
@@ -54,21 +54,21 @@ public class NameTable extends FontTable
                     }
                     break;
                 }
-                l += 12;
+                record += 12;
                 if(resources == null)
                     break;
             }
         }
         if(name.length() == 0)
         {
-            int i1 = 6;
-            while(i1 < j) 
+            int record = 6;
+            while(record < recordBytes) 
             {
-                if(readShort(i1 + 6) == 4 && readShort(i1) == 3 && readShort(i1 + 2) == 1)
+                if(readShort(record + 6) == 4 && readShort(record) == 3 && readShort(record + 2) == 1)
                 {
                     try
                     {
-                        name = (new String(super.getData(), readShort(i1 + 10) + i, readShort(i1 + 8), names[3])).trim().replaceAll(" ", "");
+                        name = (new String(super.getData(), readShort(record + 10) + storageOffset, readShort(record + 8), names[3])).trim().replaceAll(" ", "");
                     }
                     catch(UnsupportedEncodingException unsupportedencodingexception2)
                     {
@@ -76,7 +76,7 @@ public class NameTable extends FontTable
                     }
                     break;
                 }
-                i1 += 12;
+                record += 12;
                 if(resources == null)
                     break;
             }
@@ -84,10 +84,10 @@ public class NameTable extends FontTable
         super.finish();
     }
 
-    void writeTo(ResourceWriter resourcewriter)
+    void writeTo(ResourceWriter writer)
     {
-        resourcewriter.prepare();
-        resourcewriter.writeBytes(super.getData());
+        writer.prepare();
+        writer.writeBytes(super.getData());
     }
 
     public String getName()
