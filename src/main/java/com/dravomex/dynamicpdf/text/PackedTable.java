@@ -7,8 +7,8 @@ public class PackedTable
 {
 	private int entryCount;
 	private byte bytesPerEntry;
-	private byte[] data;
 	private byte[] offsets;
+	private byte[] data;
 	
 	PackedTable()
 	{
@@ -22,10 +22,10 @@ public class PackedTable
 			if (entryCount > 0)
 			{
 				bytesPerEntry = (byte)ds.read();
-				data = new byte[entryCount * (bytesPerEntry & 0xFF) + (bytesPerEntry & 0xFF)];
-				ds.read(data, 0, entryCount * (bytesPerEntry & 0xFF) + (bytesPerEntry & 0xFF));
-				offsets = new byte[readValue(entryCount) - readValue(0)];
-				ds.read(offsets, 0, readValue(entryCount) - readValue(0));
+				offsets = new byte[entryCount * (bytesPerEntry & 0xFF) + (bytesPerEntry & 0xFF)];
+				ds.read(offsets, 0, entryCount * (bytesPerEntry & 0xFF) + (bytesPerEntry & 0xFF));
+				data = new byte[readValue(entryCount) - readValue(0)];
+				ds.read(data, 0, readValue(entryCount) - readValue(0));
 			}
 		}
 		
@@ -75,7 +75,7 @@ public class PackedTable
 	{
 		try
 		{
-			if (entry * (bytesPerEntry & 0xFF) >= data.length)
+			if (entry * (bytesPerEntry & 0xFF) >= offsets.length)
 			{
 				throw new GeneratorException(messages[1]);
 			}
@@ -84,21 +84,21 @@ public class PackedTable
 			{
 				case 0x01:
 				{
-					return (data[entry] & 0xFF) - 1;
+					return (offsets[entry] & 0xFF) - 1;
 				}
 				
 				case 0x02:
 				{
-					return (((data[entry * (bytesPerEntry & 0xFF)] & 0xFF) << 8) | (data[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF)) - 1;
+					return (((offsets[entry * (bytesPerEntry & 0xFF)] & 0xFF) << 8) | (offsets[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF)) - 1;
 				}
 				
 				case 0x03:
 				{
-					return (((data[entry * (bytesPerEntry & 0xFF)] & 0xFF) << 16) | ((data[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF) << 8) | (data[entry * (bytesPerEntry & 0xFF) + 2] & 0xFF)) - 1;
+					return (((offsets[entry * (bytesPerEntry & 0xFF)] & 0xFF) << 16) | ((offsets[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF) << 8) | (offsets[entry * (bytesPerEntry & 0xFF) + 2] & 0xFF)) - 1;
 				}
 				case 0x04:
 				{
-					return ((data[entry * (bytesPerEntry & 0xFF)] << 24) | ((data[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF) << 16) | ((data[entry * (bytesPerEntry & 0xFF) + 2] & 0xFF) << 8) | (data[entry * (bytesPerEntry & 0xFF) + 3] & 0xFF)) - 1;
+					return ((offsets[entry * (bytesPerEntry & 0xFF)] << 24) | ((offsets[entry * (bytesPerEntry & 0xFF) + 1] & 0xFF) << 16) | ((offsets[entry * (bytesPerEntry & 0xFF) + 2] & 0xFF) << 8) | (offsets[entry * (bytesPerEntry & 0xFF) + 3] & 0xFF)) - 1;
 				}
 			}
 		
@@ -120,21 +120,21 @@ public class PackedTable
 			packedTable.entryCount = entryCount;
 			packedTable.bytesPerEntry = bytesPerEntry;
 			
-			if (offsets != null)
-			{
-				if (offsets.length > 0)
-				{
-					packedTable.offsets = new byte[offsets.length];
-					System.arraycopy(offsets, 0, packedTable.offsets, 0, offsets.length);
-				}
-			}
-			
 			if (data != null)
 			{
 				if (data.length > 0)
 				{
 					packedTable.data = new byte[data.length];
 					System.arraycopy(data, 0, packedTable.data, 0, data.length);
+				}
+			}
+			
+			if (offsets != null)
+			{
+				if (offsets.length > 0)
+				{
+					packedTable.offsets = new byte[offsets.length];
+					System.arraycopy(offsets, 0, packedTable.offsets, 0, offsets.length);
 				}
 			}
 			
@@ -158,7 +158,7 @@ public class PackedTable
 		String flag = RuntimeFlags.getFlag();
 		try
 		{
-			if (entry * (bytesPerEntry & 0xFF) >= data.length)
+			if (entry * (bytesPerEntry & 0xFF) >= offsets.length)
 			{
 				throw new GeneratorException(messages[0]);
 			}
@@ -168,7 +168,7 @@ public class PackedTable
 			{
 				case 0x01:
 				{
-					data[entry] = (byte)value;
+					offsets[entry] = (byte)value;
 					if (flag == null)
 					{
 						break;
@@ -177,8 +177,8 @@ public class PackedTable
 				
 				case 0x02:
 				{
-					data[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 8);
-					data[entry * (bytesPerEntry & 0xFF) + 1] = (byte)value;
+					offsets[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 8);
+					offsets[entry * (bytesPerEntry & 0xFF) + 1] = (byte)value;
 					if (flag == null)
 					{
 						break;
@@ -187,9 +187,9 @@ public class PackedTable
 				
 				case 0x03:
 				{
-					data[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 16);
-					data[entry * (bytesPerEntry & 0xFF) + 1] = (byte)(value >> 8);
-					data[entry * (bytesPerEntry & 0xFF) + 2] = (byte)value;
+					offsets[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 16);
+					offsets[entry * (bytesPerEntry & 0xFF) + 1] = (byte)(value >> 8);
+					offsets[entry * (bytesPerEntry & 0xFF) + 2] = (byte)value;
 					if (flag == null)
 					{
 						break;
@@ -197,10 +197,10 @@ public class PackedTable
 				}
 				case 0x04:
 				{
-					data[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 24);
-					data[entry * (bytesPerEntry & 0xFF) + 1] = (byte)(value >> 16);
-					data[entry * (bytesPerEntry & 0xFF) + 2] = (byte)(value >> 8);
-					data[entry * (bytesPerEntry & 0xFF) + 3] = (byte)value;
+					offsets[entry * (bytesPerEntry & 0xFF)] = (byte)(value >> 24);
+					offsets[entry * (bytesPerEntry & 0xFF) + 1] = (byte)(value >> 16);
+					offsets[entry * (bytesPerEntry & 0xFF) + 2] = (byte)(value >> 8);
+					offsets[entry * (bytesPerEntry & 0xFF) + 3] = (byte)value;
 					break;
 				}
 			}
@@ -221,8 +221,8 @@ public class PackedTable
 			if (entryCount > 0)
 			{
 				writer.write(bytesPerEntry);
-				writer.writeBytes(data);
 				writer.writeBytes(offsets);
+				writer.writeBytes(data);
 			}
 		}
 		
@@ -232,9 +232,9 @@ public class PackedTable
 		}
 	}
 	
-	void setData(byte[] value)
+	void setOffsets(byte[] value)
 	{
-		data = value;
+		offsets = value;
 	}
 	
 	int getEntryCount()
@@ -247,19 +247,9 @@ public class PackedTable
 		entryCount = value;
 	}
 	
-	void setOffsets(byte[] value)
+	void setData(byte[] value)
 	{
-		offsets = value;
-	}
-	
-	byte[] getData()
-	{
-		return data;
-	}
-	
-	byte getBytesPerEntry()
-	{
-		return bytesPerEntry;
+		data = value;
 	}
 	
 	byte[] getOffsets()
@@ -267,11 +257,21 @@ public class PackedTable
 		return offsets;
 	}
 	
+	byte getBytesPerEntry()
+	{
+		return bytesPerEntry;
+	}
+	
+	byte[] getData()
+	{
+		return data;
+	}
+	
 	int getSerializedSize()
 	{
 		try
 		{
-			return entryCount > 0 ? data.length + 3 + offsets.length : 2;
+			return entryCount > 0 ? offsets.length + 3 + data.length : 2;
 		}
 		
 		catch(GeneratorException ex)

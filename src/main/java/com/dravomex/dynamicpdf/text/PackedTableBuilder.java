@@ -120,7 +120,7 @@ class PackedTableBuilder
 					packedTable.setBytesPerEntry((byte)4);
 				}
 				
-					packedTable.setData(new byte[nextSlot * packedTable.getBytesPerEntry()]);
+					packedTable.setOffsets(new byte[nextSlot * packedTable.getBytesPerEntry()]);
 					
 					for (int i = 0; i < nextSlot; ++i)
 					{
@@ -131,8 +131,8 @@ class PackedTableBuilder
 						}
 					}
 			
-					packedTable.setOffsets(new byte[length]);
-					System.arraycopy(buffer, 0, packedTable.getOffsets(), 0, length);
+					packedTable.setData(new byte[length]);
+					System.arraycopy(buffer, 0, packedTable.getData(), 0, length);
 			}
 		}
 		
