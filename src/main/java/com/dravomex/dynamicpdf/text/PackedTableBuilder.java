@@ -18,10 +18,10 @@ class PackedTableBuilder
 		endOffsets[nextSlot++] = 1;
 	}
 	
-	PackedTableBuilder(int entryCount, int maxValue)
+	PackedTableBuilder(int entryCount, int capacity)
 	{
 		endOffsets = new int[entryCount + 1];
-		buffer = new byte[maxValue];
+		buffer = new byte[capacity];
 		endOffsets[nextSlot++] = 1;
 	}
 	
