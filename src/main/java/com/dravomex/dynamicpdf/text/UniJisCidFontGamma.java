@@ -114,7 +114,7 @@ public class UniJisCidFontGamma extends Font {
 		writer.writeName(text_Ordering);
 		writer.writeText(systemInfoStrings[0]);
 		writer.writeName(text_Supplement);
-		writer.writeNumber((int) 2);
+		writer.writeNumber(2);
 		writer.writeDictionaryClose();
 		writer.writeName(text_FontDescriptor);
 		writer.writeReference(writer.getObjectNumber(1));
@@ -123,12 +123,12 @@ public class UniJisCidFontGamma extends Font {
 		writer.writeNumber1();
 		writer.writeNumber(95);
 		writer.writeNumber(500);
-		writer.writeNumber((int) 231);
-		writer.writeNumber((int) 632);
-		writer.writeNumber((int) 500);
+		writer.writeNumber(231);
+		writer.writeNumber(632);
+		writer.writeNumber(500);
 		writer.writeArrayClose();
 		writer.writeName(text_DW);
-		writer.writeNumber((int) 1000);
+		writer.writeNumber(1000);
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
 		writer.writeBeginObject();
@@ -139,8 +139,8 @@ public class UniJisCidFontGamma extends Font {
 		writer.writeArrayOpen();
 		writer.writeNumber(-92);
 		writer.writeNumber(-250);
-		writer.writeNumber((int) 1010);
-		writer.writeNumber((int) 922);
+		writer.writeNumber(1010);
+		writer.writeNumber(922);
 		writer.writeArrayClose();
 		writer.writeDictionaryClose();
 		writer.writeEndObject();

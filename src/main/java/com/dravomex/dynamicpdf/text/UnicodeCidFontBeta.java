@@ -125,12 +125,12 @@ public class UnicodeCidFontBeta extends Font {
 		writer.writeNumber1();
 		writer.writeNumber(95);
 		writer.writeNumber(500);
-		writer.writeNumber((int) 8094);
-		writer.writeNumber((int) 8190);
-		writer.writeNumber((int) 500);
+		writer.writeNumber(8094);
+		writer.writeNumber(8190);
+		writer.writeNumber(500);
 		writer.writeArrayClose();
 		writer.writeName(text_DW);
-		writer.writeNumber((int) 1000);
+		writer.writeNumber(1000);
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
 		writer.writeBeginObject();
@@ -141,8 +141,8 @@ public class UnicodeCidFontBeta extends Font {
 		writer.writeArrayOpen();
 		writer.writeNumber0();
 		writer.writeNumber(-148);
-		writer.writeNumber((int) 1001);
-		writer.writeNumber((int) 880);
+		writer.writeNumber(1001);
+		writer.writeNumber(880);
 		writer.writeArrayClose();
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
