@@ -2,12 +2,12 @@ package com.dravomex.dynamicpdf;
 
 /** Elements by index in an array that grows as they are set. */
 public class ElementList {
-    protected Object[] strElementList = new Object[16];
+    protected Object[] elements = new Object[16];
 
     protected void setElement(int index, Object element) {
-        if (index >= strElementList.length) {
-            strElementList = java.util.Arrays.copyOf(strElementList, Math.max(index + 1, 2 * strElementList.length));
+        if (index >= elements.length) {
+            elements = java.util.Arrays.copyOf(elements, Math.max(index + 1, 2 * elements.length));
         }
-        strElementList[index] = element;
+        elements[index] = element;
     }
 }

@@ -234,7 +234,7 @@ public class ContentMerger extends ElementList
         PdfArray o = null;
         for (int x = 0; x < size; x++)
         {
-            PdfObject temp = ((TreeNode)strElementList[x]).getContent();
+            PdfObject temp = ((TreeNode)elements[x]).getContent();
             collect:
             {
                 if (temp != null && temp.getObjectType() == PdfObjectType.REFERENCEOBJECT)
@@ -244,13 +244,13 @@ public class ContentMerger extends ElementList
                         if (classify((PdfDictionary)temp.resolve(resolver)) < 1)
                         {
                             TreeNode parent = new TreeNode((PdfDictionary)temp.resolve(resolver), resolver, depth);
-                            parent.initialize(((TreeNode)strElementList[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
+                            parent.initialize(((TreeNode)elements[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
                             super.setElement(size++, parent);
                             parent.setIndex(0);
                             if (early != null)
                                 break collect;
                         }
-                        addObject(((TreeNode)strElementList[x]), temp, 0);
+                        addObject(((TreeNode)elements[x]), temp, 0);
                         if (early != null)
                             break collect;
                     }
@@ -260,7 +260,7 @@ public class ContentMerger extends ElementList
                         if (early != null)
                             break collect;
                     }
-                    addObject(((TreeNode)strElementList[x]), temp, 0);
+                    addObject(((TreeNode)elements[x]), temp, 0);
                     if (early != null)
                         break collect;
                 }
@@ -268,10 +268,10 @@ public class ContentMerger extends ElementList
                 {
                     o = (PdfArray)temp.resolve(resolver);
                     if (early == null)
-                        addObject(((TreeNode)strElementList[x]), temp, 0);
+                        addObject(((TreeNode)elements[x]), temp, 0);
                 }
                 else
-                    addObject(((TreeNode)strElementList[x]), temp, 0);
+                    addObject(((TreeNode)elements[x]), temp, 0);
             }
             if (o != null)
             {
@@ -284,13 +284,13 @@ public class ContentMerger extends ElementList
                             if (classify((PdfDictionary)o.get(n)) < 1)
                             {
                                 TreeNode parent = new TreeNode((PdfDictionary)o.get(n), resolver, depth);
-                                parent.initialize(((TreeNode)strElementList[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
+                                parent.initialize(((TreeNode)elements[x]), context.lookup(((PdfReference)temp).getObjectNumber()), start, length, context);
                                 super.setElement(size++, parent);
                                 parent.setIndex(n);
                                 if (early != null)
                                     break element;
                             }
-                            addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                            addObject(((TreeNode)elements[x]), o.get(n), n);
                             if (early != null)
                                 break element;
                         }
@@ -299,18 +299,18 @@ public class ContentMerger extends ElementList
                             if (classify((PdfDictionary)o.get(n).resolve(resolver)) < 1)
                             {
                                 TreeNode parent = new TreeNode((PdfDictionary)o.get(n).resolve(resolver), resolver, depth);
-                                parent.initialize((TreeNode)strElementList[x], context.lookup(((PdfReference)o.get(n)).getObjectNumber()), start, length, context);
+                                parent.initialize((TreeNode)elements[x], context.lookup(((PdfReference)o.get(n)).getObjectNumber()), start, length, context);
                                 super.setElement(size++, parent);
                                 parent.setIndex(n);
                                 if (early != null)
                                     break element;
                             }
-                            addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                            addObject(((TreeNode)elements[x]), o.get(n), n);
                             if (early == null)
-                                addObject(((TreeNode)strElementList[x]), o.get(n), n);
+                                addObject(((TreeNode)elements[x]), o.get(n), n);
                         }
                         else
-                            addObject((TreeNode)strElementList[x], o.get(n), n);
+                            addObject((TreeNode)elements[x], o.get(n), n);
                     }
                     if (early == null)
                         break;

@@ -139,7 +139,7 @@ public class MergerTest {
     /** The elements that a merge collects. */
     private static class Merge extends ContentMerger {
         Object[] elements() {
-            return strElementList;
+            return elements;
         }
     }
 
