@@ -187,10 +187,10 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
         this.rightToLeft = incomingArea.rightToLeft;
         this.underline = incomingArea.underline;
         this.kerningEnabled = incomingArea.kerningEnabled;
-        this.textLines.setkerningEnabled(incomingArea.textLines.getkerningEnabled());
+        this.textLines.setKerningEnabled(incomingArea.textLines.getKerningEnabled());
     }
 
-    public TextLineList getTextLines2() {
+    public TextLineList getTextLines() {
         return this.textLines;
     }
 
@@ -231,7 +231,7 @@ public class TextArea extends RotatingPageElement implements IArea, ICoordinate 
             throw unchecked(var2);
         }
 
-        this.textLines.setkerningEnabled(true);
+        this.textLines.setKerningEnabled(true);
         return ((KerningTextLineList)this.textLines).getKerningValues(this.rightToLeft);
     }
 

@@ -197,11 +197,11 @@ public abstract class TextLineList {
         this.cleanParagraphBreaks = cleanParagraphBreaks;
     }
 
-    public boolean getkerningEnabled() {
+    public boolean getKerningEnabled() {
         return kerningEnabled;
     }
 
-    public void setkerningEnabled(boolean kerningEnabled) {
+    public void setKerningEnabled(boolean kerningEnabled) {
         this.kerningEnabled = kerningEnabled;
     }
 
