@@ -154,9 +154,9 @@ public class OpenTypeFont extends Font {
         writer.writeName("ItalicAngle");
         writer.writeNumber0();
         writer.writeName("Ascent");
-        writer.writeNumber((int) getAscender());
+        writer.writeNumber(getAscender());
         writer.writeName("Descent");
-        writer.writeNumber((int) getDescender());
+        writer.writeNumber(getDescender());
         writer.writeName("CapHeight");
         writer.writeNumber(scale(header.getCapHeight()));
         writer.writeName("StemV");
