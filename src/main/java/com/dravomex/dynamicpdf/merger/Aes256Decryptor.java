@@ -45,7 +45,7 @@ class Aes256Decryptor extends SecurityHandler {
                 break;
             case 16: {
                 // Entry is read but its value is not used.
-                PdfInteger value = (PdfInteger)node.getValue();
+                PdfInteger permissions = (PdfInteger)node.getValue();
                 break;
             }
             case 351860972:
@@ -55,7 +55,7 @@ class Aes256Decryptor extends SecurityHandler {
                 ue = (PdfStringObject)node.getValue();
                 break;
             case 211216860:
-                PdfInteger cf = (PdfInteger)node.getValue();
+                PdfInteger length = (PdfInteger)node.getValue();
                 break;
             default:
                 break;
@@ -77,10 +77,10 @@ class Aes256Decryptor extends SecurityHandler {
             if (!matches32(hash, u.getRawBytes()))
                 throw new MergerException(strings[0]); 
             hash = new byte[32];
-            byte[] keySalt = toPasswordBytes(userPassword);
-            byte[] hashInput = new byte[keySalt.length + 8];
-            System.arraycopy(keySalt, 0, hashInput, 0, keySalt.length);
-            System.arraycopy(u.getRawBytes(), 40, hashInput, keySalt.length, 8);
+            byte[] passwordBytes = toPasswordBytes(userPassword);
+            byte[] hashInput = new byte[passwordBytes.length + 8];
+            System.arraycopy(passwordBytes, 0, hashInput, 0, passwordBytes.length);
+            System.arraycopy(u.getRawBytes(), 40, hashInput, passwordBytes.length, 8);
             md.update(hashInput);
             byte[] digest = md.digest();
             System.arraycopy(digest, 0, hash, 0, 32);
@@ -119,32 +119,32 @@ class Aes256Decryptor extends SecurityHandler {
     public void setFlag(boolean b) { unlocked = b; }
     
     @Override
-    public void process(byte[] data, int offset, int keyIdx, byte[] flag) {
-        if (data == null || data.length <= 0 || flag == null || flag.length <= 0 || keyIdx <= 0)
+    public void process(byte[] data, int offset, int length, byte[] key) {
+        if (data == null || data.length <= 0 || key == null || key.length <= 0 || length <= 0)
             return; 
-        if (keyIdx <= 16)
+        if (length <= 16)
             return; 
-        int k2 = keyIdx - 16;
-        byte[] key = new byte[k2];
-        byte[] dout = new byte[keyIdx];
+        int encryptedLength = length - 16;
+        byte[] encrypted = new byte[encryptedLength];
+        byte[] dout = new byte[length];
         byte[] iv = new byte[16];
         System.arraycopy(data, offset, iv, 0, 16);
         try {
             Cipher cipher = Cipher.getInstance(strings[14]);
-            SecretKeySpec _key = new SecretKeySpec(flag, strings[15]);
+            SecretKeySpec keySpec = new SecretKeySpec(key, strings[15]);
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
-            System.arraycopy(data, offset + 16, key, 0, k2);
-            cipher.init(2, _key, ivSpec);
-            byte[] bout = cipher.doFinal(key);
+            System.arraycopy(data, offset + 16, encrypted, 0, encryptedLength);
+            cipher.init(2, keySpec, ivSpec);
+            byte[] bout = cipher.doFinal(encrypted);
             System.arraycopy(bout, 0, dout, 0, bout.length);
-            System.arraycopy(dout, 0, data, offset, keyIdx);
+            System.arraycopy(dout, 0, data, offset, length);
         } catch (Exception e) {
             throw new MergerException(e.getMessage());
         } 
     }
     
     @Override
-    public byte[] generateKey(int nb, int i) { return fileKey; }
+    public byte[] generateKey(int objectNumber, int generation) { return fileKey; }
     
     @Override
     public boolean isIdentity() { return unlocked; }
@@ -269,12 +269,12 @@ class Aes256Decryptor extends SecurityHandler {
     
     private static int toUnsigned(byte b) { return (b < 0) ? (b + 256) : b; }
     
-    private byte[] computeHash(MessageDigest md, byte[] password, byte[] vs, byte[] key, boolean encryptKey) {
+    private byte[] computeHash(MessageDigest md, byte[] password, byte[] userEntry, byte[] ownerEntry, boolean encryptKey) {
         if (encryptKey) {
             byte[] ret = new byte[32];
             byte[] input = new byte[password.length + 8];
             System.arraycopy(password, 0, input, 0, password.length);
-            System.arraycopy(vs, 32, input, password.length, 8);
+            System.arraycopy(userEntry, 32, input, password.length, 8);
             md.update(input);
             byte[] digest = md.digest();
             System.arraycopy(digest, 0, ret, 0, 32);
@@ -283,19 +283,19 @@ class Aes256Decryptor extends SecurityHandler {
         byte[] ret = new byte[32];
         byte[] input = new byte[password.length + 56];
         System.arraycopy(password, 0, input, 0, password.length);
-        System.arraycopy(key, 32, input, password.length, 8);
-        System.arraycopy(vs, 0, input, password.length + 8, 48);
+        System.arraycopy(ownerEntry, 32, input, password.length, 8);
+        System.arraycopy(userEntry, 0, input, password.length + 8, 48);
         md.update(input);
         byte[] digest = md.digest();
         System.arraycopy(digest, 0, ret, 0, 32);
         return ret;
     }
     
-    private byte[] buildHashInput(byte[] password, byte[] u, byte[] vs) {
+    private byte[] buildHashInput(byte[] password, byte[] userEntry, byte[] ownerEntry) {
         byte[] rawInput = new byte[password.length + 8 + 48];
         System.arraycopy(password, 0, rawInput, 0, password.length);
-        System.arraycopy(vs, 32, rawInput, password.length, 8);
-        System.arraycopy(u, 0, rawInput, password.length + 8, 48);
+        System.arraycopy(ownerEntry, 32, rawInput, password.length, 8);
+        System.arraycopy(userEntry, 0, rawInput, password.length + 8, 48);
         return rawInput;
     }
     
