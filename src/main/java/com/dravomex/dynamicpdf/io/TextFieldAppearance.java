@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.FloatReference;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.forms.BorderStyle;
 import com.dravomex.dynamicpdf.forms.FormFieldFlags;
 import com.dravomex.dynamicpdf.forms.TextField;
 import com.dravomex.dynamicpdf.merger.forms.FontNotFoundException;
@@ -73,7 +74,7 @@ public class TextFieldAppearance extends FormFieldPainter {
             break;
         }
         if (textField.getBorderStyle() != null
-                && (textField.getBorderStyle().getType() == 66 || textField.getBorderStyle().getType() == 73)) {
+                && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType() || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
             xOffset *= 2;
         }
         float yOffset = height;
@@ -204,8 +205,8 @@ public class TextFieldAppearance extends FormFieldPainter {
                 x += (textWidth - textFont.getTextWidth(textData, textSize) - (borderWidth * 2)) / 2;
                 break;
             case 2:
-                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                        || textField.getBorderStyle().getType() == 73)) {
+                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                        || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                     x = 0;
                 }
                 x += (textWidth - textFont.getTextWidth(textData, textSize) - (borderWidth * 2));
@@ -231,8 +232,8 @@ public class TextFieldAppearance extends FormFieldPainter {
             float fontHeight = (((fontAscent.value - fontDescent.value) * textSize) / 1000);
             TextLineList textLines;
             if (textFont instanceof CoreLatinFont) {
-                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                        || textField.getBorderStyle().getType() == 73)) {
+                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                        || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                     switch (borderWidth) {
                     case 1:
                         textWidth = width - borderWidth * 4;
@@ -261,8 +262,8 @@ public class TextFieldAppearance extends FormFieldPainter {
                 }
             } else if ((textFont instanceof OpenTypeFont
                     && ((OpenTypeFont) textFont).getFontData() instanceof TrueTypeFontData)) {
-                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                        || textField.getBorderStyle().getType() == 73)) {
+                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                        || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                     switch (borderWidth) {
                     case 1:
                         textWidth = width - (5 * borderWidth);
@@ -295,8 +296,8 @@ public class TextFieldAppearance extends FormFieldPainter {
                 }
             } else {
                 float lineTop;
-                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                        || textField.getBorderStyle().getType() == 73)) {
+                if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                        || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                     switch (borderWidth) {
                     case 1:
                         textWidth = width - (borderWidth * 5);
@@ -373,8 +374,8 @@ public class TextFieldAppearance extends FormFieldPainter {
         float textSize = 1;
         float sizeIncrement = 5;
         if (font instanceof CoreLatinFont) {
-            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                    || textField.getBorderStyle().getType() == 73)) {
+            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                    || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                 switch ((int) borderWidth) {
                 case 1:
                     textWidth -= borderWidth * 4;
@@ -398,8 +399,8 @@ public class TextFieldAppearance extends FormFieldPainter {
             }
         } else if ((font instanceof OpenTypeFont
                 && ((OpenTypeFont) font).getFontData() instanceof CffFontData)) {
-            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                    || textField.getBorderStyle().getType() == 73)) {
+            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                    || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                 switch ((int) borderWidth) {
                 case 1:
                     textWidth -= borderWidth * 4;
@@ -423,8 +424,8 @@ public class TextFieldAppearance extends FormFieldPainter {
                 textHeight = (textHeight * 0.92f);
             }
         } else {
-            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                    || textField.getBorderStyle().getType() == 73)) {
+            if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                    || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
                 switch ((int) borderWidth) {
                 case 1:
                     textWidth -= (borderWidth * 6);
@@ -507,8 +508,8 @@ public class TextFieldAppearance extends FormFieldPainter {
             boolean combStyle) {
         float textSize = 1;
         float sizeIncrement = 5;
-        if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == 66
-                || textField.getBorderStyle().getType() == 73)) {
+        if (textField.getBorderStyle() != null && (textField.getBorderStyle().getType() == BorderStyle.BEVELED.getType()
+                || textField.getBorderStyle().getType() == BorderStyle.INSET.getType())) {
             float borderWidth = (super.getBorderWidth() == 0 ? 1 : super.getBorderWidth());
             textWidth -= borderWidth * 2;
             textHeight -= borderWidth * 2;
@@ -689,7 +690,7 @@ public class TextFieldAppearance extends FormFieldPainter {
         }
         if (getFormField().getBorderStyle() != null && getFormField().getBorderColor() != null) {
             drawBorderStyle(getFormField().getBorderStyle());
-            if (getFormField().getBorderStyle().getType() == 85) {
+            if (getFormField().getBorderStyle().getType() == BorderStyle.UNDERLINE.getType()) {
                 write_s_();
             } else {
                 write_re(getBorderWidth() / 2.0f, getBorderWidth() - getBorderWidth() / 2.0f,
@@ -698,9 +699,9 @@ public class TextFieldAppearance extends FormFieldPainter {
             }
             if ((textField.getFlags().getValue()
                     & FormFieldFlags.VAR_COMB) == FormFieldFlags.VAR_COMB) {
-                if (getFormField().getBorderStyle().getType() == 83
-                        || getFormField().getBorderStyle().getType() == 68) {
-                    if (getFormField().getBorderStyle().getType() == 68) {
+                if (getFormField().getBorderStyle().getType() == BorderStyle.SOLID.getType()
+                        || getFormField().getBorderStyle().getType() == BorderStyle.DASHED.getType()) {
+                    if (getFormField().getBorderStyle().getType() == BorderStyle.DASHED.getType()) {
                         write_d(3, 0);
                     }
                     drawCombDividers();
