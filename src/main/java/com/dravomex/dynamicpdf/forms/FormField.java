@@ -13,7 +13,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  */
 public abstract class FormField extends PageElement {
     /** The key of the field type entry (/FT). */
-    protected static final byte[] name = {'F', 'T'};
+    protected static final byte[] fieldTypeKey = {'F', 'T'};
     private final String fieldName;
     private final FormFieldFlags flags;
     private FormField parent;

@@ -24,12 +24,12 @@ public abstract class TextField extends FormField {
     @Override
     protected void drawDictionary(DocumentWriter documentWriter) {
         if (getParent() == null || !(getParent() instanceof TextField)) {
-            documentWriter.writeName(name);
+            documentWriter.writeName(fieldTypeKey);
             documentWriter.writeName(FIELD_TYPE);
         }
         super.drawDictionary(documentWriter);
-        int labelAlignment = documentWriter.getDocument().getFormDefaults().getDefaultAlign().getValue();
-        if (labelAlignment != alignment.getValue()) {
+        int defaultAlignment = documentWriter.getDocument().getFormDefaults().getDefaultAlign().getValue();
+        if (defaultAlignment != alignment.getValue()) {
             documentWriter.writeName((byte) 'Q');
             documentWriter.writeNumber(alignment.getValue());
         }
