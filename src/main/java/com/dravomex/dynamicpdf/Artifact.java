@@ -25,12 +25,12 @@ public class Artifact extends Tag {
     }
 
     /** Begins the artifact for a table cell drawn in the given context. */
-    public void a(PageWriter writer, AttributeTypeList attributes, AttributeClassList classes, Cell cell, A context) {
+    public void beginCell(PageWriter writer, AttributeTypeList attributes, AttributeClassList classes, Cell cell, A context) {
         begin(writer);
     }
 
     /** Begins an artifact of no particular type. */
-    public static void b(PageWriter writer) {
+    public static void beginUntyped(PageWriter writer) {
         writer.beginArtifact(null);
     }
 }

@@ -31,7 +31,7 @@ public class AttributeObject {
     }
 
     /** Takes the layout of a table cell drawn in the given context: its bounding box. */
-    public void a(A context, Cell cell, boolean header) {
+    public void applyCellLayout(A context, Cell cell, boolean header) {
         attributes.put("BBox", new float[] {context.a(), context.b(), context.a() + cell.getWidth(), context.b() + cell.getHeight()});
     }
 }

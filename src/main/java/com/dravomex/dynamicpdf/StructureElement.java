@@ -114,17 +114,17 @@ public class StructureElement extends Tag {
     }
 
     /** Registers an element in the tree that this element is the root of. */
-    public void a(StructureElement element) {
+    public void register(StructureElement element) {
         elements.putIfAbsent(element, elements.size());
     }
 
     /** The elements registered in the tree, in the order of registration. */
-    public Map<Tag, Integer> s() {
+    public Map<Tag, Integer> getRegistered() {
         return elements;
     }
 
     /** Whether the element's content has been begun. */
-    public boolean w() {
+    public boolean hasBegun() {
         return content != null;
     }
 
@@ -140,21 +140,21 @@ public class StructureElement extends Tag {
     }
 
     public void beginStructure(PageWriter writer, PageElement element, StructureElement tree) {
-        tree.a(this);
+        tree.register(this);
         begin(writer);
     }
 
     public void beginElement(PageWriter writer, ListItem item, float x, float y, StructureElement root, boolean container, boolean standalone) {
-        root.a(this);
+        root.register(this);
         begin(writer);
     }
 
     /** Begins the element for a table cell drawn in the given context. */
-    public void a(A context, Cell cell, boolean header) {
+    public void beginCell(A context, Cell cell, boolean header) {
         begin(context.c());
     }
 
-    public void a(A context, Cell cell) {
+    public void beginCell(A context, Cell cell) {
         begin(context.c());
     }
 }

@@ -376,8 +376,8 @@ public class Cell
                 cellElement.setStandalone(false);
                 cellElement.setParent(paragraphParent);
                 cellElement.setOrder(this.tagOrder);
-                pageWriter.getDocument().getStructureRoot().a(cellElement); 
-                cellElement.a(drawingContext, this, false);
+                pageWriter.getDocument().getStructureRoot().register(cellElement); 
+                cellElement.beginCell(drawingContext, this, false);
                 
                 if(this.row.getTag() != null)
                 {
@@ -389,14 +389,14 @@ public class Cell
             {
                 //the cell has its own structure element
                 cellElement = (StructureElement)this.tag;  
-                if(cellElement.w() == false)
+                if(cellElement.hasBegun() == false)
                 {                     
                     if(cellElement.getParent() == null)
                     {
                         cellElement.setParent(paragraphParent);
                     }
-                    pageWriter.getDocument().getStructureRoot().a(cellElement);  
-                    cellElement.a(drawingContext, this, false);
+                    pageWriter.getDocument().getStructureRoot().register(cellElement);  
+                    cellElement.beginCell(drawingContext, this, false);
                 }
             }            
             if(this.element != null && this.element.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
@@ -407,7 +407,7 @@ public class Cell
                 } 
                 else if(this.elementTag.isStructureElement())
                 {
-                    boolean hasElementTag = pageWriter.getDocument().getStructureRoot().s().containsKey(this.elementTag);
+                    boolean hasElementTag = pageWriter.getDocument().getStructureRoot().getRegistered().containsKey(this.elementTag);
                     if(!hasElementTag)
                     {
                         ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
@@ -479,7 +479,7 @@ public class Cell
             if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
                 pageWriter.setTextMode();
-                ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);
+                ((Artifact)this.getTag()).beginCell(pageWriter, null, null, this, drawingContext);
                 oldTag = pageWriter.getDocument().getTag();
                 pageWriter.getDocument().setTag(null);  
             }
@@ -510,7 +510,7 @@ public class Cell
             pageWriter.setTextMode();               
             if(pageWriter.getDocument().getTag() != null && this.tag != null && this.tag.isStructureElement() == false)
             {
-                ((Artifact)this.getTag()).a(pageWriter, null, null, this, drawingContext);  
+                ((Artifact)this.getTag()).beginCell(pageWriter, null, null, this, drawingContext);  
                 oldTag = pageWriter.getDocument().getTag();  
                 pageWriter.getDocument().setTag(null);  
             }
@@ -520,7 +520,7 @@ public class Cell
             {
                 if(this.drawn == true && this.row.getTag() != null)
                 {
-                    Artifact.b(pageWriter);
+                    Artifact.beginUntyped(pageWriter);
                 }
                 else if(this.textLines.getTagLines() == true)
                 {
@@ -536,7 +536,7 @@ public class Cell
                     //clone object and current owner
                     AttributeObject clonedObject = new AttributeObject(layoutObj.getOwner());  
                     //set attributes
-                    clonedObject.a(drawingContext, this, true);                                
+                    clonedObject.applyCellLayout(drawingContext, this, true);                                
                     //associate the object and structure element
                     paragraphElement.getAttributeLists().add(clonedObject);
                     paragraphElement.setOrder(this.tagOrder);
@@ -549,7 +549,7 @@ public class Cell
                     paragraph.setStandalone(false);
                     paragraph.setOrder(this.tagOrder);    
                     paragraph.setParent(cellElement);
-                    paragraph.a(drawingContext, this);
+                    paragraph.beginCell(drawingContext, this);
                 }
             }  
             this.textLines.setFont(this.resolveFont());
