@@ -416,7 +416,7 @@ public class Cell
             }
             else if(this.element instanceof Group)
             {   
-                for(int i = 0; i<((Group)this.element).h().size(); i++)
+                for(int i = 0; i<((Group)this.element).getElements().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);
                     if(obj.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
@@ -493,7 +493,7 @@ public class Cell
             }
             else if(this.element instanceof Group)
             {
-                for(int i = 0; i<((Group)this.element).h().size(); i++)
+                for(int i = 0; i<((Group)this.element).getElements().size(); i++)
                 {
                     PageElement obj = ((Group)this.element).getPageElement(i);      
                     if(obj.isTaggable() == true)

@@ -14,7 +14,7 @@ public class Group extends PageElement {
     }
 
     /** The elements, in the order they are drawn. */
-    public List<PageElement> h() {
+    public List<PageElement> getElements() {
         return elements;
     }
 
