@@ -59,6 +59,19 @@ public class OutputBlockTest {
         rc4.init(Cipher.DECRYPT_MODE, new SecretKeySpec(objectKey(rc4Key, 7, false), "ARCFOUR"));
         assertArrayEquals(data, rc4.doFinal(body));
 
+        // a stream in an object that another object refers to is encrypted with its own object's key
+        PdfObjectBlock image = new PdfObjectBlock(0);
+        image.bindTo(writer, 8);
+        EncryptedBytesBlock nested = new EncryptedBytesBlock(data, 0, data.length);
+        image.getChildren().add(nested);
+        object.getChildren().add(new BlockRefBlock(image));
+        object.writeEntry(writer);
+        out = new ByteArrayOutputStream();
+        nested.writeTo(out);
+        body = Arrays.copyOfRange(out.toByteArray(), 7, out.size() - 10);
+        rc4.init(Cipher.DECRYPT_MODE, new SecretKeySpec(objectKey(rc4Key, 8, false), "ARCFOUR"));
+        assertArrayEquals(data, rc4.doFinal(body));
+
         // AES: a string block holds the IV and the padded data, and says so in its length
         writer = new PdfWriter(new Encrypter(CipherType.AES, aesKey));
         EncryptedRangeBlock string = new EncryptedRangeBlock(data, 0, data.length);
