@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
-import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.CellDrawingContext;
 import com.dravomex.dynamicpdf.pageelements.Cell;
 
 /** Content of a tagged PDF that is not part of its structure, such as page numbers or repeated table headers. */
@@ -25,7 +25,7 @@ public class Artifact extends Tag {
     }
 
     /** Begins the artifact for a table cell drawn in the given context. */
-    public void beginCell(PageWriter writer, AttributeTypeList attributes, AttributeClassList classes, Cell cell, A context) {
+    public void beginCell(PageWriter writer, AttributeTypeList attributes, AttributeClassList classes, Cell cell, CellDrawingContext context) {
         begin(writer);
     }
 

@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
-import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.CellDrawingContext;
 import com.dravomex.dynamicpdf.pageelements.Cell;
 import com.dravomex.dynamicpdf.pageelements.IArea;
 import com.dravomex.dynamicpdf.pageelements.ICoordinate;
@@ -31,7 +31,7 @@ public class AttributeObject {
     }
 
     /** Takes the layout of a table cell drawn in the given context: its bounding box. */
-    public void applyCellLayout(A context, Cell cell, boolean header) {
-        attributes.put("BBox", new float[] {context.a(), context.b(), context.a() + cell.getWidth(), context.b() + cell.getHeight()});
+    public void applyCellLayout(CellDrawingContext context, Cell cell, boolean header) {
+        attributes.put("BBox", new float[] {context.getX(), context.getY(), context.getX() + cell.getWidth(), context.getY() + cell.getHeight()});
     }
 }

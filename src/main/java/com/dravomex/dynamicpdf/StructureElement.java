@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
-import com.dravomex.dynamicpdf.pageelements.A;
+import com.dravomex.dynamicpdf.pageelements.CellDrawingContext;
 import com.dravomex.dynamicpdf.pageelements.Cell;
 import com.dravomex.dynamicpdf.pageelements.ListItem;
 import java.util.LinkedHashMap;
@@ -150,11 +150,11 @@ public class StructureElement extends Tag {
     }
 
     /** Begins the element for a table cell drawn in the given context. */
-    public void beginCell(A context, Cell cell, boolean header) {
-        begin(context.c());
+    public void beginCell(CellDrawingContext context, Cell cell, boolean header) {
+        begin(context.getWriter());
     }
 
-    public void beginCell(A context, Cell cell) {
-        begin(context.c());
+    public void beginCell(CellDrawingContext context, Cell cell) {
+        begin(context.getWriter());
     }
 }

@@ -65,15 +65,15 @@ public class Cell
     {
         if(rowSpan == 1)
         {
-            return this.row.d();
+            return this.row.getLayoutHeight();
         }    
         
         float h = 0;
         for(int i = this.rowIndex; i <  this.rowIndex + this.rowSpan; i++)
         {
-            if(i < this.row.c().b.size())
+            if(i < this.row.getTable().rows.size())
             {
-                 h += this.row.c().b.getRow(i).d();
+                 h += this.row.getTable().rows.getRow(i).getLayoutHeight();
             }
         }        
         return h;
@@ -88,7 +88,7 @@ public class Cell
         {
             return this.row.getPadding();
         }
-        return this.row.c().h;
+        return this.row.getTable().padding;
     }
     private float resolveFontSize()
     {
@@ -100,7 +100,7 @@ public class Cell
         {
             return this.row.getFontSize();
         }
-        return this.row.c().g;
+        return this.row.getTable().fontSize;
     }
     private Font resolveFont()
     {     
@@ -112,7 +112,7 @@ public class Cell
         {
             return this.row.getFont();
         }
-        return this.row.c().f;
+        return this.row.getTable().font;
     }
     private Color resolveBackgroundColor()
     {
@@ -124,10 +124,10 @@ public class Cell
         {
             return this.row.getBackgroundColor();
         }
-        else if(this.row.c().e != null)
+        else if(this.row.getTable().backgroundColor != null)
         {
             
-            return this.row.c().e;
+            return this.row.getTable().backgroundColor;
         }
         return null;
     }
@@ -141,9 +141,9 @@ public class Cell
         {
             return this.row.getTextColor();
         }
-        else if(this.row.c().i != null)
+        else if(this.row.getTable().textColor != null)
         {
-            return this.row.c().i;
+            return this.row.getTable().textColor;
         }
         return null;
     }
@@ -165,7 +165,7 @@ public class Cell
                     return TextAlign.FULL_JUSTIFY;
                default:
                {
-                   return this.row.c().d;
+                   return this.row.getTable().textAlign;
                }
             }
         }
@@ -185,13 +185,13 @@ public class Cell
                     return TextAlign.FULL_JUSTIFY;
                default:
                {
-                   return this.row.c().d;
+                   return this.row.getTable().textAlign;
                }
             }
         }
         else
         {
-            return this.row.c().d;
+            return this.row.getTable().textAlign;
         }
     }
     private VAlign resolveVAlign()
@@ -209,7 +209,7 @@ public class Cell
                     return VAlign.CENTER;
                default:
                {
-                   return this.row.c().j;
+                   return this.row.getTable().vAlign;
                }
             }
         }
@@ -225,13 +225,13 @@ public class Cell
                     return VAlign.CENTER;
                default:
                {
-                   return this.row.c().j;
+                   return this.row.getTable().vAlign;
                }
             }
         }
         else
         {
-            return this.row.c().j;
+            return this.row.getTable().vAlign;
         }
     }     
     
@@ -271,16 +271,16 @@ public class Cell
     {
         if(this.columnSpan == 1)
         {
-            this.width = this.row.c().a.getColumn(this.columnIndex).getWidth();
+            this.width = this.row.getTable().columns.getColumn(this.columnIndex).getWidth();
             return;
         }       
        
         float w = 0;
         for(int i = this.columnIndex; i <  this.columnIndex + this.columnSpan; i++)
         {
-            if(i < this.row.c().a.size())
+            if(i < this.row.getTable().columns.size())
             {
-                w += this.row.c().a.getColumn(i).getWidth();
+                w += this.row.getTable().columns.getColumn(i).getWidth();
             }
             else
             {
@@ -296,31 +296,31 @@ public class Cell
     protected void onLayout(long layoutId)
     {        
     }
-    void drawBackground(A drawingContext, int x)
+    void drawBackground(CellDrawingContext drawingContext, int x)
     {           
         Color fillColor = this.resolveBackgroundColor();       
         this.spanHeight = computeHeight();
         
-        float borderWidth = drawingContext.d().g().q;
+        float borderWidth = drawingContext.getTable().layoutColumns().borderWidth;
         if(borderWidth > 0 || fillColor != null)
         {
-            drawingContext.c().setGraphicsMode();
+            drawingContext.getWriter().setGraphicsMode();
             
             boolean fill = false;
             boolean stroke = false;
             if(borderWidth > 0 && fillColor != null)//both border and fill
             {
                 //write rectangle with border and fill
-                drawingContext.c().setLineWidth(borderWidth);
-                drawingContext.c().setLineStyle(LineStyle.getSolid());
+                drawingContext.getWriter().setLineWidth(borderWidth);
+                drawingContext.getWriter().setLineStyle(LineStyle.getSolid());
                 fill = true;
                 stroke = true;
             }            
             else if(borderWidth > 0 && fillColor == null)
             {
                 //write only border
-                drawingContext.c().setLineWidth(borderWidth);
-                drawingContext.c().setLineStyle(LineStyle.getSolid());
+                drawingContext.getWriter().setLineWidth(borderWidth);
+                drawingContext.getWriter().setLineStyle(LineStyle.getSolid());
                 stroke = true;
             }
             else
@@ -331,31 +331,31 @@ public class Cell
              
             if((fill == true && stroke == true) || (fill == true))
             {
-                drawingContext.c().setFillColor(fillColor);
+                drawingContext.getWriter().setFillColor(fillColor);
             }         
             
-            drawingContext.c().setStrokeColor(drawingContext.d().g().r);
-            drawingContext.c().write_re(drawingContext.a(), drawingContext.b(), this.width, this.spanHeight);   
+            drawingContext.getWriter().setStrokeColor(drawingContext.getTable().layoutColumns().borderColor);
+            drawingContext.getWriter().write_re(drawingContext.getX(), drawingContext.getY(), this.width, this.spanHeight);   
                     
             if(fill == true)
             {
                 if(stroke == true)
                 {
-                    drawingContext.c().write_b_();    
+                    drawingContext.getWriter().write_b_();    
                 }
                 else
                 {
-                    drawingContext.c().write_f();  
+                    drawingContext.getWriter().write_f();  
                 } 
             }  
             else
             {
-                drawingContext.c().write_s_();  
+                drawingContext.getWriter().write_s_();  
             }
         }
-        drawingContext.a(drawingContext.a() + this.width); 
+        drawingContext.setX(drawingContext.getX() + this.width); 
     }   
-    void drawTagged(A drawingContext, int x, StructureElement paragraphParent)
+    void drawTagged(CellDrawingContext drawingContext, int x, StructureElement paragraphParent)
     {        
         StructureElement cellElement = null;
         StructureElement paragraphElement = null;
@@ -363,7 +363,7 @@ public class Cell
         {
             this.elementTag = ((TaggablePageElement)this.element).getTag();
         }
-        PageWriter pageWriter = drawingContext.c();         
+        PageWriter pageWriter = drawingContext.getWriter();         
         if(pageWriter.getDocument().getTag() != null) 
         {
                        
@@ -371,7 +371,7 @@ public class Cell
             { 
                 //create a new tag for the cell
                 
-                StandardTagType type = ((this.row.c().B) && (this.row.c().A)) ?  TagType.getTableDataCell() : TagType.getTableHeader();
+                StandardTagType type = ((this.row.getTable().B) && (this.row.getTable().A)) ?  TagType.getTableDataCell() : TagType.getTableHeader();
                 cellElement = new StructureElement(type,true);               
                 cellElement.setStandalone(false);
                 cellElement.setParent(paragraphParent);
@@ -403,14 +403,14 @@ public class Cell
             {
                 if(this.elementTag == null)
                 {
-                    ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                    ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.getTable().B && this.row.getTable().A) ? false : true, null, this.drawn);
                 } 
                 else if(this.elementTag.isStructureElement())
                 {
                     boolean hasElementTag = pageWriter.getDocument().getStructureRoot().getRegistered().containsKey(this.elementTag);
                     if(!hasElementTag)
                     {
-                        ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
+                        ((TaggablePageElement)this.element).attachTag(cellElement, (this.row.getTable().B && this.row.getTable().A) ? false : true, (StructureElement)this.elementTag, this.drawn);
                     }
                 } 
             }
@@ -421,7 +421,7 @@ public class Cell
                     PageElement obj = ((Group)this.element).getPageElement(i);
                     if(obj.isTaggable() == true && (this.tag == null || this.tag.isStructureElement()))
                     {
-                        ((TaggablePageElement)obj).attachTag(cellElement, (this.row.c().B && this.row.c().A) ? false : true, null, this.drawn);
+                        ((TaggablePageElement)obj).attachTag(cellElement, (this.row.getTable().B && this.row.getTable().A) ? false : true, null, this.drawn);
                     }
                 } 
             }     
@@ -443,34 +443,34 @@ public class Cell
                 switch(this.resolveAlign().getValue())
                 {
                    case 2:
-                       startX = drawingContext.a() + ((this.width - elementWidth) / 2);
+                       startX = drawingContext.getX() + ((this.width - elementWidth) / 2);
                        break;
                    case 3:
-                       startX = drawingContext.a() + (this.width - padding - elementWidth);
+                       startX = drawingContext.getX() + (this.width - padding - elementWidth);
                        break;
                    default:
                    {
-                       startX = drawingContext.a() + padding;
+                       startX = drawingContext.getX() + padding;
                    }
                 }  
                 switch(this.resolveVAlign().getValue())
                 {
                    case 2:
-                       startY = drawingContext.b() + ((this.spanHeight - elementHeight) / 2);
+                       startY = drawingContext.getY() + ((this.spanHeight - elementHeight) / 2);
                        break;
                    case 3:
-                       startY = drawingContext.b() + (this.spanHeight - padding - elementHeight);
+                       startY = drawingContext.getY() + (this.spanHeight - padding - elementHeight);
                        break;
                    default:
                    {
-                       startY = drawingContext.b() + padding;
+                       startY = drawingContext.getY() + padding;
                    }
                 }             
             }
             else
             {
-                startX = drawingContext.a() + padding;
-                startY = drawingContext.b() + padding;
+                startX = drawingContext.getX() + padding;
+                startY = drawingContext.getY() + padding;
                 elementHeight = this.spanHeight - padding * 2;
                 elementWidth = this.width - padding * 2;
             }                 
@@ -560,17 +560,17 @@ public class Cell
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight - lineHeight - padding;
-                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                case 2:
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight / 2F - lineHeight / 2F;
-                    this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                    this.textLines.drawTagged(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
                default:
                {
-                   this.textLines.drawTagged(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
+                   this.textLines.drawTagged(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false, paragraphElement, attributeLists, null);                    break;
                }
             }    
             
@@ -582,7 +582,7 @@ public class Cell
             }  
         }
                     
-        drawingContext.a(drawingContext.a() + this.width); 
+        drawingContext.setX(drawingContext.getX() + this.width); 
         this.drawn = true;      
         if(oldTag != null && this.tag != null && this.tag.isStructureElement() == false)
         {
@@ -594,7 +594,7 @@ public class Cell
     {
         this.rowIndex = y;
     }
-    void drawPlain(A drawingContext, int x)
+    void drawPlain(CellDrawingContext drawingContext, int x)
     {        
         float padding = this.resolvePadding(); 
         float startX = 0;
@@ -611,45 +611,45 @@ public class Cell
                 switch(this.resolveAlign().getValue())
                 {
                    case 2:
-                       startX = drawingContext.a() + ((this.width - elementWidth) / 2);
+                       startX = drawingContext.getX() + ((this.width - elementWidth) / 2);
                        break;
                    case 3:
-                       startX = drawingContext.a() + (this.width - padding - elementWidth);
+                       startX = drawingContext.getX() + (this.width - padding - elementWidth);
                        break;
                    default:
                    {
-                       startX = drawingContext.a() + padding;
+                       startX = drawingContext.getX() + padding;
                    }
                 }  
                 switch(this.resolveVAlign().getValue())
                 {
                    case 2:
-                       startY = drawingContext.b() + ((this.spanHeight - elementHeight) / 2);
+                       startY = drawingContext.getY() + ((this.spanHeight - elementHeight) / 2);
                        break;
                    case 3:
-                       startY = drawingContext.b() + (this.spanHeight - padding - elementHeight);
+                       startY = drawingContext.getY() + (this.spanHeight - padding - elementHeight);
                        break;
                    default:
                    {
-                       startY = drawingContext.b() + padding;
+                       startY = drawingContext.getY() + padding;
                    }
                 } 
             }
             else
             {
-                startX = drawingContext.a() + padding;
-                startY = drawingContext.b() + padding;
+                startX = drawingContext.getX() + padding;
+                startY = drawingContext.getY() + padding;
                 elementHeight = this.spanHeight - padding * 2;
                 elementWidth = this.width - padding * 2;
             }
-            PageWriter pageWriter = drawingContext.c(); 
+            PageWriter pageWriter = drawingContext.getWriter(); 
             pageWriter.setDimensionsShift(startX, startY, elementWidth, elementHeight);
             this.element.draw(pageWriter);
             pageWriter.resetDimensions();   
         }
         if(this.textLines != null)
         {
-            PageWriter pageWriter = drawingContext.c();            
+            PageWriter pageWriter = drawingContext.getWriter();            
             pageWriter.setTextMode();
             this.textLines.setFont(this.resolveFont());
             this.textLines.setFontSize(this.resolveFontSize()); 
@@ -659,21 +659,21 @@ public class Cell
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight - lineHeight - padding;
-                    this.textLines.draw(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
+                    this.textLines.draw(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
                }
                case 2:
                {
                     float lineHeight = this.textLines.getRequiredHeight(0);
                     float multiLineStart = this.spanHeight / 2F - lineHeight / 2F;
-                    this.textLines.draw(pageWriter, drawingContext.a() + padding, drawingContext.b() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
+                    this.textLines.draw(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + multiLineStart, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
                }
                default:
                {
-                   this.textLines.draw(pageWriter, drawingContext.a() + padding, drawingContext.b() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
+                   this.textLines.draw(pageWriter, drawingContext.getX() + padding, drawingContext.getY() + padding, this.resolveAlign(), this.resolveTextColor(), null, 0F, this.underline, this.rightToLeft, false);                    break;
                }
             }    
         }
-        drawingContext.a(drawingContext.a() + this.width);       
+        drawingContext.setX(drawingContext.getX() + this.width);       
     }
     public CellAlign getAlign()
     {       
@@ -709,9 +709,9 @@ public class Cell
     }
     public int getColumnIndex()
     {
-        if(this.row.c().v)
+        if(this.row.getTable().columnsChanged)
         {
-            this.row.c().g();
+            this.row.getTable().layoutColumns();
         }
         return this.columnIndex;
     }
@@ -733,13 +733,13 @@ public class Cell
     }
     public float getHeight()
     {
-        if(this.row.c().u)
+        if(this.row.getTable().heightsChanged)
         {
-            if(this.row.c().v)
+            if(this.row.getTable().columnsChanged)
             {
-                this.row.c().g();
+                this.row.getTable().layoutColumns();
             }
-            this.row.c().h();
+            this.row.getTable().layoutHeights();
         }
         return this.computeHeight();
     }
@@ -824,9 +824,9 @@ public class Cell
     }
     public float getWidth()
     {
-        if(this.row.c().v)
+        if(this.row.getTable().columnsChanged)
         {
-            this.row.c().g();
+            this.row.getTable().layoutColumns();
         }
         return this.width;
     }
@@ -851,8 +851,8 @@ public class Cell
     public void setAutoLeading(boolean value)
     {
         this.textLines.setAutoLeading(value);
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setBackgroundColor(Color value)
     {
@@ -861,34 +861,34 @@ public class Cell
     public void setColumnSpan(int value)
     {
         this.columnSpan = value;
-        this.row.c().s = true;
-        this.row.c().t = true;
-        this.row.c().u = true;
-        this.row.c().v = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().spansChanged = true;
+        this.row.getTable().heightsChanged = true;
+        this.row.getTable().columnsChanged = true;
     }
     public void setElement(PageElement value)
     {
         this.element = value;
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setFont(Font value)
     {
         this.font = value;
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setFontSize(float value)
     {    
         this.fontSize = value;
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setLeading(float value)
     {
         this.textLines.setLeading(value);
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     } 
     public void setPadding(float value)
     {
@@ -900,20 +900,20 @@ public class Cell
         {
             this.padding = value;
         }
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setParagraphIndent(float value)
     {
         this.textLines.setParagraphIndent(value);
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setParagraphSpacing(float value)
     {
         this.textLines.setParagraphSpacing(value);
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setRightToLeft(boolean rightToLeft)
     {
@@ -922,10 +922,10 @@ public class Cell
     public void setRowSpan(int value)
     {
         this.rowSpan = value;
-        this.row.c().s = true;
-        this.row.c().t = true;
-        this.row.c().u = true;
-        this.row.c().v = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().spansChanged = true;
+        this.row.getTable().heightsChanged = true;
+        this.row.getTable().columnsChanged = true;
     }
     public void setTag(Tag tag)
     {
@@ -938,8 +938,8 @@ public class Cell
     public void setText(String value)
     {
         this.textLines.setText(value);
-        this.row.c().s = true;
-        this.row.c().u = true;
+        this.row.getTable().changed = true;
+        this.row.getTable().heightsChanged = true;
     }
     public void setTextColor(Color color)
     {

@@ -16,8 +16,8 @@ public class ColumnList {
     public Column add(float width) {
         Column column = new Column(width);
         columns.add(column);
-        table.v = true;
-        table.u = true;
+        table.columnsChanged = true;
+        table.heightsChanged = true;
         return column;
     }
 

@@ -45,8 +45,8 @@ public class Row {
 
     private Cell add(Cell cell) {
         cells.add(cell);
-        table.v = true;
-        table.u = true;
+        table.columnsChanged = true;
+        table.heightsChanged = true;
         return cell;
     }
 
@@ -55,12 +55,12 @@ public class Row {
     }
 
     /** The table. */
-    Table c() {
+    Table getTable() {
         return table;
     }
 
     /** The row's height, as the table's layout gives it. */
-    float d() {
+    float getLayoutHeight() {
         return height;
     }
 
@@ -74,7 +74,7 @@ public class Row {
 
     public void setPadding(float padding) {
         this.padding = padding;
-        table.u = true;
+        table.heightsChanged = true;
     }
 
     public float getFontSize() {
@@ -83,7 +83,7 @@ public class Row {
 
     public void setFontSize(float fontSize) {
         this.fontSize = fontSize;
-        table.u = true;
+        table.heightsChanged = true;
     }
 
     public Font getFont() {
@@ -92,7 +92,7 @@ public class Row {
 
     public void setFont(Font font) {
         this.font = font;
-        table.u = true;
+        table.heightsChanged = true;
     }
 
     public Color getBackgroundColor() {

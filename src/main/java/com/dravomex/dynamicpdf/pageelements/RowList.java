@@ -16,8 +16,8 @@ public class RowList {
     public Row add() {
         Row row = new Row(table);
         rows.add(row);
-        table.v = true;
-        table.u = true;
+        table.columnsChanged = true;
+        table.heightsChanged = true;
         return row;
     }
 

@@ -12,34 +12,37 @@ import java.util.Set;
 /**
  * A table at x, y: columns of given widths and rows of cells (text or page elements), which may span columns and
  * rows. Each row is as high as its highest cell; cells have a border and may have a background. A cell takes its
- * row's formatting, and the row the table's, where it sets none. The short field names are those the cells use.
+ * row's formatting, and the row the table's, where it sets none.
  */
 public class Table extends TaggablePageElement {
     private float x;
     private float y;
     /** The columns. */
-    final ColumnList a = new ColumnList(this);
+    final ColumnList columns = new ColumnList(this);
     /** The rows. */
-    final RowList b = new RowList(this);
+    final RowList rows = new RowList(this);
     /** The cells' alignment, background colour, font, font size, padding, text colour and vertical alignment. */
-    TextAlign d = TextAlign.LEFT;
-    Color e;
-    Font f;
-    float g;
-    float h = 2f;
-    Color i = Grayscale.getBlack();
-    VAlign j = VAlign.TOP;
+    TextAlign textAlign = TextAlign.LEFT;
+    Color backgroundColor;
+    Font font;
+    float fontSize;
+    float padding = 2f;
+    Color textColor = Grayscale.getBlack();
+    VAlign vAlign = VAlign.TOP;
     /** Both true while body rows are drawn, whose cells are tagged as data cells (TD), not headers (TH). */
     boolean A = true;
     boolean B = true;
     /** The width and colour of the cells' borders. */
-    float q = 1f;
-    Color r = Grayscale.getBlack();
-    /** What changed since the layout: anything, spans, heights (h()), column places and widths (g()). */
-    boolean s;
-    boolean t;
-    boolean u = true;
-    boolean v = true;
+    float borderWidth = 1f;
+    Color borderColor = Grayscale.getBlack();
+    /**
+     * What changed since the layout: anything, spans, heights (layoutHeights()), column places and widths
+     * (layoutColumns()).
+     */
+    boolean changed;
+    boolean spansChanged;
+    boolean heightsChanged = true;
+    boolean columnsChanged = true;
 
     /** A table at x, y whose cells are in Helvetica 12 unless they say otherwise. */
     public Table(float x, float y) {
@@ -49,33 +52,33 @@ public class Table extends TaggablePageElement {
     public Table(float x, float y, Font font, float fontSize) {
         this.x = x;
         this.y = y;
-        this.f = font;
-        this.g = fontSize;
+        this.font = font;
+        this.fontSize = fontSize;
     }
 
     public ColumnList getColumns() {
-        return a;
+        return columns;
     }
 
     public RowList getRows() {
-        return b;
+        return rows;
     }
 
     public void setBorderWidth(float width) {
-        q = width;
+        borderWidth = width;
     }
 
     public void setBorderColor(Color color) {
-        r = color;
+        borderColor = color;
     }
 
     public void setBackgroundColor(Color color) {
-        e = color;
+        backgroundColor = color;
     }
 
     public void setPadding(float padding) {
-        h = padding;
-        u = true;
+        this.padding = padding;
+        heightsChanged = true;
     }
 
     @Override
@@ -84,12 +87,12 @@ public class Table extends TaggablePageElement {
     }
 
     /** Lays out the columns, if they changed: gives each cell its column, the next one free in its row, and width. */
-    Table g() {
-        if (v || t) {
+    Table layoutColumns() {
+        if (columnsChanged || spansChanged) {
             Set<Long> taken = new HashSet<>();
-            for (int row = 0; row < b.size(); row++) {
+            for (int row = 0; row < rows.size(); row++) {
                 int column = 0;
-                for (Cell cell : b.getRow(row).getCells()) {
+                for (Cell cell : rows.getRow(row).getCells()) {
                     while (taken.contains(((long) row << 32) + column)) {
                         column++;
                     }
@@ -102,55 +105,55 @@ public class Table extends TaggablePageElement {
                     cell.computeWidth();
                 }
             }
-            v = false;
-            t = false;
+            columnsChanged = false;
+            spansChanged = false;
         }
         return this;
     }
 
     /** Lays out the heights: each row as its highest cell; a cell spanning rows too high for them lengthens the last. */
-    void h() {
-        g();
-        for (int row = 0; row < b.size(); row++) {
+    void layoutHeights() {
+        layoutColumns();
+        for (int row = 0; row < rows.size(); row++) {
             float height = 0f;
-            for (Cell cell : b.getRow(row).getCells()) {
+            for (Cell cell : rows.getRow(row).getCells()) {
                 if (cell.getRowSpan() <= 1) {
                     height = Math.max(height, cell.layoutHeight(true));
                 }
             }
-            b.getRow(row).setLayoutHeight(height);
+            rows.getRow(row).setLayoutHeight(height);
         }
-        for (int row = 0; row < b.size(); row++) {
-            for (Cell cell : b.getRow(row).getCells()) {
-                int last = Math.min(row + cell.getRowSpan(), b.size()) - 1;
+        for (int row = 0; row < rows.size(); row++) {
+            for (Cell cell : rows.getRow(row).getCells()) {
+                int last = Math.min(row + cell.getRowSpan(), rows.size()) - 1;
                 float spanned = 0f;
                 for (int other = row; other <= last; other++) {
-                    spanned += b.getRow(other).d();
+                    spanned += rows.getRow(other).getLayoutHeight();
                 }
                 float needed = cell.layoutHeight(true);
                 if (cell.getRowSpan() > 1 && needed > spanned) {
-                    b.getRow(last).setLayoutHeight(b.getRow(last).d() + needed - spanned);
+                    rows.getRow(last).setLayoutHeight(rows.getRow(last).getLayoutHeight() + needed - spanned);
                 }
             }
         }
-        u = false;
-        s = false;
+        heightsChanged = false;
+        changed = false;
     }
 
     @Override
     public void draw(PageWriter writer) {
         super.draw(writer);
-        h();
-        A context = new A(this, writer);
+        layoutHeights();
+        CellDrawingContext context = new CellDrawingContext(this, writer);
         for (boolean backgrounds : new boolean[] {true, false}) {
-            context.b(y);
-            for (int row = 0; row < b.size(); row++) {
-                for (Cell cell : b.getRow(row).getCells()) {
+            context.setY(y);
+            for (int row = 0; row < rows.size(); row++) {
+                for (Cell cell : rows.getRow(row).getCells()) {
                     float left = x;
-                    for (int column = 0; column < cell.getColumnIndexValue() && column < a.size(); column++) {
-                        left += a.getColumn(column).getWidth();
+                    for (int column = 0; column < cell.getColumnIndexValue() && column < columns.size(); column++) {
+                        left += columns.getColumn(column).getWidth();
                     }
-                    context.a(left);
+                    context.setX(left);
                     if (backgrounds) {
                         cell.drawBackground(context, cell.getColumnIndexValue());
                     } else if (writer.getDocument().getTag() != null) {
@@ -159,7 +162,7 @@ public class Table extends TaggablePageElement {
                         cell.drawPlain(context, cell.getColumnIndexValue());
                     }
                 }
-                context.b(context.b() + b.getRow(row).d());
+                context.setY(context.getY() + rows.getRow(row).getLayoutHeight());
             }
         }
     }

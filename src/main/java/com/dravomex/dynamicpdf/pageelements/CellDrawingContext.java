@@ -3,40 +3,40 @@ package com.dravomex.dynamicpdf.pageelements;
 import com.dravomex.dynamicpdf.io.PageWriter;
 
 /** What a table's cells are drawn with: the writer, the table, and the top left corner of the next cell. */
-public class A {
+public class CellDrawingContext {
     private final Table table;
     private final PageWriter writer;
     private float x;
     private float y;
 
-    A(Table table, PageWriter writer) {
+    CellDrawingContext(Table table, PageWriter writer) {
         this.table = table;
         this.writer = writer;
     }
 
     /** The x of the next cell. */
-    public float a() {
+    public float getX() {
         return x;
     }
 
-    public void a(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
     /** The y of the row's top. */
-    public float b() {
+    public float getY() {
         return y;
     }
 
-    void b(float y) {
+    void setY(float y) {
         this.y = y;
     }
 
-    public PageWriter c() {
+    public PageWriter getWriter() {
         return writer;
     }
 
-    public Table d() {
+    public Table getTable() {
         return table;
     }
 }
