@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.api.ApiServer;
 import standin.api.ApiServer.Entry;
@@ -159,6 +160,7 @@ public class DownlineTest {
         assertTrue(kiran, kiran.contains("Kiran Stores\nKiran\nShah\nMobile:\n" + KIRAN + "\nEmail:\nkiran@example.com\nCompany:\nKiran Stores Pvt"));
         assertTrue(kiran, kiran.contains("City:\nPune\nState:\nMaharashtra"));
         assertEquals(2, full.getAdapter().getCount());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("kiran@example.com")));
 
         tab(users, 1);
         ListView rows = users.findViewById(R.id.recyclerView);

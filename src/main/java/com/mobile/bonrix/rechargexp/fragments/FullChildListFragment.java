@@ -118,7 +118,7 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
 
             try {
                 String content = serviceHelper.getInfoData(childlist_url);
-                Log.d("JSON DATA", content);
+                Log.d("JSON DATA", content.length() + " characters");
                 JSONObject jsonObj = new JSONObject(content);
                 // getString throws if Status or Message is absent, which ends parsing before any
                 // row is read and leaves the list empty.
