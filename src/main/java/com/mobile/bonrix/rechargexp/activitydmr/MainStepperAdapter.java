@@ -101,7 +101,7 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
 
                         try {
                             String url = new String(
-                                    "http://money-api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>"
+                                    "https://money-api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>"
                             );
                             url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                             url = url.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -193,6 +193,7 @@ public class MainStepperAdapter extends VerticalStepperAdapter {
                     CBYTransID = jObject.getString("CBYTransID");
                 } catch (Exception e) {
                     status = "false";
+                    parameter = res;
                 }
                 if (status.equalsIgnoreCase("True")) {
                     next();
