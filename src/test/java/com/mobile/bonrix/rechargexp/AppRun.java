@@ -1,5 +1,6 @@
 package com.mobile.bonrix.rechargexp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +64,8 @@ final class AppRun {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
+            // the app sends the PIN only over https
+            assertEquals(List.of(), api.pinsInClear());
         }
     }
 

@@ -340,7 +340,7 @@ public class DmrTest {
 
     /** A transfer made through the gateway as the app's transfer step makes it, by the Dealer. */
     private static String sendMoney(DmrApi.Beneficiary to, int amount, String service) throws Exception {
-        return CustomHttpClient.executeHttpGet("http://money-api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=" + DEALER
+        return CustomHttpClient.executeHttpGet("https://money-api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=" + DEALER
                 + "&PinNo=1234&pinnumber=1234&Amount=" + amount + "&sndrmobile=" + SENDER + "&servicename=" + service + "&benid=" + to.id());
     }
 

@@ -250,7 +250,7 @@ public class OutstandingTest {
     }
 
     private void addDues() throws Exception {
-        send("http://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=" + RETAILER
+        send("https://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=" + RETAILER
                 + "&PinNo=4321&RequestedMoNo=" + KIRAN + "&AdvanceCommision=2&Amount=500&CrDr=DR&Remark=NA");
     }
 

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.api.LookupApi;
+import standin.api.LookupApi.Bill;
+
 /** The rules the screens rest on: request URLs, the list joining the bill screens split again, the stored session. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -28,8 +31,9 @@ public class RulesTest {
 
     @Test
     public void urlWithoutSchemeIsSentOverHttp() throws Exception {
-        String body = CustomHttpClient.executeHttpGet("www.topup-service.example/ReCharge/AndroidApi.asmx/GetBalance?MobileNo=" + DEALER + "&PinNo=1234");
-        assertEquals("5000.00", new JSONObject(body).getJSONObject("Data").getString("Balance"));
+        LookupApi.of(server.api).bill("UGVCL", "11223344", new Bill("Kiran Desai", "980.00", "UG5521", "2025-01-05", "2025-01-25"));
+        String body = CustomHttpClient.executeHttpGet("www.topup-service.example/ReCharge/CyberPlatBBPS.asmx/BillFatch?ServiceType=BP&ServiceName=UGVCL&AccountNumber=11223344");
+        assertEquals("<980.00><UG5521>", new JSONObject(body).getString("Message").substring(0, 16));
     }
 
     @Test

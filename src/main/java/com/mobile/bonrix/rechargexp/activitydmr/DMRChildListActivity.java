@@ -533,7 +533,7 @@ public class DMRChildListActivity extends BaseActivity {
 
             public void run() {
                 try {
-                    this.res = CustomHttpClient.executeHttpGet(new String("http://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", userId).replaceAll("<umob>", mobileNo));
+                    this.res = CustomHttpClient.executeHttpGet(new String("https://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>").replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", userId).replaceAll("<umob>", mobileNo));
                 } catch (Exception e) {
                     this.res = "";
                     e.printStackTrace();

@@ -75,7 +75,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                             String address = dmtedtpincode.getText().toString().trim();
                             if (address.length() > 4) {
                                 String url = new String(
-                                        "http://money-api.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>"
+                                        "https://money-api.example/ReCharge/CBRMoneytransfer.asmx/CreateAccount?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&FirstName=<fname>&LastName=<lname>&pincode=<pincd>"
                                 );
                                 url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                                 url = url.replaceAll("<validation_mobileno>", mob);
@@ -195,7 +195,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                         if (otp.length() > 0) {
                                             String valdmob = dmtedtmobileno.getText().toString().trim();
                                             String url = new String(
-                                                    "http://money-api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>"
+                                                    "https://money-api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>"
                                             );
                                             url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                                             url = url.replaceAll("<rmid>", rr);

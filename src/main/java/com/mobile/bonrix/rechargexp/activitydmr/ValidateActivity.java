@@ -170,7 +170,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
             String d11 = edtStartDTdmr.getText().toString().trim();
             String d12 = edtEndDTdmr.getText().toString().trim();
 
-            String urlxbk = new String("http://api.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All");
+            String urlxbk = new String("https://api.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All");
             urlxbk = urlxbk.replace("<mobile_number>",
                     AppUtils.RECHARGE_REQUEST_MOBILENO);
             urlxbk = urlxbk.replace("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -191,7 +191,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     String d11 = edtStartDTdmr.getText().toString().trim();
                     String d12 = edtEndDTdmr.getText().toString().trim();
-                    String urlxbk = new String("http://api.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All");
+                    String urlxbk = new String("https://api.example/ReCharge/AndroidApi.asmx/DMRTransactionListByDateIdandGateWay?MobileNo=<mobile_number>&PinNo=<pinno>&StartDate=<dt1>&EndDate=<dt2>&DMRGateway=All");
                     urlxbk = urlxbk.replace("<mobile_number>",
                             AppUtils.RECHARGE_REQUEST_MOBILENO);
                     urlxbk = urlxbk.replace("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -254,7 +254,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
             public void run() {
                 String url = "";
                 try {
-                    url = (new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>")).replaceAll(
+                    url = (new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>")).replaceAll(
                             "<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                             .replaceAll("<validation_mobileno>", messagevali)
                             .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -371,7 +371,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                                                     "Incorrect OTP.", Toast.LENGTH_LONG).show();
                                             return;
                                         }
-                                        String url = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
+                                        String url = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomerOTP?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>&OTP=<otp>&RemitterId=<rmid>");
 
                                         url = url.replaceAll("<mobile_number>",
                                                 AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -1106,7 +1106,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                         return;
                     }
 
-                    String url = new String("http://api.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>");
+                    String url = new String("https://api.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>");
                     url = url.replaceAll("<rid>", URLEncoder.encode(rechargeId));
                     url = url.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                     url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -1187,7 +1187,7 @@ public class ValidateActivity extends BaseActivity implements OnClickListener {
                     String complaintText = "ComplaintforDMR RechargeId-" + rechargeId;
                     String msg = "com " + rechargeId + " " + AppUtils.RECHARGE_REQUEST_PIN + " " + complaintText;
 
-                    String url = new String("http://api.example/ReCharge/APIs.aspx?");
+                    String url = new String("https://api.example/ReCharge/APIs.aspx?");
                     String parameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
 
                     parameters = parameters.replaceAll("<message>", URLEncoder.encode(msg));

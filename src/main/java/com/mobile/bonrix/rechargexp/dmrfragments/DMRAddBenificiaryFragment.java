@@ -195,7 +195,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
 
                     String benmob = dmtedtmobilenoaddbbcust.getText().toString().trim();
                     String ifscc = dmtedtifscbby.getText().toString().trim();
-                    String fnlpara = "http://service.example/ReCharge/CBRMoneytransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&RemId=<rmid>&FirstName=<fname>&LastName=<lname>&AccountNumber=<accno>&ifsc=<ifsccd>&benmobileno=<benmob>";
+                    String fnlpara = "https://service.example/ReCharge/CBRMoneytransfer.asmx/AddRecipient?MobileNo=<mobile_number>&PinNo=<pinno>&RemId=<rmid>&FirstName=<fname>&LastName=<lname>&AccountNumber=<accno>&ifsc=<ifsccd>&benmobileno=<benmob>";
                     fnlpara = fnlpara.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     fnlpara = fnlpara.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                     fnlpara = fnlpara.replaceAll("<rmid>", URLEncoder.encode(remtid));
@@ -443,7 +443,7 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
         protected String doInBackground(String... urls) {
             String responseString = null;
             try {
-                String dmtgettransactiondetails1 = "http://service.example/ReCharge/CBRMoneytransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>";
+                String dmtgettransactiondetails1 = "https://service.example/ReCharge/CBRMoneytransfer.asmx/Banklist?MobileNo=<mobile_number>&PinNo=<pinno>";
 
                 dmtgettransactiondetails1 = dmtgettransactiondetails1.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                 dmtgettransactiondetails1 = dmtgettransactiondetails1.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);

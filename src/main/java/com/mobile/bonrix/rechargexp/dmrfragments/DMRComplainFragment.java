@@ -77,7 +77,7 @@ public class DMRComplainFragment extends Fragment implements View.OnClickListene
         } else if (editRemarks.getText().length() <= 0) {
             Toast.makeText(getActivity(), "Please Enter Recharge Remark", Toast.LENGTH_SHORT).show();
         } else if (editRecharge.getText().length() > 0 && editRemarks.getText().length() > 0) {
-            url = "http://service.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=com+" + URLEncoder.encode(editRecharge.getText().toString().trim()) + "+" + AppUtils.RECHARGE_REQUEST_PIN + "+" + URLEncoder.encode(editRemarks.getText().toString().trim()) + "&source=ANDROID&balance=DMR";
+            url = "https://service.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=com+" + URLEncoder.encode(editRecharge.getText().toString().trim()) + "+" + AppUtils.RECHARGE_REQUEST_PIN + "+" + URLEncoder.encode(editRemarks.getText().toString().trim()) + "&source=ANDROID&balance=DMR";
             Message = "com " + editRecharge.getText().toString().trim() + " **** " + editRemarks.getText().toString().trim();
 
             AlertDialog.Builder builder4 = new AlertDialog.Builder(getActivity());

@@ -1981,7 +1981,7 @@ public class DMRHomeFragment extends BaseFragment {
         String bomplan = "";
 
         bomplan = new String(
-                "http://gateway-host.example/ReCharge/APIs.aspx?");
+                "https://gateway-host.example/ReCharge/APIs.aspx?");
         String bomservice = new String(
                 "Mob=<mobile_number>&message=<message>&source=ANDROID");
 

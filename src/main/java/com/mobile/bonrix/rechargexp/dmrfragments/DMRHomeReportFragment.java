@@ -1912,7 +1912,7 @@ public class DMRHomeReportFragment extends BaseFragment {
         String usertype = sp.getString("", "Unknown");
         System.out.println("uttt=" + usertype);
         Log.i("doRequest", "Mode :: GPRS");
-        String url = new String("http://billing.example/ReCharge/APIs.aspx?");
+        String url = new String("https://billing.example/ReCharge/APIs.aspx?");
         String data = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(message)).replaceAll("<mobile_number>", phoneNumber);
         PreferenceManager.getDefaultSharedPreferences(getActivity());
         if (selectedMenuIndex == 200 || selectedMenuIndex == 201 || selectedMenuIndex == 203

@@ -175,11 +175,11 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
                 }
                 String edtBankInfo = URLEncoder.encode(listdp.get(position).getDpname().trim());
 
-                send_request_url_parent = "http://payments-api.example/ReCharge/APIAndroid.aspx?Mob=" + MOBILE_NO + "&pin=" + MOBILE_PIN + "&Cmd=PayReq&"
+                send_request_url_parent = "https://payments-api.example/ReCharge/APIAndroid.aspx?Mob=" + MOBILE_NO + "&pin=" + MOBILE_PIN + "&Cmd=PayReq&"
                         + "Amount=" + edtAmount + "&PBank=" + edtBankInfo + "&CBank=" + edtBankName + "&CAC=" + edtAccNO + "&"
                         + "TID=" + edtUTF + "&PType=" + edtPaymentType + "&Remark=" + edtRemark + "&source=ANDROID&Balance=DMR";
 
-                send_request_url_admin = "http://payments-api.example/ReCharge/APIAndroid.aspx?Mob=" + MOBILE_NO + "&pin=" + MOBILE_PIN + "&Cmd=PayReqAdmin&"
+                send_request_url_admin = "https://payments-api.example/ReCharge/APIAndroid.aspx?Mob=" + MOBILE_NO + "&pin=" + MOBILE_PIN + "&Cmd=PayReqAdmin&"
                         + "Amount=" + edtAmount + "&PBank=" + edtBankInfo + "&CBank=" + edtBankName + "&CAC=" + edtAccNO + "&"
                         + "TID=" + edtUTF + "&PType=" + edtPaymentType + "&Remark=" + edtRemark + "&source=ANDROID&Balance=DMR";
 

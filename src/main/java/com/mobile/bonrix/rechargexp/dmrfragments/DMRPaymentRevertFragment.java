@@ -347,7 +347,7 @@ public class DMRPaymentRevertFragment extends Fragment implements View.OnClickLi
 			public void run() {
 				
 				try {
-					String str = new String("http://topup-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
+					String str = new String("https://topup-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", userid)
 							.replaceAll("<umob>", usermobile);

@@ -357,7 +357,7 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
             @Override
             public void run() {
                 try {
-                    String url = new String("http://topup-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>");
+                    String url = new String("https://topup-service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>");
                     url = url.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<uid>", userid)
                             .replaceAll("<umob>", mobileno);

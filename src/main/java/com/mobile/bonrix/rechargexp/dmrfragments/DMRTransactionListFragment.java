@@ -162,7 +162,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
                     String valimob = sp.getString("valimob", "");
-                    String surl = "http://topup-portal.example/ReCharge/CBRMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>";
+                    String surl = "https://topup-portal.example/ReCharge/CBRMoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>";
                     String url = new String(surl);
                     url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO) + "";
                     url = url.replaceAll("<validation_mobileno>", valimob) + "";
@@ -646,7 +646,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                 {
                     String dmtid = bean.getRechargeId();
                     if (dmtid.length() > 0) {
-                            String url = "http://topup-portal.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>";
+                            String url = "https://topup-portal.example/ReCharge/CBRMoneytransfer.asmx/StatusCheck?MobileNo=<mobile_number>&PinNo=<pinno>&RechargeId=<rid>";
                             url = url.replaceAll("<rid>", URLEncoder.encode(dmtid));
                             url = url.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                             url = url.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -742,7 +742,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                             String cmplnt = "ComplaintforDMR RechargeId-" + dmtid;
 
                             String newstr0 = "com " + dmtid + " " + AppUtils.RECHARGE_REQUEST_PIN + " " + cmplnt;
-                                String url = "http://topup-portal.example/ReCharge/APIs.aspx?";
+                                String url = "https://topup-portal.example/ReCharge/APIs.aspx?";
                                 String url2 = "Mob=<mobile_number>&message=<message>&source=ANDROID";
                                 String recharge_url = new String(url2);
                                 url2 = recharge_url.replaceAll("<message>", URLEncoder.encode(newstr0));

@@ -233,7 +233,7 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                 try {
                     res = "";
                     res = CustomHttpClient
-                            .executeHttpGet(new String("http://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
+                            .executeHttpGet(new String("https://service.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
                                     .replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                     .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                                     .replaceAll("<uid>", parentid)

@@ -85,7 +85,7 @@ public class ComplainFragment extends Fragment implements View.OnClickListener {
             Toast.makeText(getActivity(), "Please Enter Recharge Remark", Toast.LENGTH_SHORT).show();
         } else {
             if (editRecharge.getText().length() > 0 && editRemarks.getText().length() > 0) {
-                url = "http://topup-api.example/ReCharge/APIs.aspx" +
+                url = "https://topup-api.example/ReCharge/APIs.aspx" +
                         "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
                         "&message=com+" + URLEncoder.encode(editRecharge.getText().toString().trim()) +
                         "+" + AppUtils.RECHARGE_REQUEST_PIN +

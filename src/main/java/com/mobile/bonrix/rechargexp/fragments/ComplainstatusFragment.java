@@ -78,7 +78,7 @@ public class ComplainstatusFragment extends Fragment implements View.OnClickList
         if (editComplaint.getText().length() <= 0) {
             Toast.makeText(getActivity(), "Please Enter Complaint Id", Toast.LENGTH_SHORT).show();
         }  else {
-            url = "http://topup-api.example/ReCharge/APIs.aspx" +
+            url = "https://topup-api.example/ReCharge/APIs.aspx" +
                     "?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
                     "&message=comstatus+" + editComplaint.getText().toString().trim() +
                      "+" + AppUtils.RECHARGE_REQUEST_PIN +

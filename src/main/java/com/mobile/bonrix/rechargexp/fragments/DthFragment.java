@@ -170,7 +170,7 @@ public class DthFragment extends BaseFragment {
         contfrggrech = getActivity();
         initComponent(view);
 
-        transaction_list_url = "http://portal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=5";
+        transaction_list_url = "https://portal.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=5";
 
         CustomAdapter adapter = new CustomAdapter(getActivity(), R.layout.spinner, getResources().getStringArray(R.array.dth_recharge_arrays), dthProvidersImages);
         spinnerDthOperator.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class DthFragment extends BaseFragment {
                 }
 
                 if (customer.getText().length() > 0 && dthAmount.getText().length() >= 0 && sid >= 0) {
-                    url = "http://portal.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=DTH+" +
+                    url = "https://portal.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=DTH+" +
                             spinnerDthOperator.getSelectedItem() + "+" + customer.getText().toString() + "+" + dthAmount.getText().toString()
                             + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
 

@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment {
                     replaceAll("<pinnumber>", AppUtils.RECHARGE_REQUEST_PIN).
                     replaceAll("<mobileno>", AppUtils.RECHARGE_REQUEST_MOBILENO).
                     replaceAll("<comm>", "DSN").replaceAll("<serviceid>", selection);
-            String response1 = CustomHttpClient.executeHttpGet("http://topup-service.example/ReCharge/APIAndroid.aspx" + url1);
+            String response1 = CustomHttpClient.executeHttpGet("https://topup-service.example/ReCharge/APIAndroid.aspx" + url1);
             System.out.println("dth==" + response1);
 
 
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment {
                                         postParameters.add(new BasicNameValuePair("source", "ANDROID"));
                                         postParameters.add(new BasicNameValuePair("pincode", pincdth));
 
-                                        String res = CustomHttpClient.executeHttpPost("http://topup-service.example/ReCharge/APIAndroid.aspx", postParameters);
+                                        String res = CustomHttpClient.executeHttpPost("https://topup-service.example/ReCharge/APIAndroid.aspx", postParameters);
                                         System.out.println("url----" + res);
 
                                         Bundle b = new Bundle();
@@ -2148,7 +2148,7 @@ public class HomeFragment extends BaseFragment {
         System.out.println("uttt=" + usertype);
         Log.i("doRequest", "Mode :: GPRS");
 
-        String url = new String("http://topup-service.example/ReCharge/APIs.aspx?");
+        String url = new String("https://topup-service.example/ReCharge/APIs.aspx?");
         String params = new String("Mob=<mobile_number>&message=<message>&source=ANDROID").
                 replaceAll("<message>", URLEncoder.encode(msg)).
                 replaceAll("<mobile_number>", mobileNumber);

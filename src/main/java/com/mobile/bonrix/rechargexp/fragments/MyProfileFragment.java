@@ -94,8 +94,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         progressDialog.setCancelable(false);
 
 
-        user_state_list = "http://portal.example/ReCharge/AndroidApi.asmx/statelist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
-        user_details_url = "http://portal.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
+        user_state_list = "https://portal.example/ReCharge/AndroidApi.asmx/statelist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
+        user_details_url = "https://portal.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN;
 
         initComponent(view);
         addComponent();
@@ -115,7 +115,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                 sendStateId = statelist.get(position).getId();
 
-                user_city_list = "http://portal.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&StateId=" + sendStateId;
+                user_city_list = "https://portal.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&StateId=" + sendStateId;
                 new GetCityList().execute();
             }
 
@@ -310,7 +310,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
 
-            send_profile_url = "http://portal.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN +
+            send_profile_url = "https://portal.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN +
                     "&UserName=" + userName + "&PhoneNo=" + phoneNo + "&FirstName=" + firstName + "&LastName=" + lastName + "&Email=" + email
                     + "&PinNumber=" + AppUtils.RECHARGE_REQUEST_PIN + "&Address=" + address + "&CompanyName=" + companyName + "&AddharNo="
                     + aadharNo + "&PanNo=" + panNo + "&GSTNo=" + gstNo + "&StateId=" + sendStateId + "&CityId=" + sendCityId;
@@ -433,7 +433,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 et_gstno.setText(GSTNo);
                 spinner_state.setSelection(getIndex(spinner_state, Integer.valueOf(StateId)));
                 ////// spinner city call
-                user_city_list = "http://portal.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&StateId=" + StateId;
+                user_city_list = "https://portal.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&StateId=" + StateId;
                 new GetCityList().execute();
                 spinner_city.setSelection(getIndexCity(spinner_city, Integer.valueOf(CityId)));
                 ////////////// end spinner data////////

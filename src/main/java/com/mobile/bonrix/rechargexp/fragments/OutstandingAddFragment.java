@@ -166,7 +166,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
    			 	String confirmst = "Are you sure want to Add Outstanding?\nMobile:"+mobile+"\nAmount:"+amt
    			 			+"\nAdv Comm:"+advcomm;
    			 	
-				String questionUrl = new String("http://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>"); 
+				String questionUrl = new String("https://api.example/Recharge/AndroidApi.asmx/AddOutstanding?MobileNo=<mob>&PinNo=<pin>&RequestedMoNo=<rmo>&AdvanceCommision=<adcm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>"); 
 			    questionUrl = questionUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
 		        questionUrl = questionUrl.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		        questionUrl = questionUrl.replace("<adcm>", encodeQueryValue(advcomm));
@@ -370,7 +370,7 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 	        		String res ="";
 		            public void run(){
 		            	 try {
-		            		  String questionUrl = new String("http://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>"); 
+		            		  String questionUrl = new String("https://api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>"); 
 		            		  String reqUrl = questionUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
 		            				  .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 		            				  .replace("<uid>", encodeQueryValue(idd))

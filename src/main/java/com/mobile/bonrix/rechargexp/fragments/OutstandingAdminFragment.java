@@ -175,7 +175,7 @@ public class OutstandingAdminFragment extends Fragment implements View.OnClickLi
 			public void run() {
 				try {
 					String tosend = new String(
-							"http://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=")
+							"https://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingList?MobileNo=<mob>&PinNo=<pin>&Cid=")
 							.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)								
 							.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 

@@ -65,7 +65,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
 
         PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        String BaseUrl = "http://topup-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>";
+        String BaseUrl = "https://topup-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>";
         String fnlurl = BaseUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                 .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
@@ -104,7 +104,7 @@ public class OutstandingOtherFragment extends Fragment implements View.OnClickLi
 
                                 try {
                                     PreferenceManager.getDefaultSharedPreferences(getActivity());
-                                    String BaseUrl = "http://topup-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>";
+                                    String BaseUrl = "https://topup-portal.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>";
                                     String fnlurl = BaseUrl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN)
                                             .replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 

@@ -115,7 +115,7 @@ public class OutstandingStatementActivity extends Fragment {
         newStringMobile = prefs.getString(AppUtils.Outstanding_MOB_PREF, "");
 
         if (!newString.equalsIgnoreCase("")) {
-            String fnlurl = new String("http://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>&StartDate=<sdt>&EndDate=<edt>");
+            String fnlurl = new String("https://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>&StartDate=<sdt>&EndDate=<edt>");
             fnlurl = fnlurl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<cid>", newString).replaceAll("<sdt>", "").replaceAll("<edt>", "");
             try {
                 doRequest(fnlurl);
@@ -615,7 +615,7 @@ public class OutstandingStatementActivity extends Fragment {
                 String str22 = edtEndDT.getText().toString().trim();
 
                 if (!newString.equalsIgnoreCase("")) {
-                    String fnlurl = new String("http://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>&StartDate=<sdt>&EndDate=<edt>");
+                    String fnlurl = new String("https://api.example/Recharge/AndroidApi.asmx/GetDownlineOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Cid=<cid>&StartDate=<sdt>&EndDate=<edt>");
                     fnlurl = fnlurl.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<cid>", newString).replaceAll("<sdt>", str11).replaceAll("<edt>", str22);
                     try {
                         doRequest(fnlurl);

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class OutstandingStatementMyActivity extends Fragment {
 
-    private static final String URL_GETMYOUTSTANDINGSTATEMENT = "http://portal.example/Recharge/AndroidApi.asmx/GetMyOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Pid=<pid>&StartDate=<sdt>&EndDate=<edt>";
+    private static final String URL_GETMYOUTSTANDINGSTATEMENT = "https://portal.example/Recharge/AndroidApi.asmx/GetMyOutstandingStatement?MobileNo=<mob>&PinNo=<pin>&Pid=<pid>&StartDate=<sdt>&EndDate=<edt>";
 
     private ImageView imageViewshare, imagesettingsms;
 

@@ -323,7 +323,7 @@ public class PPrechargeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_specialrecharge, container, false);
         ButterKnife.bind(this, view);
         initComponent(view);
-        transaction_list_url = "http://topup-api.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=5";
+        transaction_list_url = "https://topup-api.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=5";
         adapter = new CustomAdapter(getActivity(), R.layout.spinner, getResources().getStringArray(R.array.postpaid_operator_arrays), mobileProviderArrayImagesPP);
         spinnerSpecialOperator.setAdapter(adapter);
         progressDialog = new ProgressDialog(getActivity());
@@ -360,7 +360,7 @@ public class PPrechargeFragment extends Fragment {
                         Toast.makeText(getActivity(), "Invalid Amount.", Toast.LENGTH_LONG).show();
                         return;
                     } else if (special.getText().length() == 10 && amountSpecial.getText().length() >= 0 && operatorId >= 0) {
-                        url = "http://topup-api.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=PP+" + spinnerSpecialOperator.getSelectedItem() + "+" + special.getText().toString() + "+" + amountSpecial.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
+                        url = "https://topup-api.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=PP+" + spinnerSpecialOperator.getSelectedItem() + "+" + special.getText().toString() + "+" + amountSpecial.getText().toString() + "+" + AppUtils.RECHARGE_REQUEST_PIN + "&source=ANDROID";
                         // The PIN is masked in the confirmation text
                         Message = "PP " + spinnerSpecialOperator.getSelectedItem() + " " + special.getText().toString() + " " + amountSpecial.getText().toString() + " ****";
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -497,7 +497,7 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                                     int ustp, final String idd, final String mmm,
                                     final String unm) throws Exception {
 
-        String murl = "http://topup-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>";
+        String murl = "https://topup-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>";
 
         final ProgressDialog progressDialog = new ProgressDialog(
                 getActivity(), R.style.MyTheme);

@@ -21,7 +21,7 @@ public class AppUtils {
     public static String RECHARGE_REQUEST_MOBILENO = "";
     public static String RECHARGE_REQUEST_PIN = "";
 
-    private static final String API = "http://topup-service.example/ReCharge/AndroidApi.asmx/";
+    private static final String API = "https://topup-service.example/ReCharge/AndroidApi.asmx/";
     private static final String USER = "?MobileNo=<MobileNo>&PinNo=<PinNo>";
     private static final String DATES = "&StartDate=<StartDate>&EndDate=<EndDate>";
 
@@ -39,13 +39,13 @@ public class AppUtils {
     public static final String COMMISSIONURL = API + "Commission" + USER;
     public static final String DMR_DEBITREPORTURL = API + "DebitReport" + USER + "&Type=DMR";
     public static final String DMR_CREDITREPORTURL = API + "CreditReport" + USER + "&Type=DMR";
-    public static final String RECIPIENTLISTURL = "http://topup-service.example/ReCharge/CBRMoneytransfer.asmx/RecipientList" + USER + "&mobilenumber=<SenderMobileNo>";
+    public static final String RECIPIENTLISTURL = "https://topup-service.example/ReCharge/CBRMoneytransfer.asmx/RecipientList" + USER + "&mobilenumber=<SenderMobileNo>";
     public static final String GETCHILD_URL_PARAMETERS = API + "GetchiledTree?MobileNo=<mob>&PinNo=<pin>";
 
-    public static final String RECHARGEURL = "http://topup-service.example/ReCharge/APIs.aspx?Mob=<mobile_number>&message=<message>&source=ANDROID";
+    public static final String RECHARGEURL = "https://topup-service.example/ReCharge/APIs.aspx?Mob=<mobile_number>&message=<message>&source=ANDROID";
     public static final String DMR_RECHARGEURL = RECHARGEURL + "&balance=DMR";
     public static final String NEWSURL = RECHARGEURL;
-    public static final String BANKLIST = "http://topup-service.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
+    public static final String BANKLIST = "https://topup-service.example/ReCharge/APIAndroid.aspx?Mob=<mobileno>&pin=<pinnumber>&Cmd=<comm>&source=ANDROID";
 
     // Preference keys of the outstanding screens.
     public static final String Outstanding_CID_PREF = "outstanding_cid";
