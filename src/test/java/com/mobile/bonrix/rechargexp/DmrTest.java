@@ -114,6 +114,7 @@ public class DmrTest {
         ((EditText) form.findViewById(R.id.dmtedtmobileno)).setText(SENDER);
         register(form);
         assertTrue(dmr().remitter(SENDER).verified);
+        assertEquals(SENDER, PreferenceManager.getDefaultSharedPreferences(form).getString("valimob", ""));
     }
 
     @Test

@@ -82,6 +82,12 @@ public class OutstandingTest {
         ask(pay, "250", "UTR1");
         info("Payment Request of Rs.250.00 sent to Head Office (9000000001). Request Id: 2");
 
+        FragmentActivity again = report(RETAILER, "4321", false, "Payment Request");
+        Spinner parentBanks = again.findViewById(R.id.spinner_paybank);
+        until(() -> parentBanks.getAdapter() != null && parentBanks.getAdapter().getCount() == 1);
+        ask(again, "100", "UTR2");
+        info("Payment Request of Rs.100.00 sent to Ravi Traders (" + DEALER + "). Request Id: 3");
+
         OutstandingApi.Request first = books.requests().get(0);
         assertEquals(RETAILER, first.from().mobile);
         assertEquals(DEALER, first.to().mobile);

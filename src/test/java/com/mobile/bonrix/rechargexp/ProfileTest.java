@@ -69,6 +69,7 @@ public class ProfileTest {
 
         ((EditText) home.findViewById(R.id.et_name)).setText("Meena");
         ((EditText) home.findViewById(R.id.et_companyname)).setText("HO Traders & Co");
+        ((EditText) home.findViewById(R.id.et_email)).setText("meera+ho@example.com");
         state().setSelection(1);
         until(() -> "Mumbai".equals(((MyProfileCityBean) city().getItemAtPosition(0)).getName()));
         city().setSelection(1);
@@ -78,6 +79,7 @@ public class ProfileTest {
         assertEquals(HomeActivity.class.getName(), started(home).getComponent().getClassName());
         assertEquals("Meena", admin.firstName);
         assertEquals("HO Traders & Co", admin.company);
+        assertEquals("meera+ho@example.com", admin.email);
         assertEquals(2, admin.stateId);
         assertEquals(4, admin.cityId);
         assertEquals("Head Office", admin.userName);

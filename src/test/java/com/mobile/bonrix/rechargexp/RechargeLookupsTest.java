@@ -72,6 +72,17 @@ public class RechargeLookupsTest {
     }
 
     @Test
+    public void specialFormPicksTheOperatorFromItsOwnList() throws Exception {
+        LookupApi.of(server.api).operator("94400", "3", "1");
+        FragmentActivity form = form(0);
+        form.findViewById(R.id.radiopostpaids).performClick();
+        Spinner operator = form.findViewById(R.id.spinner_recharge_operator);
+        ((EditText) form.findViewById(R.id.login_mobile)).setText("9440012345");
+        until(() -> operator.getSelectedItemPosition() != 0);
+        assertEquals("BSNL", operator.getSelectedItem());
+    }
+
+    @Test
     public void prepaidFormShowsTheSubscribersNameValidityAndBill() throws Exception {
         LookupApi lookups = LookupApi.of(server.api);
         lookups.subscriber("7000012345", new LookupApi.Subscriber("Meena Shah", "Unlimited 84 days", "", "12.50", "2025-03-01"));

@@ -84,6 +84,7 @@ public class FragmentDMTRegistrationcby extends BaseActivity {
                                 url = url.replaceAll("<lname>", URLEncoder.encode(lname));
                                 url = url.replaceAll("<pincd>", URLEncoder.encode(address));
                                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(FragmentDMTRegistrationcby.this);
+                                sharedPreferences.edit().putString("valimob", mob).commit();
                                 try {
                                     AppUtils.hideKeyBoard(FragmentDMTRegistrationcby.this);
                                     doRequest(url);

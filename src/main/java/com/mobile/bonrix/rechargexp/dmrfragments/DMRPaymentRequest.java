@@ -39,7 +39,7 @@ import java.util.List;
 
 public class DMRPaymentRequest extends Fragment implements View.OnClickListener {
 
-    private static int flag = 0;
+    private int flag = 0;
     private String TAG = "SearchFragment";
     Toolbar toolbar;
     ImageView ivicon;

@@ -1482,10 +1482,11 @@ public class MobileFragment extends Fragment {
 
     private int returnOperator(String operator) {
         int index = 0;
-        for (int p = 0; p < mobileProviderArray.length; p++) {
-            Log.e(TAG, "prepaid op.." + mobileProviderArray[p]);
-            if (operator.equalsIgnoreCase(mobileProviderArray[p])) {
-                Log.e(TAG, "prepaid op matched.." + mobileProviderArray[p] + "   " + p);
+        String[] shown = radiopostpaids.isChecked() ? stvProviderArray : mobileProviderArray;
+        for (int p = 0; p < shown.length; p++) {
+            Log.e(TAG, "prepaid op.." + shown[p]);
+            if (operator.equalsIgnoreCase(shown[p])) {
+                Log.e(TAG, "prepaid op matched.." + shown[p] + "   " + p);
                 index = p;
             }
         }

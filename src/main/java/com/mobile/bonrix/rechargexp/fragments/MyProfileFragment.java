@@ -266,7 +266,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             String phoneNo = et_mob.getText().toString().trim();
             String firstName = URLEncoder.encode(et_fname.getText().toString().trim());
             String lastName = URLEncoder.encode(et_lname.getText().toString().trim());
-            String email = et_email.getText().toString().trim();
+            String email = URLEncoder.encode(et_email.getText().toString().trim());
             String address = URLEncoder.encode(et_address.getText().toString().trim());
             String companyName = URLEncoder.encode(et_companyname.getText().toString().trim());
             String aadharNo = URLEncoder.encode(et_aadharno.getText().toString().trim());
