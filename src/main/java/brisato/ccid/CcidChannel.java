@@ -29,7 +29,7 @@ public final class CcidChannel {
       if (this.link != null && this.transport != null) {
          int result = this.transport.getSlotStatus(this.link, this.slot, slotStatus, clockStatus);
          byte statusByte = slotStatus[0];
-         state[0] = clockStatus[1] >> 8 | statusByte;
+         state[0] = clockStatus[1] >> 8 | statusByte & 255;
          return result;
       }
 

@@ -84,7 +84,7 @@ public final class UsbCcidLink {
                this.opened = this.connection != null && this.connection.claimInterface(this.usbInterface, true);
             }
 
-            return false;
+            return this.opened;
          }
 
          return false;

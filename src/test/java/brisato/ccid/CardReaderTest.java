@@ -173,5 +173,8 @@ public class CardReaderTest {
 		assertEquals(0, reader.powerOff());
 		assertEquals(1, reader.readStatus());
 		reader.close();
+		UsbCcidLink link = new UsbCcidLink();
+		assertTrue(link.open(manager, manager.device));
+		link.close();
 	}
 }

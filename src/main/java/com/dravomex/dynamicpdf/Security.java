@@ -4,6 +4,7 @@ import com.dravomex.dynamicpdf.io.CipherType;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.Encrypter;
 import com.dravomex.dynamicpdf.io.Rc4Cipher;
+import com.dravomex.dynamicpdf.merger.SecurityHandler;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -16,9 +17,7 @@ import java.util.Arrays;
  */
 public class Security {
     /** The standard padding of passwords to 32 bytes. */
-    private static final byte[] padding = {
-        0x28, (byte) 0xBF, 0x4E, 0x5E, 0x4E, 0x75, (byte) 0x8A, 0x41, 0x64, 0x00, 0x4E, 0x56, (byte) 0xFF, (byte) 0xFA, 0x01, 0x08,
-        0x2E, 0x2E, 0x00, (byte) 0xB6, (byte) 0xD0, 0x68, 0x3E, (byte) 0x80, 0x2F, 0x0C, (byte) 0xA9, (byte) 0xFE, 0x64, 0x53, 0x69, 0x7A};
+    private static final byte[] padding = SecurityHandler.getPadding();
     private static final int permissions = -4;
     private final byte[] ownerKey;
     private final byte[] user;

@@ -1142,7 +1142,7 @@ public class FlateImageDecoder
         }
         catch(DataFormatException e)
         {
-            e.printStackTrace(System.err);
+            throw new GeneratorException(errorMessages[1] + e);
         }
 
         byte result[] = new byte[resultSize];

@@ -303,7 +303,9 @@ public class PdfObjectBlock {
 			if (referencesBusy)
 				return 0;
 			referencesBusy = true;
-			return children.countReferences();
+			int count = children.countReferences();
+			referencesBusy = false;
+			return count;
 		} catch (GeneratorException e) {
 			throw rethrow(e);
 		}
@@ -329,7 +331,9 @@ public class PdfObjectBlock {
 			if (nestedBusy)
 				return 0;
 			nestedBusy = true;
-			return children.countNested();
+			int count = children.countNested();
+			nestedBusy = false;
+			return count;
 		} catch (GeneratorException e) {
 			throw rethrow(e);
 		}

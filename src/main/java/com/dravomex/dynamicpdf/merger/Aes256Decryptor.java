@@ -73,7 +73,7 @@ class Aes256Decryptor extends SecurityHandler {
         } 
         if (revision == 5) {
             byte[] password = toPasswordBytes(userPassword);
-            hash = computeHash(md, password, u.getRawBytes(), o.getRawBytes(), false);
+            hash = computeHash(md, password, u.getRawBytes(), o.getRawBytes(), true);
             if (!matches32(hash, u.getRawBytes()))
                 throw new MergerException(strings[0]); 
             hash = new byte[32];

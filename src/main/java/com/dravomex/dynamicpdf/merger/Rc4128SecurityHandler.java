@@ -97,12 +97,15 @@ public class Rc4128SecurityHandler extends SecurityHandler {
 
         byte[] pwd2 = padPassword(pwd);
 
-        deriveKey(digest, pwd2, id.getRawBytes(),
+        // the password as the user's, else as the owner's
+        key = deriveKey(digest, pwd2, id.getRawBytes(),
                 O.getRawBytes(), permissions.getValue());
+        if (!equalsFirst16(U.getRawBytes(), deriveUserCheck(digest, id.getRawBytes(), key))) {
         byte[] intermediateKey = deriveBaseKey(digest, pwd2, O.getRawBytes());
 
         key = deriveKey(digest, intermediateKey, id.getRawBytes(),
                 O.getRawBytes(), permissions.getValue());
+        }
 
         byte[] calcKey = deriveUserCheck(digest, id.getRawBytes(), key);
 

@@ -143,10 +143,13 @@ public class Rc440SecurityHandler extends SecurityHandler {
 
 		byte[] pwd2 = padPassword(pwd);
 
-		deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), permissions.getValue());
+		// the password as the user's, else as the owner's
+		key = deriveHash(digest, pwd2, id.getRawBytes(), O.getRawBytes(), permissions.getValue());
+		if (!equalBytes(U.getRawBytes(), deriveXorKey(key))) {
 		byte[] intermediateKey = deriveKeyStage(digest, pwd2, O.getRawBytes());
 
 		key = deriveHash(digest, intermediateKey, id.getRawBytes(), O.getRawBytes(), permissions.getValue());
+		}
 
 		byte[] calcKey = deriveXorKey(key);
 

@@ -238,7 +238,7 @@ public abstract class SecurityHandler {
         return e;
     }
 
-    static byte[] getPadding() {
+    public static byte[] getPadding() {
         return SecurityHandler.padding;
     }
 
@@ -357,6 +357,8 @@ public abstract class SecurityHandler {
         } catch (IndexOutOfBoundsException blank) { } // the encoded table is blank: it stays undecoded
         lookups = table;
         defaultValue = lookups[9];
-        padding = new byte[] {};
+        padding = new byte[] {
+            0x28, (byte) 0xBF, 0x4E, 0x5E, 0x4E, 0x75, (byte) 0x8A, 0x41, 0x64, 0x00, 0x4E, 0x56, (byte) 0xFF, (byte) 0xFA, 0x01, 0x08,
+            0x2E, 0x2E, 0x00, (byte) 0xB6, (byte) 0xD0, 0x68, 0x3E, (byte) 0x80, 0x2F, 0x0C, (byte) 0xA9, (byte) 0xFE, 0x64, 0x53, 0x69, 0x7A };
     }
 }

@@ -89,8 +89,12 @@ class StandardAesSecurityHandler extends SecurityHandler {
     }
     
     byte[] passwordBytes = padPassword(password);
+    //The password as the user's, else as the owner's
+    key = computeFileKey(hashDigest, passwordBytes, documentId.getBytes(), ownerEntry.getBytes(), permissions.getValue());
+    if (matches(userEntry.getBytes(), computeHashBlock(hashDigest, documentId.getBytes(), key)) == false) {
     byte[] hashKey = deriveHashKey(hashDigest, passwordBytes, ownerEntry.getBytes());
     key = computeFileKey(hashDigest, hashKey, documentId.getBytes(), ownerEntry.getBytes(), permissions.getValue());
+    }
     
     byte[] computedHashBlock = computeHashBlock(hashDigest, documentId.getBytes(), key);    
     
@@ -153,7 +157,7 @@ class StandardAesSecurityHandler extends SecurityHandler {
     System.arraycopy(permissionData, 0, byteData, 64, 4);
     System.arraycopy(documentId, 0, byteData, 68, 16);
     if (!encryptMetadata) {
-    	byte[] extendDataBlock = new byte[]{};
+    	byte[] extendDataBlock = new byte[]{ (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff };
     	System.arraycopy(extendDataBlock, 0, byteData, 84, 4);
     }
     
@@ -273,8 +277,8 @@ class StandardAesSecurityHandler extends SecurityHandler {
     //Place the 2 least significant bytes of the generation number in the byte array
     System.arraycopy(generationNumberBytes, 0, objHashBytes, keyLength + 3, 2);     
     
-    //Finally, append the special use case bytes
-    byte[] specialNumberBytes = new byte[]{ };    
+    //Finally, append the special use case bytes ("sAlT")
+    byte[] specialNumberBytes = new byte[]{ 0x73, 0x41, 0x6C, 0x54 };    
     System.arraycopy(specialNumberBytes, 0, objHashBytes, keyLength + 5, 4);       
     hasher.update(objHashBytes);
     

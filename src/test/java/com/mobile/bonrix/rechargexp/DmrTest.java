@@ -19,8 +19,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -156,8 +158,12 @@ public class DmrTest {
     public void moneyGoesInStepsOfAtMost5000FromTheDmrWallet() throws Exception {
         server.api.user(DEALER).dmrBalance = new BigDecimal("20000");
         asha();
-        DMRTransferActivity transfer = transfer(beneficiaries(), "12000", true);
+        FragmentDMTBenifiListcby list = beneficiaries();
+        // as in a restored process, which opens here without the login screen: the main thread refuses network
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
+        DMRTransferActivity transfer = transfer(list, "12000", true);
         until(() -> texts(transfer.getWindow().getDecorView()).contains("3. Transfer Amount  :  2000  \u2713"));
+        assertEquals(StrictMode.ThreadPolicy.LAX.toString(), StrictMode.getThreadPolicy().toString());
         String shown = texts(transfer.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1. Transfer Amount  :  5000  \u2713\n2. Transfer Amount  :  5000  \u2713\n"));
         assertEquals(new BigDecimal("8000"), server.api.user(DEALER).dmrBalance);
@@ -198,6 +204,9 @@ public class DmrTest {
         row(rows, 0).findViewById(R.id.imageprintrec).performClick();
         assertTrue(toast().startsWith("We found some selected Transactions not Match with other selected."));
         row(rows, 1).findViewById(R.id.checkboxprint).performClick();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i != 1, ((CheckBox) row(rows, i).findViewById(R.id.checkboxprint)).isChecked());
+        }
         row(rows, 0).findViewById(R.id.imageprintrec).performClick();
         String receipt = receipt(list);
         assertTrue(receipt, receipt.contains("Transaction Receipt"));

@@ -294,9 +294,10 @@ Constructs an MSI barcode using the specified size modifier and location.
         return appendCheckDigit;
     }
 
-    public void setAppendCheckDigit(MsiBarcodeCheckDigitMode value)
+    public void setAppendCheckDigit(MsiBarcodeCheckDigitMode value) throws Exception
     {
         appendCheckDigit = value;
+        encodeValue();
     }
 
     @Override

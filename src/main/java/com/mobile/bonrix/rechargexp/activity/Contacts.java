@@ -141,6 +141,7 @@ public class Contacts extends AppCompatActivity {
             Log.e(TAG, "callType : "+callType);
             Log.e(TAG, "callDayTime : "+callDayTime);
         }
+        stopManagingCursor(cursor);
         cursor.close();
         // Only the heading "Call Details :" is written here, because this loop never appends row
         // text to the buffer.
@@ -190,6 +191,7 @@ public class Contacts extends AppCompatActivity {
             stringBuffer.append("\nPhone Number:--- " + phNumber + " \nCall Type:--- " + dir + " \nCall Date:--- " + callDayTime + " \nCall duration in sec :--- " + callDuration);
             stringBuffer.append("\n----------------------------------");
         }
+        stopManagingCursor(cursor);
         cursor.close();
         call.setText(stringBuffer);
 

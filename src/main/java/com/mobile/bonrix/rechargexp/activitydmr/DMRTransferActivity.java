@@ -2,6 +2,7 @@ package com.mobile.bonrix.rechargexp.activitydmr;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,8 @@ public class DMRTransferActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
+        // each step's transfer is sent on the main thread (MainStepperAdapter), as at login
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         Log.e(TAG, "countforloop1   "+countforloop1);
         initComponent();
     }

@@ -28,6 +28,7 @@ import com.mobile.bonrix.rechargexp.model.TranscationModel;
 import com.mobile.bonrix.rechargexp.utils.AppUtils;
 import com.mobile.bonrix.rechargexp.webservices.Download;
 
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.List;
 
@@ -154,6 +155,10 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // the row's recharge id, the PIN and the typed text as the remark
+                        final String finalComplaint_url = new String(AppUtils.RECHARGEURL)
+                                .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                                .replaceAll("<message>", "com+" + RechargeId + "+" + AppUtils.RECHARGE_REQUEST_PIN + "+" + URLEncoder.encode(textViewmsg.getText().toString().trim()));
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("Confirm Details");
                         // Shows whatever Message last held; it is only assigned by the
@@ -166,9 +171,8 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                                 if (!AppUtils.isNetworkAvailable(context)) {
                                     Toast.makeText(context, "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    // Every press of OK starts a new download of complaint_url;
-                                    // nothing in this class assigns that field.
-                                    new Downloader().execute(complaint_url);
+                                    // Every press of OK starts a new download of the complaint.
+                                    new Downloader().execute(finalComplaint_url);
                                 }
                             }
                         }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -178,8 +182,7 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                         });
                         builder.create().show();
 
-                        // Closes the input dialog right after showing the confirmation, so the
-                        // text typed into textViewmsg is not read by this click path.
+                        // Closes the input dialog right after showing the confirmation.
                         dialog.dismiss();
                     }
                 });
@@ -220,8 +223,7 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                         System.out.println("------>complainStatus_url " + complainStatus_url);
                         Log.e(TAG, "----->complainStatus_url" + complainStatus_url);
 
-                        // Only an empty id is rejected; the typed id is not added to
-                        // complainStatus_url, which is requested as it stands.
+                        // Only an empty id is rejected.
                         if (input.getText().length() == 0) {
                             input.setError("Enter Valid Complain Id");
                         } else {
@@ -230,7 +232,9 @@ public class TransactionAdapterComplain extends RecyclerView.Adapter<Transaction
                             } else {
                                 Log.e(TAG, "C Status " + complainStatus_url);
                                 // Runs only with a non-empty id and an available network.
-                                new Downloader().execute(complainStatus_url);
+                                new Downloader().execute(new String(AppUtils.RECHARGEURL)
+                                        .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                                        .replaceAll("<message>", "comstatus+" + URLEncoder.encode(input.getText().toString().trim()) + "+" + AppUtils.RECHARGE_REQUEST_PIN));
                             }
                         }
                     }

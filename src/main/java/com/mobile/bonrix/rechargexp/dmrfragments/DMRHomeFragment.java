@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.text.Editable;
@@ -116,6 +117,8 @@ public class DMRHomeFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         conthome = getActivity();
         AppUtils.position = 2;
+        // the payment requests are sent on the main thread, as at login
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         usertype = sp.getString("", "").trim();

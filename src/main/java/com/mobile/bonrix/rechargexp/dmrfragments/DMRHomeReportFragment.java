@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.text.Editable;
@@ -109,6 +110,8 @@ public class DMRHomeReportFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         AppUtils.position = 2;
         conthome = getActivity();
+        // the payment requests are sent on the main thread, as at login
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         usertype = sp.getString("", "").trim();

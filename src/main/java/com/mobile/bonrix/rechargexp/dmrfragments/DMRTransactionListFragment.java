@@ -530,6 +530,7 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     "<br><font color=#012b72>BankRefrenceNo: </font>" + banktranid +
                     "<br><font color=#012b72>Reason: </font>" + reason));
 
+            holder.checkboxprint.setChecked(bean.isPrintyesno());
             holder.checkboxprint.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -87,6 +87,15 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a request still running leaves with the screen: its dialog is closed with it
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == ivicon) {
             getActivity().finish();

@@ -10,6 +10,7 @@ public class MydownLinePaymentModel {
     private String ClientId;
     private String PaymentTypeName;
     private String CreditTypeName;
+    private String DebitTypeName;
     private String UserName;
     private String PayTrfId;
     private String Amount;
@@ -17,10 +18,6 @@ public class MydownLinePaymentModel {
     private String CreatedDate;
     private String Remark;
     private String PaymentTypeId;
-    /**
-     * CreditType and DebitType are separate fields, but the credit and debit type names share the
-     * single CreditTypeName field.
-     */
     private String CreditType;
     private String DebitType;
     private String I;
@@ -131,13 +128,12 @@ public class MydownLinePaymentModel {
         PayTrfId = payTrfId;
     }
 
-    // Debit type name shares the CreditTypeName field
     public String getDebitTypeName() {
-        return CreditTypeName;
+        return DebitTypeName;
     }
 
     public void setDebitTypeName(String debitTypeName) {
-        CreditTypeName = debitTypeName;
+        DebitTypeName = debitTypeName;
     }
 
     public String getPaymentTypeName() {
