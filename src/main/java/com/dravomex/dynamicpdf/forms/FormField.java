@@ -6,6 +6,8 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.PageElement;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.io.OperatorWriter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A field of a document's interactive form, placed on a page as a widget: its name, flags, font and colours. Its
@@ -39,9 +41,16 @@ public abstract class FormField extends PageElement {
             writer.writeNumber(flags.getValue());
         }
         if (font != null) {
+            OperatorWriter color = new OperatorWriter(null) {
+                @Override
+                protected String getFontResource(Font font) {
+                    return null;
+                }
+            };
+            color.setFillColor(textColor != null ? textColor : Grayscale.getBlack());
             writer.writeName("DA");
             writer.writeText("/" + writer.getDocument().getForm().getFontList().getResourceName(font) + " "
-                + fontSize + " Tf 0 g");
+                + fontSize + " Tf " + new String(color.toByteArray(), StandardCharsets.ISO_8859_1).trim());
         }
     }
 

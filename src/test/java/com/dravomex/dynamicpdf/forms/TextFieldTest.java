@@ -9,6 +9,7 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.merger.forms.FontNotFoundException;
 import com.dravomex.dynamicpdf.pageelements.forms.TextField;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,7 @@ public class TextFieldTest {
         name.setDefaultValue("");
         TextField amount = field(page, "amount", 40, FormFieldAlign.CENTER, 0, 200, 20, "5000.00");
         amount.setFont(Font.getHelveticaBold(), 12);
+        amount.setTextColor(new RgbColor(0, 0, 0.5f));
         field(page, "note", 80, FormFieldAlign.LEFT, FormFieldFlags.VAR_MULTILINE, 200, 60, "First line of a note that runs on to a second line")
             .setFont(Font.getHelvetica(), 10);
         field(page, "pin", 160, FormFieldAlign.LEFT, FormFieldFlags.VAR_PASSWORD, 80, 20, "1234");
@@ -49,7 +51,7 @@ public class TextFieldTest {
         String pdf = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.contains("/Subtype /Widget /Rect [ 130 792 330 812 ] /P 4 0 R /F 4 /FT /Tx /T (name) "
             + "/DA (/F0 0.0 Tf 0 g) /V (Asha Rao) /DV () /AP << /N "));
-        assertTrue(pdf.contains("/T (amount) /DA (/F1 12.0 Tf 0 g) /Q 1 /V (5000.00) /AP"));
+        assertTrue(pdf.contains("/T (amount) /DA (/F1 12.0 Tf 0 0 0.5 rg) /Q 1 /V (5000.00) /AP"));
         assertTrue(pdf.contains("/T (otp) /Ff 16777216 /DA (/F0 12.0 Tf 0 g) /V (4829) /MaxLen 6 /AP"));
         assertTrue(run("pdfinfo", path).contains("Form:            AcroForm\n"));
         assertEquals("Asha Rao\n5000.00\nFirst line of a note that runs on to a second\nline\n****\n\f", run("pdftotext", "-f", "1", "-l", "1", "-x", "0", "-y", "0",

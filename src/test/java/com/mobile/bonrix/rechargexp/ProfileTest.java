@@ -42,7 +42,7 @@ public class ProfileTest {
 
     @Before
     public void openProfile() throws Exception {
-        admin = server.api.addUser(ADMIN, "9999", "Admin", "Head Office", "", 0, 0);
+        admin = server.api.addUser(ADMIN, "9999", "Admin", "Head Office #1", "", 0, 0);
         admin.firstName = "Meera";
         admin.lastName = "Patel";
         admin.email = "meera@example.com";
@@ -62,7 +62,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsAndSavesTheEditedFields() {
-        assertEquals("Head Office", text(R.id.et_username));
+        assertEquals("Head Office #1", text(R.id.et_username));
         assertEquals("Head Office Pvt", text(R.id.et_companyname));
         assertEquals("Gujarat", ((MyProfileStateBean) state().getSelectedItem()).getName());
         assertEquals("Surat", ((MyProfileCityBean) city().getSelectedItem()).getName());
@@ -82,7 +82,7 @@ public class ProfileTest {
         assertEquals("meera+ho@example.com", admin.email);
         assertEquals(2, admin.stateId);
         assertEquals(4, admin.cityId);
-        assertEquals("Head Office", admin.userName);
+        assertEquals("Head Office #1", admin.userName);
     }
 
     @Test

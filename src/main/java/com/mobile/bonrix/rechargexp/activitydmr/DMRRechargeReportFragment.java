@@ -258,10 +258,10 @@ public class DMRRechargeReportFragment extends Fragment implements View.OnClickL
 
         @Override
         protected void onPostExecute(Void result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             // Shown whether the server sent no rows or the request failed before any row was
             // parsed.
             if (rechargeList.size() <= 0) {

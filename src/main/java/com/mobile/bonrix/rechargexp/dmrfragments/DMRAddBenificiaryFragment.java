@@ -237,10 +237,10 @@ public class DMRAddBenificiaryFragment extends Fragment implements View.OnClickL
                                     super.handleMessage(msg);
 
                                     if (msg.what == 2) {
-                                        progressDialog.dismiss();
                                         if (getActivity() == null) {
                                             return;
                                         }
+                                        progressDialog.dismiss();
 
                                         String msg1 = "";
                                         if (res != null && res.length() > 0) {

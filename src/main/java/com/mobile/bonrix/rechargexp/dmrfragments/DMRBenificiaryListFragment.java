@@ -82,10 +82,10 @@ public class DMRBenificiaryListFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             try {
                 JSONObject data = new JSONObject(result).getJSONObject("Data");
                 String consumed = data.optString("ConsumedLimit", "0");

@@ -102,10 +102,10 @@ public class DMRDebitReportFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             try {
                 JSONArray rows = new JSONObject(result).getJSONArray("Data");
                 recyclerView.setAdapter(adapter(rows));

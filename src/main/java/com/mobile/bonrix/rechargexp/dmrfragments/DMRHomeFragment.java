@@ -429,10 +429,10 @@ public class DMRHomeFragment extends BaseFragment {
                                         super.handleMessage(msg);
                                         switch (msg.what) {
                                             case 2:
-                                                progressDialog.dismiss();
                                                 if (getActivity() == null) {
                                                     return;
                                                 }
+                                                progressDialog.dismiss();
                                                 if (!resp.equalsIgnoreCase("")) {
                                                     try {
                                                         resp = "[" + resp + "]";
@@ -581,10 +581,10 @@ public class DMRHomeFragment extends BaseFragment {
                                     super.handleMessage(msg);
                                     switch (msg.what) {
                                         case 2:
-                                            progressDialog.dismiss();
                                             if (getActivity() == null) {
                                                 return;
                                             }
+                                            progressDialog.dismiss();
                                             if (!resp.equalsIgnoreCase("")) {
                                                 try {
                                                     resp = "[" + resp + "]";
@@ -780,10 +780,10 @@ public class DMRHomeFragment extends BaseFragment {
                                 super.handleMessage(message);
                                 switch (message.what) {
                                     case 2:
-                                        progressDialog.dismiss();
                                         if (getActivity() == null) {
                                             return;
                                         }
+                                        progressDialog.dismiss();
                                         if (!resp.equalsIgnoreCase("")) {
                                             try {
                                                 resp = "[" + resp + "]";
@@ -1201,10 +1201,10 @@ public class DMRHomeFragment extends BaseFragment {
                                 super.handleMessage(message);
                                 switch (message.what) {
                                     case 2:
-                                        progressDialog.dismiss();
                                         if (getActivity() == null) {
                                             return;
                                         }
+                                        progressDialog.dismiss();
                                         if (!resp.equalsIgnoreCase("")) {
                                             try {
                                                 resp = "[" + resp + "]";

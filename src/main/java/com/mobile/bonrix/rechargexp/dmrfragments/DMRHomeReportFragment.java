@@ -810,10 +810,10 @@ public class DMRHomeReportFragment extends BaseFragment {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
-                                    progressDialog.dismiss();
                                     if (getActivity() == null) {
                                         return;
                                     }
+                                    progressDialog.dismiss();
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -934,10 +934,10 @@ public class DMRHomeReportFragment extends BaseFragment {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
-                                    progressDialog.dismiss();
                                     if (getActivity() == null) {
                                         return;
                                     }
+                                    progressDialog.dismiss();
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -1085,10 +1085,10 @@ public class DMRHomeReportFragment extends BaseFragment {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
-                                    progressDialog.dismiss();
                                     if (getActivity() == null) {
                                         return;
                                     }
+                                    progressDialog.dismiss();
                                     if (!resp.equalsIgnoreCase("")) {
                                         try {
                                             resp = "[" + resp + "]";
@@ -1339,10 +1339,10 @@ public class DMRHomeReportFragment extends BaseFragment {
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
                             if (msg.what == 2) {
-                                progressDialog.dismiss();
                                 if (getActivity() == null) {
                                     return;
                                 }
+                                progressDialog.dismiss();
                                 if (!resp.equalsIgnoreCase("")) {
                                     try {
                                         resp = "[" + resp + "]";

@@ -228,7 +228,6 @@ public class DMRLastTransactionFragment extends Fragment implements View.OnClick
             super.onPostExecute(result);
             Log.e(TAG, "response : " + result);
             if (getActivity() == null) {
-                progressDialog.dismiss();
                 return;
             }
             if (result == null) {

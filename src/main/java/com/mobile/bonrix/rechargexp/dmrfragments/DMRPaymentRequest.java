@@ -259,10 +259,10 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
         @Override
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle("Info");
@@ -344,10 +344,10 @@ public class DMRPaymentRequest extends Fragment implements View.OnClickListener 
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
 
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setTitle("Info");

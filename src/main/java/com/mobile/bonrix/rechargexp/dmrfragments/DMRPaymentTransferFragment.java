@@ -251,10 +251,10 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         final List<ChildListModel> list = new ArrayList<ChildListModel>();
                         if ((res != null) && !(res.equals(""))) {
                             try {
@@ -380,10 +380,10 @@ public class DMRPaymentTransferFragment extends Fragment implements View.OnClick
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         final List<ChildListModel> list = new ArrayList<ChildListModel>();
                         if ((res != null) && !(res.equals(""))) {
                             try {

@@ -197,10 +197,10 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                     super.handleMessage(msg2);
 
                     if (msg2.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
 
                         res = "[" + res + "]";
 
@@ -693,10 +693,10 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                                         super.handleMessage(msg2);
 
                                         if (msg2.what == 2) {
-                                            progressDialog.dismiss();
                                             if (getActivity() == null) {
                                                 return;
                                             }
+                                            progressDialog.dismiss();
 
                                             if (res != null && res.length() > 0) {
                                                 try {
@@ -794,10 +794,10 @@ public class DMRTransactionListFragment extends Fragment implements View.OnClick
                                             super.handleMessage(msg2);
 
                                             if (msg2.what == 2) {
-                                                progressDialog.dismiss();
                                                 if (getActivity() == null) {
                                                     return;
                                                 }
+                                                progressDialog.dismiss();
 
                                                 getInfoDialog(res);
                                             }

@@ -115,10 +115,10 @@ public class ChildListFragment extends Fragment implements View.OnClickListener 
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
 
                         List<ChildListModel> childtree=new ArrayList<>();
 

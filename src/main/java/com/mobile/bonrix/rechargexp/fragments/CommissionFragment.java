@@ -144,10 +144,10 @@ public class CommissionFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected void onPostExecute(Void result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             if (commissionArrayList.size() > 0) {
 
                 progressDialog.dismiss();

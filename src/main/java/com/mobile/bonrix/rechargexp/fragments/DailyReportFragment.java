@@ -203,10 +203,10 @@ public class DailyReportFragment extends Fragment implements View.OnClickListene
 
             Log.e(TAG, "response : " + result);
             if (result == null) {
-                progressDialog.dismiss();
                 if (getActivity() == null) {
                     return;
                 }
+                progressDialog.dismiss();
                 AppUtilsCommon.showSnackbar(getActivity(), "", "Sorry!! Network Error Please Try Again");
             } else {
                 try {

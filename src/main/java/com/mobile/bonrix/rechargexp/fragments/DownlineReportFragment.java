@@ -274,10 +274,10 @@ public class DownlineReportFragment extends Fragment implements View.OnClickList
 
 
 			if (result == null) {
-				progressDialog.dismiss();
 				if (getActivity() == null) {
 					return;
 				}
+				progressDialog.dismiss();
 				Toast toast = Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT);
 				toast.show();
 			} else {

@@ -617,7 +617,6 @@ public class DthFragment extends BaseFragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            progressDialog.dismiss();
                             return;
                         }
                         String tel = "", operator = "";
@@ -721,7 +720,6 @@ public class DthFragment extends BaseFragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            progressDialog.dismiss();
                             return;
                         }
                         String tel = "", operator = "";

@@ -209,10 +209,10 @@ public class FullChildListFragment extends Fragment implements View.OnClickListe
 
         @Override
         protected void onPostExecute(Void result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             // An empty list covers both a real empty result and a failed request or parse; both
             // show the same toast.
             if (childlist.size() <= 0) {

@@ -802,10 +802,10 @@ public class HomeFragment extends BaseFragment {
                                     public void handleMessage(Message msg) {
                                         super.handleMessage(msg);
                                         if (msg.what == 2) {
-                                            progressDialog.dismiss();
                                             if (getActivity() == null) {
                                                 return;
                                             }
+                                            progressDialog.dismiss();
                                             if (!resp.equalsIgnoreCase("")) {
 
                                                 try {
@@ -942,10 +942,10 @@ public class HomeFragment extends BaseFragment {
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
                                     if (msg.what == 2) {
-                                        progressDialog.dismiss();
                                         if (getActivity() == null) {
                                             return;
                                         }
+                                        progressDialog.dismiss();
                                         if (!resp.equalsIgnoreCase("")) {
 
                                             try {
@@ -1115,10 +1115,10 @@ public class HomeFragment extends BaseFragment {
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
                                     if (msg.what == 2) {
-                                        progressDialog.dismiss();
                                         if (getActivity() == null) {
                                             return;
                                         }
+                                        progressDialog.dismiss();
                                         if (!resp.equalsIgnoreCase("")) {
 
                                             try {
@@ -1464,10 +1464,10 @@ public class HomeFragment extends BaseFragment {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 2) {
-                                    progressDialog.dismiss();
                                     if (getActivity() == null) {
                                         return;
                                     }
+                                    progressDialog.dismiss();
                                     if (!resp.equalsIgnoreCase("")) {
 
                                         try {

@@ -194,7 +194,6 @@ public class LastTransactionFragment extends Fragment implements View.OnClickLis
 
             Log.e(TAG, "response : " + response);
             if (getActivity() == null) {
-                progressDialog.dismiss();
                 return;
             }
 

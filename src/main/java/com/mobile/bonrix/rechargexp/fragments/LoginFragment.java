@@ -284,7 +284,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
             if (getActivity() == null) {
-                progressDialog.dismiss();
                 return;
             }
 

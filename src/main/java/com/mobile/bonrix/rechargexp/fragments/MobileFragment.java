@@ -518,10 +518,10 @@ public class MobileFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         if (!resp.equalsIgnoreCase("")) {
                             try {
                                 resp = "[" + resp + "]";
@@ -1194,7 +1194,6 @@ public class MobileFragment extends Fragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            progressDialog.dismiss();
                             return;
                         }
                         if (!resp.equalsIgnoreCase("")) {
@@ -1250,7 +1249,6 @@ public class MobileFragment extends Fragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            progressDialog.dismiss();
                             return;
                         }
                         if (!resp.equalsIgnoreCase("")) {
@@ -1308,7 +1306,6 @@ public class MobileFragment extends Fragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            progressDialog.dismiss();
                             return;
                         }
                         if (!resp.equalsIgnoreCase("")) {

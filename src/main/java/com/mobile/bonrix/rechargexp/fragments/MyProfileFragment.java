@@ -262,7 +262,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         if (view == btn_save) {
             String mobileNo = AppUtils.RECHARGE_REQUEST_MOBILENO;
             String pin = AppUtils.RECHARGE_REQUEST_PIN;
-            String userName = et_username.getText().toString().trim();
+            String userName = URLEncoder.encode(et_username.getText().toString().trim());
             String phoneNo = et_mob.getText().toString().trim();
             String firstName = URLEncoder.encode(et_fname.getText().toString().trim());
             String lastName = URLEncoder.encode(et_lname.getText().toString().trim());
@@ -411,10 +411,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
 
             if ("True".equalsIgnoreCase(status)) {
                 ///////////////////  set data in view /////////////////
@@ -520,7 +520,6 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             super.onPostExecute(response);
             Log.e(TAG, "response : " + response);
             if (getActivity() == null) {
-                progressDialog.dismiss();
                 return;
             }
 
@@ -698,10 +697,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             super.onPostExecute(response);
             Log.e(TAG, "GetAllCategory response : " + response);
 
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             if (response == null) {
                 // Could not connect
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
@@ -894,10 +893,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
             Log.e(TAG, "city response : " + response);
 
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             if (response == null) {
                 Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
 

@@ -217,10 +217,10 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 	                           super.handleMessage(msg);
 	                           switch (msg.what){ 
 	                           case 2:  
-	                        	   progressDialog.dismiss();
 	                        	   if (getActivity() == null) {
 	                        		   return;
 	                        	   }
+	                        	   progressDialog.dismiss();
 	                        	   String varstatus = "";
 	                        	   String varmsg = "";
 	                        	   
@@ -393,10 +393,10 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 		                           super.handleMessage(msg);
 		                           switch (msg.what){ 
 		                           case 2:  
-		                        	   progressDialog.dismiss();
 		                        	   if (getActivity() == null) {
 		                        		   return;
 		                        	   }
+		                        	   progressDialog.dismiss();
 		                        	   String varstatus = "";
 		                        	   String varmsg = "";
 		                        	   
@@ -526,10 +526,10 @@ public class OutstandingAddFragment extends Fragment implements OnClickListener{
 	                           super.handleMessage(msg);
 	                           switch (msg.what){ 
 	                           case 2:  
-	                        	   progressDialog.dismiss();
 	                        	   if (getActivity() == null) {
 	                        		   return;
 	                        	   }
+	                        	   progressDialog.dismiss();
 	                        	   String varmsg = "";
 	                        	   
 	                        	   res = "["+res+"]";

@@ -926,7 +926,6 @@ public class OutstandingStatementActivity extends Fragment {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
                         if (OutstandingStatementActivity.this.getActivity() == null) {
-                            pd.dismiss();
                             return;
                         }
                         detaillist.clear();

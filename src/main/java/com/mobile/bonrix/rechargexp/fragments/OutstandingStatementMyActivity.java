@@ -665,7 +665,6 @@ public class OutstandingStatementMyActivity extends Fragment {
 
                     if (msg.what == 2) {
                         if (getActivity() == null) {
-                            dialogNew.dismiss();
                             return;
                         }
 

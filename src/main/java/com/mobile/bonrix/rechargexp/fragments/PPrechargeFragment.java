@@ -233,11 +233,11 @@ public class PPrechargeFragment extends Fragment {
 
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            PPrechargeFragment.this.progressDialog.dismiss();
             Log.e(PPrechargeFragment.this.TAG, "response : " + result);
             if (PPrechargeFragment.this.getActivity() == null) {
                 return;
             }
+            PPrechargeFragment.this.progressDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(result == null ? "" : result);
                 PPrechargeFragment.this.status = jsonObject.getString("Status");

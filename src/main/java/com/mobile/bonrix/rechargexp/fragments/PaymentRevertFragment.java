@@ -477,10 +477,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     super.handleMessage(msg);
                     if (msg.what == 2) {
 
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         List<ChildListModel> child = new ArrayList<ChildListModel>();
                         // res is written by the worker thread and read here only after the message
                         // arrives, which orders the two accesses.
@@ -688,10 +688,10 @@ public class PaymentRevertFragment extends Fragment implements View.OnClickListe
                     super.handleMessage(msg);
                     if (msg.what == 2) {
 
-                        progDailog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progDailog.dismiss();
                         List<ChildListModel> child = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {

@@ -236,10 +236,10 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         List<ChildListModel> lstmpappchk = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {
@@ -539,10 +539,10 @@ public class PaymentTransferFragment extends Fragment implements View.OnClickLis
                     super.handleMessage(msg);
 
                     if (msg.what == 2) {
-                        progressDialog.dismiss();
                         if (getActivity() == null) {
                             return;
                         }
+                        progressDialog.dismiss();
                         List<ChildListModel> lstmpappchk = new ArrayList<ChildListModel>();
                         if (res != null && !res.equals("")) {
                             try {

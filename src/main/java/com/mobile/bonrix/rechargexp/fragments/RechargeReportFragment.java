@@ -256,10 +256,10 @@ public class RechargeReportFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(Void result) {
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             // Reached both for a real empty result and for a JSON or IO failure, since both leave
             // the list empty.
             if (rechargeList.size() <= 0) {

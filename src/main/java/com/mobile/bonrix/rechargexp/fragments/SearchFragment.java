@@ -165,10 +165,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
             if (getActivity() == null) {
                 return;
             }
+            progressDialog.dismiss();
             // A new list per run, so an earlier search's rows are never mixed into this one.
             searchListArrayList = new ArrayList<>();
 
